@@ -1,0 +1,8 @@
+package com.rey.dragbuttonlayout;
+
+/**
+ * Told when the drag button is tapped rather than dragged.
+ */
+public interface OnButtonClickListener {
+    void onButtonClick();
+}
