@@ -1,0 +1,204 @@
+package com.solvetro.activity.home.subclass;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.rey.dragbuttonlayout.DragButtonLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solvetro.R;
+import com.solvetro.view.SolveTroSeekBar;
+
+public class MotorbikeActivity_ViewBinding implements Unbinder {
+  private MotorbikeActivity target;
+
+  private View viewBackBlack;
+  private View viewBackWhite;
+  private View viewPublishBlack;
+  private View viewPublishWhite;
+  private View viewSearchBlack;
+  private View viewSearchWhite;
+  private View viewFilterBlack;
+  private View viewFilterWhite;
+  private View viewFilterTvReset;
+  private View viewFilterTvConfirm;
+  private View viewIvClose;
+
+  @UiThread
+  public MotorbikeActivity_ViewBinding(MotorbikeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MotorbikeActivity_ViewBinding(final MotorbikeActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'ivCover'", ImageView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.search_white, "field 'tvSearchWhite' and method 'click'");
+    target.tvSearchWhite = Utils.castView(view, R.id.search_white, "field 'tvSearchWhite'", TextView.class);
+    viewSearchWhite = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.search_black, "field 'tvSearchBlack' and method 'click'");
+    target.tvSearchBlack = Utils.castView(view, R.id.search_black, "field 'tvSearchBlack'", TextView.class);
+    viewSearchBlack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.dragButtonLayout = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragButtonLayout'", DragButtonLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.bar, "field 'appBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'click'");
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    viewIvClose = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'drawerLayout'", DrawerLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.filter_tv_time, "field 'tvTime'", TextView.class);
+    target.sbTime = Utils.findRequiredViewAsType(source, R.id.filter_sb_time, "field 'sbTime'", SolveTroSeekBar.class);
+    target.sbDate = Utils.findRequiredViewAsType(source, R.id.sb_date, "field 'sbDate'", AppCompatSeekBar.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.filter_tv_distance, "field 'tvDistance'", TextView.class);
+    target.sbDistance = Utils.findRequiredViewAsType(source, R.id.filter_sb_distance, "field 'sbDistance'", AppCompatSeekBar.class);
+    target.sbNearby = Utils.findRequiredViewAsType(source, R.id.sb_nearby, "field 'sbNearby'", AppCompatSeekBar.class);
+    target.rvCondition = Utils.findRequiredViewAsType(source, R.id.filter_rv_sort, "field 'rvCondition'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.back_black, "method 'click'");
+    viewBackBlack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.back_white, "method 'click'");
+    viewBackWhite = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.publish_black, "method 'click'");
+    viewPublishBlack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.publish_white, "method 'click'");
+    viewPublishWhite = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.filter_black, "method 'click'");
+    viewFilterBlack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.filter_white, "method 'click'");
+    viewFilterWhite = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.filter_tv_reset, "method 'click'");
+    viewFilterTvReset = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.filter_tv_confirm, "method 'click'");
+    viewFilterTvConfirm = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MotorbikeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.ivCover = null;
+    target.layout = null;
+    target.tvSearchWhite = null;
+    target.tvSearchBlack = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.dragButtonLayout = null;
+    target.appBarLayout = null;
+    target.ivClose = null;
+    target.drawerLayout = null;
+    target.tvTime = null;
+    target.sbTime = null;
+    target.sbDate = null;
+    target.tvDistance = null;
+    target.sbDistance = null;
+    target.sbNearby = null;
+    target.rvCondition = null;
+
+    viewBackBlack.setOnClickListener(null);
+    viewBackBlack = null;
+    viewBackWhite.setOnClickListener(null);
+    viewBackWhite = null;
+    viewPublishBlack.setOnClickListener(null);
+    viewPublishBlack = null;
+    viewPublishWhite.setOnClickListener(null);
+    viewPublishWhite = null;
+    viewSearchBlack.setOnClickListener(null);
+    viewSearchBlack = null;
+    viewSearchWhite.setOnClickListener(null);
+    viewSearchWhite = null;
+    viewFilterBlack.setOnClickListener(null);
+    viewFilterBlack = null;
+    viewFilterWhite.setOnClickListener(null);
+    viewFilterWhite = null;
+    viewFilterTvReset.setOnClickListener(null);
+    viewFilterTvReset = null;
+    viewFilterTvConfirm.setOnClickListener(null);
+    viewFilterTvConfirm = null;
+    viewIvClose.setOnClickListener(null);
+    viewIvClose = null;
+  }
+}
