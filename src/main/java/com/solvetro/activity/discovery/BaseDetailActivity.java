@@ -458,7 +458,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
      *  获取评论列表
      */
     protected void getComments(String url, Map<String, Object> params){
-        Observable<NoteCommentResult> commentResultObservable = ApiRetrofitClient.buildApi().getNoteComments(params);
+        Observable<BaseResult<NoteCommentResult>> commentResultObservable = ApiRetrofitClient.buildApi().getNoteComments(params);
         ApiObserver<NoteCommentResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<NoteCommentResult>() {
             @Override
             public void onSucceed(NoteCommentResult data) {

@@ -13,10 +13,10 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.solvetro.R;
 import com.solvetro.activity.discovery.adapter.RelativeTopicPagerAdapter;
 import com.solvetro.base.BaseActivity;
-import com.solvetro.fragment.topic.CityFragment;
-import com.solvetro.fragment.topic.MarketFragment;
-import com.solvetro.fragment.topic.NoteFragment;
-import com.solvetro.fragment.topic.QuestionFragment;
+import com.solvetro.fragment.home.TopicCityFragment;
+import com.solvetro.fragment.home.TopicMarketFragment;
+import com.solvetro.fragment.home.TopicNoteFragment;
+import com.solvetro.fragment.home.TopicQAFragment;
 
 /**
  * 相关话题页面
@@ -59,10 +59,18 @@ public class RelativeTopicActivity extends BaseActivity implements ViewPager.OnP
     @Override
     protected void initView(Bundle savedInstanceState) {
         mPagerAdapter = new RelativeTopicPagerAdapter(this, getSupportFragmentManager());
-        mPagerAdapter.addFragment(new NoteFragment());
-        mPagerAdapter.addFragment(new MarketFragment()); // 交易市场
-        mPagerAdapter.addFragment(new CityFragment()); // 城市
-        mPagerAdapter.addFragment(new QuestionFragment()); // 问题
+        TopicNoteFragment noteFragment = new TopicNoteFragment();
+        noteFragment.setTopic(topicName);
+        mPagerAdapter.addFragment(noteFragment);
+        TopicMarketFragment marketFragment = new TopicMarketFragment();
+        marketFragment.setTopic(topicName);
+        mPagerAdapter.addFragment(marketFragment); // 交易市场
+        TopicCityFragment cityFragment = new TopicCityFragment();
+        cityFragment.setTopic(topicName);
+        mPagerAdapter.addFragment(cityFragment); // 城市
+        TopicQAFragment questionFragment = new TopicQAFragment();
+        questionFragment.setTopic(topicName);
+        mPagerAdapter.addFragment(questionFragment); // 问题
         viewPager.setAdapter(mPagerAdapter);
         // Keeps one page on each side of the current page alive, so neighbouring tabs are not
         // rebuilt on every swipe.
@@ -117,20 +125,20 @@ public class RelativeTopicActivity extends BaseActivity implements ViewPager.OnP
     public void onPageSelected(int position) {
         switch (position) {
             case NOTE:
-                NoteFragment noteFragment = (NoteFragment) mPagerAdapter.getItem(position);
-                noteFragment.getNoteData(topicName, true);
+                TopicNoteFragment noteFragment = (TopicNoteFragment) mPagerAdapter.getItem(position);
+                noteFragment.setTopic(topicName);
                 break;
             case MARKET:
-                MarketFragment marketFragment = (MarketFragment) mPagerAdapter.getItem(position);
-                marketFragment.getMarketData(topicName, true);
+                TopicMarketFragment marketFragment = (TopicMarketFragment) mPagerAdapter.getItem(position);
+                marketFragment.setTopic(topicName);
                 break;
             case CITY:
-                CityFragment cityFragment = (CityFragment) mPagerAdapter.getItem(position);
-                cityFragment.getCityList(topicName, true);
+                TopicCityFragment cityFragment = (TopicCityFragment) mPagerAdapter.getItem(position);
+                cityFragment.setTopic(topicName);
                 break;
             case QUESTION:
-                QuestionFragment questionFragment = (QuestionFragment) mPagerAdapter.getItem(position);
-                questionFragment.getQuestionData(topicName, true);
+                TopicQAFragment questionFragment = (TopicQAFragment) mPagerAdapter.getItem(position);
+                questionFragment.setTopic(topicName);
                 break;
         }
     }

@@ -438,7 +438,7 @@ public class WriteCommentActivity extends BaseActivity implements SoftInputHandl
         param.setType(String.valueOf(5));
         // The sign is set before the map is built again, so the request body includes it.
         param.setSign(CommonUtils.getMapParams(param));
-        Observable<BaseResult<ImageUploadResult>> uploadImg = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getMapParams(param), imageUri));
+        Observable<BaseResult<ImageUploadResult>> uploadImg = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getPostStrMap(param), imageUri));
         mApiObserver = new ApiObserver(new ApiObserver.RequestCallback<ImageUploadResult>() {
             @Override
             public void onSucceed(ImageUploadResult result) {

@@ -98,6 +98,8 @@ public class PublishIDLECarActivity extends BasePublishActivity {
     TextView tvPriceIn;
     @BindView(R.id.ll_price_show)
     LinearLayout llPriceShow;
+    @BindView(R.id.ll_content)
+    LinearLayout llContent;
     @BindView(R.id.ll_brand)
     LinearLayout llBrand;
     @BindView(R.id.tv_brand)
@@ -456,7 +458,7 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         showLoadingDialog();
         BaseParam param = new BaseParam();
         param.setSign(CommonUtils.getMapParams(param));
-        Observable<CarBrandResult> observable = ApiRetrofitClient.buildApi().getCarBrand(CommonUtils.getPostMap(param));
+        Observable<BaseResult<CarBrandResult>> observable = ApiRetrofitClient.buildApi().getCarBrand(CommonUtils.getPostMap(param));
         ApiRetrofitClient.doOption(observable, new ApiObserver<CarBrandResult>(new ApiObserver.RequestCallback<CarBrandResult>() {
             @Override
             public void onSucceed(CarBrandResult result) {
@@ -487,7 +489,7 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         CarModelParam param = new CarModelParam();
         param.setBrand_id(brandId);
         param.setSign(CommonUtils.getMapParams(param));
-        Observable<CarModelListResult> observable = ApiRetrofitClient.buildApi().getCarModels(CommonUtils.getPostMap(param));
+        Observable<BaseResult<CarModelListResult>> observable = ApiRetrofitClient.buildApi().getCarModels(CommonUtils.getPostMap(param));
         ApiRetrofitClient.doOption(observable, new ApiObserver<CarModelListResult>(new ApiObserver.RequestCallback<CarModelListResult>() {
             @Override
             public void onSucceed(CarModelListResult result) {
@@ -591,7 +593,7 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         CodeParam param = new CodeParam();
         param.setCode(String.valueOf(code));
         param.setSign(CommonUtils.getMapParams(param));
-        Observable<GetCodeResult> observable = ApiRetrofitClient.buildApi().getDictionaryCode(CommonUtils.getPostMap(param));
+        Observable<BaseResult<GetCodeResult>> observable = ApiRetrofitClient.buildApi().getDictionaryCode(CommonUtils.getPostMap(param));
         ApiRetrofitClient.doOption(observable, new ApiObserver<GetCodeResult>(callback));
     }
 

@@ -100,6 +100,8 @@ public class PublishIDLEMobikeActivity extends BasePublishActivity {
     LinearLayout llPrice;
     @BindView(R.id.ll_price_show)
     LinearLayout llPriceShow;
+    @BindView(R.id.ll_content)
+    LinearLayout llContent;
     @BindView(R.id.tv_price_in)
     TextView tvPriceIn;
 

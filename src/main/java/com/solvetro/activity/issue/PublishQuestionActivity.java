@@ -204,7 +204,7 @@ public class PublishQuestionActivity extends BasePublishActivity {
         // The sign is computed over the params before it is set, so every other field must be
         // assigned before this line.
         uploadParams.setSign(CommonUtils.getMapParams(uploadParams));
-        Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getMapParams(uploadParams), uri));
+        Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getPostStrMap(uploadParams), uri));
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<ImageUploadResult>() {
             @Override
             public void onSucceed(ImageUploadResult imgBaseResult) {

@@ -267,7 +267,7 @@ public class WriteAnswerActivity extends BasePublishActivity {
         avatarParams.setSign(CommonUtils.getMapParams(avatarParams));
 
         Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient
-                .buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getMapParams(avatarParams), uri));
+                .buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getPostStrMap(avatarParams), uri));
 
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<ImageUploadResult>() {
             @Override

@@ -397,7 +397,7 @@ public class EditProfileActivity extends BaseActivity implements PickPhotoDialog
         params.setType(String.valueOf(5));
         params.setSign(CommonUtils.getMapParams(params));
 
-        Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getMapParams(params), uri));
+        Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getPostStrMap(params), uri));
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<ImageUploadResult>() {
             @Override
             public void onSucceed(ImageUploadResult response) {

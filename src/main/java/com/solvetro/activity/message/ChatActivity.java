@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity {
         // The sign is computed before it is set, so it covers the other fields only. The body map
         // is built afterwards and includes the sign.
         params.setSign(CommonUtils.getMapParams(params));
-        Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getMapParams(params), uri));
+        Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getPostStrMap(params), uri));
         // mApiObserver is replaced for every request, so it refers only to the latest one.
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<ImageUploadResult>() {
             @Override

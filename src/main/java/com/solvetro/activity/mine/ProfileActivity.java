@@ -452,7 +452,7 @@ public class ProfileActivity extends BaseActivity implements PickPhotoDialog.OnI
 		// Sent as a string here, while ImagesUploadUtil takes the same value as an int.
 		uploadParams.setType(String.valueOf(5));
 		uploadParams.setSign(CommonUtils.getMapParams(uploadParams));
-		Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getMapParams(uploadParams), uri));
+		Observable<BaseResult<ImageUploadResult>> observable = ApiRetrofitClient.buildApi().uploadFiles(ApiRetrofitClient.getRequestBody(CommonUtils.getPostStrMap(uploadParams), uri));
 		mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<ImageUploadResult>() {
 			@Override
 			public void onSucceed(ImageUploadResult data) {

@@ -588,7 +588,7 @@ public interface IServiceApi {
 
     @FormUrlEncoded
     @POST("setting/thirdBind")
-    Observable<BaseResult> settingBindThird(@FieldMap Map<String, Object> fields);
+    Observable<BaseResult<UserInfoResult>> settingBindThird(@FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST("common/uploadDeviceToken")

@@ -248,7 +248,7 @@ public class MessageFragment extends Fragment {
         BaseParam baseParam = new BaseParam();
         // The sign is derived from baseParam, so any other field must be set before this line.
         baseParam.setSign(CommonUtils.getMapParams(baseParam));
-        Observable<ChatUsersResult> observable =
+        Observable<BaseResult<ChatUsersResult>> observable =
                 ApiRetrofitClient.buildApi().chatUser(CommonUtils.getPostMap(baseParam));
         ApiObserver<ChatUsersResult> apiObserver = new ApiObserver<>(
                 new ApiObserver.RequestCallback<ChatUsersResult>() {

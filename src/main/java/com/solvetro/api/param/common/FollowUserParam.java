@@ -1,0 +1,15 @@
+package com.solvetro.api.param.common;
+
+import com.solvetro.base.BaseParam;
+
+/**
+ * 关注/取消关注 msg/userAttention
+ */
+public class FollowUserParam extends BaseParam {
+
+    private String visittoken;
+
+    public void setVisittoken(String visittoken) {
+        this.visittoken = visittoken;
+    }
+}

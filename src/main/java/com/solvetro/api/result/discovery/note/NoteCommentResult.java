@@ -1,0 +1,20 @@
+package com.solvetro.api.result.discovery.note;
+
+import com.solvetro.api.result.HaveMoreResult;
+import com.solvetro.bean.discovery.CommentBean;
+
+import java.util.List;
+
+public class NoteCommentResult extends HaveMoreResult {
+
+    private List<CommentBean> comments;
+    private long total; // 评论总数
+
+    public List<CommentBean> getComments() {
+        return comments;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+}

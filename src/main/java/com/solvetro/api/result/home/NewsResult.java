@@ -1,0 +1,7 @@
+package com.solvetro.api.result.home;
+
+/**
+ * home/news 首页顶端消息
+ */
+public class NewsResult {
+}

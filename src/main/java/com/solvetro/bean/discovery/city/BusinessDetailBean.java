@@ -1,0 +1,191 @@
+package com.solvetro.bean.discovery.city;
+
+import com.solvetro.bean.discovery.DiscoveryLabelBean;
+import com.solvetro.bean.discovery.DiscoveryUserBean;
+import com.solvetro.bean.discovery.ReplyUserBean;
+
+import java.util.List;
+
+/**
+ * 同城 商务合作详情
+ */
+public class BusinessDetailBean {
+
+    private long id;
+    private int high;
+    private int wide;
+    private String title;
+    private String picUrls;
+    private String content;
+    private String type; // 合作类型
+    private String businessArea; // 服务城市
+    private String phone;
+    private String city;
+    private String address;
+    private String latitude;
+    private String longitude;
+    private String addTime;
+    private int isSelf;
+    private long likeNum;
+    private int isLike;
+    private long commentNum;
+    private long collectionNum;
+    private long isCollection;
+    private int lookNum;
+    private String shareUrl;
+    private DiscoveryUserBean user;
+    private List<DiscoveryLabelBean> labels;
+    private List<ReplyUserBean> users;
+
+    public long getId() {
+        return id;
+    }
+
+    public int getHigh() {
+        return high;
+    }
+
+    public int getWide() {
+        return wide;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicUrls() {
+        return picUrls;
+    }
+
+    public void setPicUrls(String picUrls) {
+        this.picUrls = picUrls;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getBusinessArea() {
+        return businessArea;
+    }
+
+    public void setBusinessArea(String businessArea) {
+        this.businessArea = businessArea;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public int getIsSelf() {
+        return isSelf;
+    }
+
+    public long getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(long likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public int getIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(int isLike) {
+        this.isLike = isLike;
+    }
+
+    public long getCommentNum() {
+        return commentNum;
+    }
+
+    public long getCollectionNum() {
+        return collectionNum;
+    }
+
+    public long getIsCollection() {
+        return isCollection;
+    }
+
+    public int getLookNum() {
+        return lookNum;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public DiscoveryUserBean getUser() {
+        return user;
+    }
+
+    public List<DiscoveryLabelBean> getLabels() {
+        return labels;
+    }
+
+    public void setLabels(List<DiscoveryLabelBean> labels) {
+        this.labels = labels;
+    }
+
+    public List<ReplyUserBean> getUsers() {
+        return users;
+    }
+
+    public void setUsers(List<ReplyUserBean> users) {
+        this.users = users;
+    }
+}

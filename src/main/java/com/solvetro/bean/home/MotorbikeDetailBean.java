@@ -1,0 +1,7 @@
+package com.solvetro.bean.home;
+
+/**
+ * 摩托车列表项
+ */
+public class MotorbikeDetailBean {
+}

@@ -1,0 +1,23 @@
+package com.solvetro.bean.message;
+
+/**
+ * 系统消息
+ */
+public class SystemMessageBean {
+
+    private String title;
+    private String content;
+    private String time;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvetro.bean.mine;
+
+/**
+ * 服务券详情
+ */
+public class CouponDetailsBean {
+}

@@ -1,0 +1,7 @@
+package com.solvetro.bean.mine;
+
+/**
+ * 我发布的闲置
+ */
+public class MarketPublishBean {
+}

@@ -1,0 +1,7 @@
+package com.solvetro.bean.mine;
+
+/**
+ * 我发布的笔记
+ */
+public class NotePublishBean {
+}

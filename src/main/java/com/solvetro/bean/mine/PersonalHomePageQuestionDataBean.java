@@ -1,0 +1,7 @@
+package com.solvetro.bean.mine;
+
+/**
+ * 用户主页问答数据中的一项
+ */
+public class PersonalHomePageQuestionDataBean {
+}

@@ -1,0 +1,7 @@
+package com.solvetro.bean.mine;
+
+/**
+ * 用户主页同城数据中的一项
+ */
+public class PersonalHomePageSameCityDataTypeBean {
+}

@@ -1,0 +1,18 @@
+package com.solvetro.utils;
+
+import android.content.Context;
+
+/**
+ * dp to px conversion and screen size.
+ */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
