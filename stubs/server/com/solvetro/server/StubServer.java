@@ -97,6 +97,40 @@ public class StubServer {
         }
     }
 
+    /**
+     * Loads a seed file for the start: its users are made as registering would make them, and its
+     * requests are answered in order as if each named user had sent them.
+     */
+    public void seed(java.io.File file) throws IOException {
+        JsonObject seed = gson.fromJson(new String(java.nio.file.Files.readAllBytes(file.toPath()),
+                StandardCharsets.UTF_8), JsonObject.class);
+        Map<String, Store.User> named = new HashMap<>();
+        synchronized (store) {
+            for (JsonElement e : seed.getAsJsonArray("users")) {
+                JsonObject o = e.getAsJsonObject();
+                Store.User u = store.newUser();
+                u.userName = o.get("userName").getAsString();
+                u.countryCode = o.get("countryCode").getAsString();
+                u.mobile = o.get("mobile").getAsString();
+                u.city = o.get("city").getAsString();
+                u.introduction = o.get("introduction").getAsString();
+                named.put(o.get("name").getAsString(), u);
+            }
+            for (JsonElement e : seed.getAsJsonArray("requests")) {
+                JsonObject o = e.getAsJsonObject();
+                String[] parts = o.get("path").getAsString().split("/", 2);
+                Req r = new Req();
+                r.family = parts[0];
+                r.action = parts[1];
+                r.user = named.get(o.get("as").getAsString());
+                for (Map.Entry<String, JsonElement> f : o.getAsJsonObject("fields").entrySet()) {
+                    r.put(f.getKey(), f.getValue().getAsString());
+                }
+                families.get(r.family).answer(r.family, r.action, r);
+            }
+        }
+    }
+
     interface Family {
         JsonElement answer(String family, String action, Req r);
     }

@@ -143,9 +143,10 @@ public class HomePageMarketAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Posted so the image view has been laid out first. Before layout, getWidth()
                 // returns 0, and both branches would size the image to 0.
+                final MarketBean item = list.get(finalPosition);
                 dataViewHolder.llParent.post(() -> {
                     //如果长宽相等，原图展示
-                    if (list.get(finalPosition).getWide() == list.get(finalPosition).getHigh()) {
+                    if (item.getWide() == item.getHigh()) {
                         ViewGroup.LayoutParams layoutParams = dataViewHolder.imageView.getLayoutParams();
                         layoutParams.width = dataViewHolder.imageView.getWidth();
                         layoutParams.height = dataViewHolder.imageView.getWidth();
@@ -161,7 +162,7 @@ public class HomePageMarketAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Posted again so the load runs after the new layout params have been applied
                     // to the view.
                     dataViewHolder.imageView.post(() -> {
-                        GlideUtil.loadImageWithRounder(context, list.get(finalPosition).getPreviewPicUrl(), dataViewHolder.imageView, 6);
+                        GlideUtil.loadImageWithRounder(context, item.getPreviewPicUrl(), dataViewHolder.imageView, 6);
                     });
                 });
                 break;
