@@ -1,5 +1,9 @@
 package com.solvetro;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
 import com.solvetro.api.configuration.ApiConstants;
 import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
@@ -12,14 +16,19 @@ import com.solvetro.server.StubServer;
 import com.solvetro.utils.CommonUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up for tests against the server stand-in: {@code @Rule public TestServer server = new TestServer();}
@@ -133,11 +142,55 @@ public class TestServer extends ExternalResource {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            sleep();
+        }
+    }
+
+    /**
+     * Starts the app from its launcher intent, as a fresh start, and follows the activities it opens (running
+     * the clock) until one of the given type is up; returns it.
+     */
+    public static <T extends Activity> T startAppUntil(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        long end = System.currentTimeMillis() + 30000;
+        while (!type.isInstance(activity)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still at " + activity);
             }
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            sleep();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                activity = launch(next);
+            }
+        }
+        return type.cast(activity);
+    }
+
+    /** Starts, up to resumed, the activity that the app asked for last; fails if it is of another type. */
+    public static <T extends Activity> T openStarted(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started: " + next);
+        }
+        return type.cast(launch(next));
+    }
+
+    private static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
