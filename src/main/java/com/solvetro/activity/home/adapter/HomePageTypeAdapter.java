@@ -36,6 +36,7 @@ import com.solvetro.activity.home.subclass.RentalActivity;
 import com.solvetro.activity.home.subclass.UsedCarActivity;
 import com.solvetro.bean.home.HomeClassifyBean;
 import com.solvetro.bean.home.SubclassTitleImageDetailBean;
+import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.DensityUtils;
 import com.solvetro.utils.GlideUtil;
 
@@ -117,7 +118,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, NoteDetailsActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -137,7 +138,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
 
                     } else {
                         intent = new Intent(context, MarketDetailsActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -155,7 +156,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, QuestionDetailsActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -179,7 +180,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
 
                     } else {
                         intent = new Intent(context, LocalServiceDetailsActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -197,7 +198,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, CarDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -219,7 +220,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
 
                     } else {
                         intent = new Intent(context, ActivitiesDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -241,7 +242,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
 
                     } else {
                         intent = new Intent(context, BusinessDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -262,7 +263,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, ParkingDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -282,7 +283,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, JobDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -302,7 +303,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, HouseRentDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -322,7 +323,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, HouseNeedDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -340,7 +341,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, OtherServiceDetailsActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
 
@@ -366,7 +367,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         }
                     } else {
                         intent = new Intent(context, MotoDetailActivity.class);
-                        intent.putExtra("id", list.get(i).getRelativeContent());
+                        intent.putExtra("id", CommonUtils.pasrLong(list.get(i).getRelativeContent()));
                     }
                     break;
             }
