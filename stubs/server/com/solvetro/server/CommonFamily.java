@@ -45,7 +45,8 @@ final class CommonFamily implements StubServer.Family {
                 if (type == 2 && owner == null) {
                     throw new Fail(110, "该手机号未注册");
                 }
-                String code = String.format(Locale.ROOT, "%04d", st.random.nextInt(10000));
+                // Six digits, as many as the app's code editor takes (Configuration.VCODE_LENGTH).
+                String code = String.format(Locale.ROOT, "%06d", st.random.nextInt(1000000));
                 st.vcodes.put(Store.phoneKey(cc, phone), code);
                 System.out.println("code for " + Store.phoneKey(cc, phone) + ": " + code);
                 return new JsonPrimitive("");
