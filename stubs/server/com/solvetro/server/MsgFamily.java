@@ -106,6 +106,7 @@ final class MsgFamily implements StubServer.Family {
                 c.content = content;
                 c.time = Store.now();
                 st.chats.add(c);
+                st.push(u, 14, me.userName, c.type == 1 ? "[图片]" : content, me.visittoken);
                 if (st.hiddenChats.containsKey(u.id)) {
                     st.hiddenChats.get(u.id).remove(me.id);
                 }
@@ -141,7 +142,7 @@ final class MsgFamily implements StubServer.Family {
         return o;
     }
 
-    /** The conversation with one user: no anchor the latest page; type 1 older than chat_id, type 2 newer. */
+    /** The conversation with one user: no anchor the latest page; type 1 older than chat_id, type 2 newer; newest first. */
     private JsonObject chatMessages(Req r) {
         User me = r.me(), u = other(r);
         List<Chat> conv = new ArrayList<>();
@@ -174,9 +175,10 @@ final class MsgFamily implements StubServer.Family {
                 to = conv.size();
             }
         }
+        // Newest first, as the app's ChatDetailBean turns the list around.
         JsonArray chats = new JsonArray();
-        for (Chat c : conv.subList(from, to)) {
-            chats.add(chatJson(c, me));
+        for (int i = to - 1; i >= from; i--) {
+            chats.add(chatJson(conv.get(i), me));
         }
         JsonObject o = new JsonObject();
         o.add("chatUser", st.userJson(u, me));

@@ -168,6 +168,8 @@ final class Store {
     final Set<String> verified = new HashSet<>();
     /** Last time each user read each notice kind (com, at, like, sys, fans). */
     final Map<String, Long> seen = new HashMap<>();
+    /** Push payloads handed to the push service, by the device token (push client id) they went to. */
+    final Map<String, List<String>> pushes = new HashMap<>();
 
     Store(StubServer server) {
         this.server = server;
@@ -349,6 +351,23 @@ final class Store {
         welcome.addProperty("time", now());
         sysMessages.add(welcome);
         return u;
+    }
+
+    /**
+     * Hands a pass-through push (the payload the app's push service reads: type, title, content,
+     * thirdId) to the push service for the user's device, if the user uploaded a device token.
+     */
+    void push(User to, int type, String title, String content, String thirdId) {
+        if (to.deviceToken == null || to.deviceToken.isEmpty()) {
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("title", title == null ? "" : title);
+        o.addProperty("content", content == null ? "" : content);
+        o.addProperty("thirdId", thirdId);
+        System.out.println("push to " + to.deviceToken + ": " + o);
+        pushes.computeIfAbsent(to.deviceToken, k -> new ArrayList<>()).add(o.toString());
     }
 
     boolean follows(User a, User b) {

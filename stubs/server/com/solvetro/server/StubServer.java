@@ -98,6 +98,16 @@ public class StubServer {
     }
 
     /**
+     * The payloads pushed so far to this device token (push client id), oldest first, as the push
+     * service would deliver them; each push is also printed as {@code push to <client id>: <payload>}.
+     */
+    public java.util.List<String> pushesTo(String clientId) {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.pushes.getOrDefault(clientId, java.util.Collections.emptyList()));
+        }
+    }
+
+    /**
      * Loads a seed file for the start: its users are made as registering would make them, and its
      * requests are answered in order as if each named user had sent them.
      */

@@ -107,6 +107,7 @@ public class PushIntentService extends GTIntentService {
                 intent.setData(Uri.parse(bean.getThirdId()));
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(null);
                 intent.setSelector(null);
                 if (intent.resolveActivity(getPackageManager()) != null) {
@@ -278,7 +279,7 @@ public class PushIntentService extends GTIntentService {
 
     private void showNotification(Context context, String ticker, PendingIntent contentIntent, GeTuiBean bean) {
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(SolveTroApplication.getContext())
+                new NotificationCompat.Builder(SolveTroApplication.getContext(), "1011")
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_ALL)
