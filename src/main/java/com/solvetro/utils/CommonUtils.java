@@ -10,7 +10,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.solvetro.SolveTroApplication;
 import com.solvetro.activity.home.TopicPageActivity;
+import com.solvetro.activity.mine.OtherActivity;
 import com.solvetro.activity.mine.PersonalHomePageActivity;
 import com.solvetro.api.configuration.ApiConstants;
 import com.solvetro.api.configuration.ApiObserver;
@@ -189,13 +191,14 @@ public class CommonUtils {
     }
 
     /**
-     * 打开用户主页
+     * 打开用户主页：自己的是我的主页，别人的是他人主页
      */
     public static void goToPersonalHomePage(Context context, String visittoken) {
         if (context == null || TextUtils.isEmpty(visittoken)) {
             return;
         }
-        Intent intent = new Intent(context, PersonalHomePageActivity.class);
+        Intent intent = new Intent(context, visittoken.equals(SolveTroApplication.getVisitToken())
+                ? PersonalHomePageActivity.class : OtherActivity.class);
         intent.putExtra(Constants.INTENT_EXTRA_ID, visittoken);
         start(context, intent);
     }
