@@ -559,6 +559,8 @@ final class Store {
         alias(o, p, "oldPrice", "old_price", "buy_price");
         alias(o, p, "price", "price_min", "price_max", "sale_price", "min");
         alias(o, p, "location", "address", "city");
+        // A job is published with a position and no title; its lists show the position as the title.
+        alias(o, p, "title", "position");
         if ("business".equals(p.kind.name) || "activity".equals(p.kind.name)) {
             alias(o, p, "type", "classify_name");
         }
@@ -662,6 +664,10 @@ final class Store {
         o.addProperty("contentType", p.kind.content);
         o.addProperty("id", p.id);
         JsonObject data = listJson(p, viewer);
+        // The feeds show a post's title as its text; a note has none, so its plain text stands in.
+        if (!data.has("title") && data.has("realContent")) {
+            data.add("title", data.get("realContent"));
+        }
         o.add("data", data);
         o.add("object", data);
         return o;

@@ -163,7 +163,6 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
                 // syncing the header bars all happen before notifyFilterChange. That call issues
                 // the reload that reads the confirmed bean.
                 drawerLayout.closeDrawer(Gravity.END);
-                loadData(true);
                 noteFilterBean = mFilterCallback.confirmFilter();
                 setTimeProgress(sbTime.getProgress());
                 setDistanceProgress(sbDistance.getProgress());
@@ -173,7 +172,6 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
                 // Reset swaps in a fresh FilterBean and moves every bar to its maximum, the
                 // "unlimited" stop.
                 drawerLayout.closeDrawer(Gravity.END);
-                loadData(true);
                 resetFilter();
                 notifyFilterChange(true);
                 break;

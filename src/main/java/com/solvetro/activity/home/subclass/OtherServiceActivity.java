@@ -129,16 +129,13 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
                 resetFilter();
                 notifyFilterChange(false);
                 drawerLayout.closeDrawer(GravityCompat.END);
-                loadData(true);
                 break;
             case R.id.filter_tv_confirm:
                 drawerLayout.closeDrawer(GravityCompat.END);
-                loadData(true);
                 filterBean = mFilterCallback.confirmFilter();
                 this.setTimeProgress(this.sbTime.getProgress());
                 this.setDistanceProgress(this.sbDistance.getProgress());
-                // notifyFilterChange reloads again, now with the filter just read from the
-                // fragment.
+                // notifyFilterChange reloads with the filter just read from the fragment.
                 notifyFilterChange(false);
                 break;
             case R.id.search_black:

@@ -637,18 +637,16 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
             // Copies the drawer bars' progress onto the other bar of each pair before reloading.
             case R.id.filter_tv_confirm:
                 drawerLayout.closeDrawer(GravityCompat.END);
-                loadData(true);
                 setTimeProgress(sbTime.getProgress());
                 setDistanceProgress(sbDistance.getProgress());
                 notifyFilterChange(false);
                 drawerLayout.closeDrawer(GravityCompat.END);
                 break;
 
-            // The final load runs after resetFilter and clearSelection, so it uses the freshly
-            // cleared bean.
+            // The load runs after resetFilter and clearSelection, so it uses the freshly cleared
+            // bean.
             case R.id.filter_tv_reset:
                 drawerLayout.closeDrawer(GravityCompat.END);
-                loadData(true);
                 drawerLayout.closeDrawer(GravityCompat.END);
                 resetFilter();
                 resetFilterStatus();
