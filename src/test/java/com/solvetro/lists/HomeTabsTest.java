@@ -1,5 +1,6 @@
 package com.solvetro.lists;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -7,6 +8,8 @@ import com.solvetro.R;
 import com.solvetro.TestServer;
 import com.solvetro.activity.home.HomePageActivity;
 import com.solvetro.api.configuration.ApiConstants;
+import com.solvetro.activity.login.LoginActivity;
+import com.solvetro.activity.mine.MyFollowActivity;
 import com.solvetro.api.param.discovery.question.PublishAnswerParam;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.fragment.home.HomePageAttentionFragment;
@@ -19,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.solvetro.TestServer.startAppUntil;
@@ -31,11 +35,13 @@ import static com.solvetro.lists.ListsSteps.publishGoods;
 import static com.solvetro.lists.ListsSteps.publishLocalService;
 import static com.solvetro.lists.ListsSteps.publishNote;
 import static com.solvetro.lists.ListsSteps.publishQuestion;
+import static com.solvetro.lists.ListsSteps.pullUp;
 import static com.solvetro.lists.ListsSteps.tap;
 import static com.solvetro.lists.ListsSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's five pages: 关注, 闲置, 同城, 笔记, 问答. A tall screen, so that a page shows all its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,40 @@ public class HomeTabsTest {
         await(() -> texts(feed).contains("泰晤士河边散步"));
         assertFalse(texts(feed).contains("我自己的笔记"));
         assertEquals(View.GONE, page.findViewById(R.id.layout).getVisibility());
+    }
+
+    @Test
+    public void attentionPageSendsAVisitorToLoginAndAUserWhoFollowsNobodyToFollow() {
+        HomePageActivity home = startAppUntil(HomePageActivity.class);
+        View page = openTab(home, 0, HomePageAttentionFragment.class);
+        await(() -> texts(page).contains("马上登录"));
+        tap(page.findViewById(R.id.btn));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        server.loginFreshUser();
+        HomePageActivity again = startAppUntil(HomePageActivity.class);
+        View userPage = openTab(again, 0, HomePageAttentionFragment.class);
+        await(() -> texts(userPage).contains("去关注"));
+        tap(userPage.findViewById(R.id.btn));
+        Intent follow = nextStarted();
+        assertEquals(MyFollowActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals(1, follow.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void notePageLoadsTheNextPageWhenPulledUp() {
+        server.loginFreshUser();
+        for (int i = 1; i <= 12; i++) {
+            publishNote("第" + i + "篇", null, "London");
+        }
+
+        HomePageActivity home = startAppUntil(HomePageActivity.class);
+        RecyclerView notes = openTab(home, 3, HomePageNoteFragment.class).findViewById(R.id.data);
+        await(() -> texts(notes).contains("第12篇"));
+        pullUp(home.findViewById(R.id.refresh), notes);
+        await(() -> notes.getAdapter().getItemCount() == 12);
+        notes.scrollToPosition(11);
+        await(() -> texts(notes).contains("第1篇"));
     }
 
     @Test
@@ -126,5 +166,9 @@ public class HomeTabsTest {
         tap(home.findViewById(R.id.qa_to_answer));
         await(() -> !texts(questions).contains("哪里买电话卡"));
         assertTrue(texts(questions).contains("怎么办银行卡"));
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

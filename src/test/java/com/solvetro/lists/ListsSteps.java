@@ -123,6 +123,7 @@ final class ListsSteps {
         Banner banner = home.findViewById(R.id.banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        // The banner repeats its pages 200 times, so that it turns round both ways.
         int count = pager.getAdapter().getCount() / 200;
         int target = pager.getCurrentItem() - pager.getCurrentItem() % count + index;
         pager.setCurrentItem(target, false);
@@ -223,17 +224,10 @@ final class ListsSteps {
         return null;
     }
 
-    /** Scrolls the list of a refresh layout to its end, drags it up past the footer and lets go, as a user asks for the next page. */
-    static void pullUp(View refresh) {
-        RecyclerView list = null;
-        for (int i = 0; i < ((ViewGroup) refresh).getChildCount(); i++) {
-            if (((ViewGroup) refresh).getChildAt(i) instanceof RecyclerView) {
-                list = (RecyclerView) ((ViewGroup) refresh).getChildAt(i);
-            }
-        }
-        RecyclerView content = list;
-        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
-        await(() -> !content.canScrollVertically(1));
+    /** Scrolls the list to its end, drags the refresh layout up past its footer and lets go, as a user asks for the next page. */
+    static void pullUp(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> !list.canScrollVertically(1));
         long t = SystemClock.uptimeMillis();
         float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.solvetro.TestServer.openStarted;
 import static com.solvetro.TestServer.startAppUntil;
@@ -33,6 +34,7 @@ import static com.solvetro.lists.ListsSteps.publishNote;
 import static com.solvetro.lists.ListsSteps.publishQuestion;
 import static com.solvetro.lists.ListsSteps.tap;
 import static com.solvetro.lists.ListsSteps.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +74,10 @@ public class SearchTest {
 
         HomePageActivity home = startAppUntil(HomePageActivity.class);
         SearchActivity search = openSearch(home);
+        // An empty keyword is refused.
+        enter(search, "");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.findViewById(R.id.data).getVisibility());
         enter(search, "租房");
         assertPageShows(search, 0, SearchNoteFragment.class, "伦敦租房攻略");
         enter(search, "中餐");

@@ -1,9 +1,12 @@
 package com.solvetro.lists;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvetro.R;
 import com.solvetro.TestServer;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.solvetro.TestServer.startAppUntil;
 import static com.solvetro.lists.ListsSteps.await;
@@ -91,7 +95,7 @@ public class SubclassListsTest {
         await(() -> texts(list).contains("第3篇"));
         assertFalse(texts(list).contains("第2篇"));
 
-        pullUp(notes.findViewById(R.id.refresh));
+        pullUp(notes.findViewById(R.id.refresh), list);
         await(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
         await(() -> texts(list).contains("第1篇") && texts(list).contains("第2篇"));
@@ -116,6 +120,24 @@ public class SubclassListsTest {
         await(() -> !texts(list).contains("旧书桌"));
         assertTrue(texts(list).contains("实木衣柜"));
         assertFalse(texts(list).contains("旧耳机"));
+    }
+
+    @Test
+    public void marketListSearchesByKeywordUntilTheKeywordIsCleared() {
+        server.loginFreshUser();
+        publishGoods("实木衣柜", "家具", "80");
+        publishGoods("旧耳机", "数码", "30");
+
+        MarketActivity market = openFromBanner(startAppUntil(HomePageActivity.class), 1, MarketActivity.class);
+        RecyclerView list = market.findViewById(R.id.recycler);
+        await(() -> texts(list).contains("实木衣柜") && texts(list).contains("旧耳机"));
+
+        search(market, "衣柜");
+        await(() -> !texts(list).contains("旧耳机") && texts(list).contains("实木衣柜"));
+        assertEquals("衣柜", ((TextView) market.findViewById(R.id.search_white)).getText().toString());
+        // An empty keyword clears the search.
+        search(market, "");
+        await(() -> texts(list).contains("旧耳机") && texts(list).contains("实木衣柜"));
     }
 
     @Test
@@ -181,6 +203,31 @@ public class SubclassListsTest {
         assertListShowsOnly(openFromGrid(home, "房屋出租", RentalActivity.class), "两室一厅出租", all);
         assertListShowsOnly(openFromGrid(home, "房屋求租", RentalActivity.class), "求租单间", all);
         assertListShowsOnly(openFromGrid(home, "其他服务", OtherServiceActivity.class), "代写简历", all);
+    }
+
+    @Test
+    public void rentalTabsSwitchBetweenParkingHousesToLetAndHousesWanted() {
+        server.loginFreshUser();
+        ParkingPublishParam park = new ParkingPublishParam();
+        park.setTitle("车站旁车位");
+        park.setContent("按月出租");
+        post(ApiConstants.PUBLISH_PARK, park);
+        HouseRentPublishParam rent = new HouseRentPublishParam();
+        rent.setTitle("两室一厅出租");
+        rent.setContent("近地铁");
+        post(ApiConstants.PUBLISH_HOUSE_RENT, rent);
+        HouseNeedPublishParam need = new HouseNeedPublishParam();
+        need.setTitle("求租单间");
+        need.setContent("预算有限");
+        post(ApiConstants.PUBLISH_HOUSE_NEED, need);
+
+        RentalActivity rental = openFromGrid(startAppUntil(HomePageActivity.class), "车位", RentalActivity.class);
+        RecyclerView list = rental.findViewById(R.id.recycler);
+        await(() -> texts(list).contains("车站旁车位"));
+        tap(rental.findViewById(R.id.rental_house));
+        await(() -> texts(list).contains("两室一厅出租") && !texts(list).contains("车站旁车位"));
+        tap(rental.findViewById(R.id.rental_rent));
+        await(() -> texts(list).contains("求租单间") && !texts(list).contains("两室一厅出租"));
     }
 
     @Test
@@ -253,6 +300,16 @@ public class SubclassListsTest {
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** Searches the list screen through its search bar's dialog. */
+    private static void search(Activity screen, String keyword) {
+        tap(screen.findViewById(R.id.search_white));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.et_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(dialog.isShowing());
+    }
 
     private static void publishOtherService(String title, String city) {
         OtherPublishParam other = new OtherPublishParam();
