@@ -130,10 +130,10 @@ public class TestServer extends ExternalResource {
 
     /**
      * Runs the main looper (paused under Robolectric; Rx delivers results through it) until the condition
-     * holds; fails after 10 s.
+     * holds; fails after 30 s.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

@@ -8,7 +8,7 @@ import com.solvetro.TestServer;
 import com.solvetro.activity.home.HomePageActivity;
 import com.solvetro.activity.mine.MineInfoActivity;
 import com.solvetro.activity.mine.NearbyActivity;
-import com.solvetro.activity.mine.PersonalHomePageActivity;
+import com.solvetro.activity.mine.OtherActivity;
 import com.solvetro.bean.auth.UserBean;
 
 import org.junit.Rule;
@@ -61,7 +61,7 @@ public class NearbyTest {
 
         clickItemWithText(nearby.findViewById(R.id.nearby_recycler), strangerName);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PersonalHomePageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(OtherActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(stranger.getVisittoken(), page.getStringExtra("id"));
     }
 }
