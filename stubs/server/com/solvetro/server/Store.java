@@ -532,10 +532,21 @@ final class Store {
         return a;
     }
 
-    /** Reference items (house furniture, facilities) named by a comma list of ids or names. */
+    /**
+     * Reference items (house furniture, facilities) named by a comma list of ids or names, or by a JSON array of
+     * the chosen items themselves (what the publish screens send).
+     */
     JsonArray refItems(String refName, String ids) {
         JsonArray out = new JsonArray();
-        List<String> want = split(ids);
+        List<String> want = new ArrayList<>();
+        if (ids.trim().startsWith("[")) {
+            for (JsonElement e : new JsonParser().parse(ids).getAsJsonArray()) {
+                JsonObject chosen = e.getAsJsonObject();
+                want.add(chosen.has("id") ? chosen.get("id").getAsString() : chosen.get("name").getAsString());
+            }
+        } else {
+            want = split(ids);
+        }
         for (JsonElement e : ref(refName)) {
             JsonObject o = e.getAsJsonObject();
             if (want.contains(o.get("id").getAsString()) || want.contains(o.get("name").getAsString())) {

@@ -1166,7 +1166,13 @@ public abstract class BasePublishActivity extends BaseActivity{
 					break;
 				case CHOOSE_LOCATION:
 					if (data != null) {
-						LocationBean bean = data.getParcelableExtra("extra");
+						// The London shortcut answers the place name as a String, not a LocationBean.
+						String place = data.getStringExtra("extra");
+						LocationBean bean = TextUtils.isEmpty(place) ? data.getParcelableExtra("extra") : new LocationBean();
+						if (!TextUtils.isEmpty(place)) {
+							bean.setCity(place);
+							bean.setName(place);
+						}
 						if (bean != null) {
 							onLocationCallback(bean);
 						}
