@@ -285,6 +285,7 @@ public class MineTest {
         click(mine.findViewById(R.id.ll_like_and_collection));
         PersonalHomePageActivity page = openStarted(PersonalHomePageActivity.class);
 
+        waitFor(() -> page.findViewById(R.id.personal_tab_recycler) != null);
         RecyclerView tabs = page.findViewById(R.id.personal_tab_recycler);
         waitFor(() -> tabs.getChildCount() == 5);
         assertEquals(listOf("所有笔记", "笔记(1)", "同城(0)", "闲置(0)", "问答(1)"), itemTexts(tabs, R.id.text));
@@ -308,6 +309,7 @@ public class MineTest {
         server.loginFreshUser();
         OtherActivity other = openOther(author.getVisittoken());
 
+        waitFor(() -> other.findViewById(R.id.personal_tab_recycler) != null);
         RecyclerView tabs = other.findViewById(R.id.personal_tab_recycler);
         waitFor(() -> tabs.getChildCount() == 5);
         assertEquals(listOf("所有笔记", "笔记(1)", "同城(1)", "闲置(1)", "问答(1)"), itemTexts(tabs, R.id.text));
@@ -739,6 +741,7 @@ public class MineTest {
      * list in the page itself, the others in the child fragment shown in the container.
      */
     private static List<String> tab(Activity page, int i) {
+        waitFor(() -> page.findViewById(R.id.personal_tab_recycler) != null);
         RecyclerView tabs = page.findViewById(R.id.personal_tab_recycler);
         click(tabs.getChildAt(i).findViewById(R.id.text));
         RecyclerView[] list = new RecyclerView[1];
