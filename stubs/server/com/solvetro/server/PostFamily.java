@@ -150,7 +150,8 @@ final class PostFamily implements StubServer.Family {
                 Post q = st.post(id(r, Store.KINDS.get("question")), "question");
                 Post a = PublishFamily.save(st, Store.KINDS.get("answer"), r);
                 a.f.put("question_id", String.valueOf(q.id));
-                return new com.google.gson.JsonPrimitive(a.id);
+                // The app opens the question's page with the id it gets back (WriteAnswerActivity).
+                return new com.google.gson.JsonPrimitive(q.id);
             }
             default:
                 break;
@@ -175,7 +176,7 @@ final class PostFamily implements StubServer.Family {
                 return o;
             }
             case "comments":
-                return comments(st.post(id(r, kind), kind.name), r, me);
+                return comments(st.post(id(r, kind), commented(kind)), r, me);
             case "like": {
                 Post p = st.post(id(r, kind), kind.name);
                 toggle(p.likes, me);
@@ -190,7 +191,7 @@ final class PostFamily implements StubServer.Family {
             case "collection":
                 return toggle(st.post(id(r, kind), kind.name).collections, me);
             case "publishComment":
-                return publishComment(st.post(id(r, kind), kind.name), r);
+                return publishComment(st.post(id(r, kind), commented(kind)), r);
             default:
                 throw new Fail(404, "接口不存在: " + family + "/" + action);
         }
@@ -214,6 +215,14 @@ final class PostFamily implements StubServer.Family {
             throw new Fail(403, "只能操作自己发布的内容");
         }
         return p;
+    }
+
+    /**
+     * The kinds whose comments a kind's comment paths serve: the app's full comment list has no
+     * motorbike type and sends a motorbike's comments to the used-car paths.
+     */
+    private static String[] commented(Kind k) {
+        return "secondcar".equals(k.name) ? new String[]{"secondcar", "motor"} : new String[]{k.name};
     }
 
     /** The post id a request names: the kind's own id parameter (note_id, goods_id, ...) or id. */
@@ -352,11 +361,12 @@ final class PostFamily implements StubServer.Family {
 
     private List<JsonElement> answers(Post q, Req r, User me) {
         List<Post> as = st.answersOf(q);
-        Comparator<Post> newest = (a, b) -> Long.compare(b.addTime, a.addTime);
-        if (r.i("sort_type", "sortType") == 2) {
-            as.sort(Comparator.<Post>comparingInt(a -> -a.likes.size()).thenComparing(newest));
-        } else {
+        Comparator<Post> newest = (a, b) -> a.addTime != b.addTime ? Long.compare(b.addTime, a.addTime) : Long.compare(b.id, a.id);
+        // sort_type as the answer lists send it: 0 the default order (most liked first), 1 by time.
+        if (r.i("sort_type", "sortType") == 1) {
             as.sort(newest);
+        } else {
+            as.sort(Comparator.<Post>comparingInt(a -> -a.likes.size()).thenComparing(newest));
         }
         return Store.list(st.json(as, me));
     }

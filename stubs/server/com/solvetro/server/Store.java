@@ -604,7 +604,10 @@ final class Store {
         o.addProperty("shareUrl", server.root() + "share/" + p.kind.name + "/" + p.id);
         o.addProperty("dataType", p.kind.dataType);
         if (p.f.containsKey("content")) {
-            o.addProperty("realContent", p.s("content").replaceAll("<[^>]*>", ""));
+            // Questions and answers are written as HTML: the detail pages show it as it was sent
+            // (realContent), the lists its text (content).
+            o.addProperty("realContent", p.s("content"));
+            o.addProperty("content", text(p.s("content")));
         }
         if ("question".equals(p.kind.name)) {
             o.addProperty("answerCount", answersOf(p).size());
@@ -635,6 +638,12 @@ final class Store {
             }
         }
         return o;
+    }
+
+    /** The text of an HTML fragment or page: no head, styles, scripts or tags. */
+    static String text(String html) {
+        return html.replaceAll("(?is)<(head|style|script)\\b[^>]*>.*?</\\1>", "").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").trim();
     }
 
     private static void alias(JsonObject o, Post p, String name, String... from) {
