@@ -168,6 +168,8 @@ final class Store {
     final Set<String> verified = new HashSet<>();
     /** Last time each user read each notice kind (com, at, like, sys, fans). */
     final Map<String, Long> seen = new HashMap<>();
+    /** Push payloads handed to the push service, by the device token (push client id) they went to. */
+    final Map<String, List<String>> pushes = new HashMap<>();
 
     Store(StubServer server) {
         this.server = server;
@@ -351,6 +353,23 @@ final class Store {
         return u;
     }
 
+    /**
+     * Hands a pass-through push (the payload the app's push service reads: type, title, content,
+     * thirdId) to the push service for the user's device, if the user uploaded a device token.
+     */
+    void push(User to, int type, String title, String content, String thirdId) {
+        if (to.deviceToken == null || to.deviceToken.isEmpty()) {
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("title", title == null ? "" : title);
+        o.addProperty("content", content == null ? "" : content);
+        o.addProperty("thirdId", thirdId);
+        System.out.println("push to " + to.deviceToken + ": " + o);
+        pushes.computeIfAbsent(to.deviceToken, k -> new ArrayList<>()).add(o.toString());
+    }
+
     boolean follows(User a, User b) {
         return a != null && b != null && follows.containsKey(a.id) && follows.get(a.id).containsKey(b.id);
     }
@@ -532,10 +551,21 @@ final class Store {
         return a;
     }
 
-    /** Reference items (house furniture, facilities) named by a comma list of ids or names. */
+    /**
+     * Reference items (house furniture, facilities) named by a comma list of ids or names, or by a JSON array of
+     * the chosen items themselves (what the publish screens send).
+     */
     JsonArray refItems(String refName, String ids) {
         JsonArray out = new JsonArray();
-        List<String> want = split(ids);
+        List<String> want = new ArrayList<>();
+        if (ids.trim().startsWith("[")) {
+            for (JsonElement e : new JsonParser().parse(ids).getAsJsonArray()) {
+                JsonObject chosen = e.getAsJsonObject();
+                want.add(chosen.has("id") ? chosen.get("id").getAsString() : chosen.get("name").getAsString());
+            }
+        } else {
+            want = split(ids);
+        }
         for (JsonElement e : ref(refName)) {
             JsonObject o = e.getAsJsonObject();
             if (want.contains(o.get("id").getAsString()) || want.contains(o.get("name").getAsString())) {
@@ -559,6 +589,8 @@ final class Store {
         alias(o, p, "oldPrice", "old_price", "buy_price");
         alias(o, p, "price", "price_min", "price_max", "sale_price", "min");
         alias(o, p, "location", "address", "city");
+        // A job is published with a position and no title; its lists show the position as the title.
+        alias(o, p, "title", "position");
         if ("business".equals(p.kind.name) || "activity".equals(p.kind.name)) {
             alias(o, p, "type", "classify_name");
         }
@@ -671,6 +703,10 @@ final class Store {
         o.addProperty("contentType", p.kind.content);
         o.addProperty("id", p.id);
         JsonObject data = listJson(p, viewer);
+        // The feeds show a post's title as its text; a note has none, so its plain text stands in.
+        if (!data.has("title") && data.has("realContent")) {
+            data.add("title", data.get("realContent"));
+        }
         o.add("data", data);
         o.add("object", data);
         return o;
