@@ -638,8 +638,9 @@ final class Store {
         if (p.f.containsKey("content")) {
             // Questions and answers are written as HTML: the detail pages show it as it was sent
             // (realContent), the lists its text (content).
+            boolean html = "question".equals(p.kind.name) || "answer".equals(p.kind.name);
             o.addProperty("realContent", p.s("content"));
-            o.addProperty("content", text(p.s("content")));
+            o.addProperty("content", html ? text(p.s("content")) : p.s("content"));
         }
         if ("question".equals(p.kind.name)) {
             o.addProperty("answerCount", answersOf(p).size());

@@ -586,7 +586,7 @@ public class PublishTest {
         JsonObject detail = detail("question", publish(question, QuestionDetailsActivity.class));
         assertEquals("伦敦哪里租房便宜？", detail.get("title").getAsString());
         assertEquals(category, detail.get("classifyName").getAsString());
-        String content = detail.get("content").getAsString();
+        String content = detail.get("realContent").getAsString();
         assertTrue(content, content.contains("预算每月八百镑") && content.contains("<img src=\"http") && content.contains("/files/"));
     }
 
