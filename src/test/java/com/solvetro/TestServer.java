@@ -56,6 +56,8 @@ public class TestServer extends ExternalResource {
     }
 
     public void stop() {
+        // Deliver what is still queued for the main thread (EventBus's main-thread poster waits on it).
+        ShadowLooper.idleMainLooper();
         stub.stop();
         System.clearProperty("solvetro.api");
     }
