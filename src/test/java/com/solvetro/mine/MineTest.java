@@ -697,8 +697,11 @@ public class MineTest {
     }
 
     /** The hub as the home screen's avatar opens it (no extras). */
+    /** The hub, once it shows the signed-in user's info. */
     private static MineInfoActivity openHub() {
-        return start(MineInfoActivity.class, new Intent());
+        MineInfoActivity mine = start(MineInfoActivity.class, new Intent());
+        waitFor(() -> text(mine, R.id.mine_tv_name).length() > 0);
+        return mine;
     }
 
     /** The hub's avatar opens the profile once the hub knows the country code. */
