@@ -636,10 +636,8 @@ final class Store {
         o.addProperty("shareUrl", server.root() + "share/" + p.kind.name + "/" + p.id);
         o.addProperty("dataType", p.kind.dataType);
         if (p.f.containsKey("content")) {
-            // Questions and answers are written as HTML: the detail pages show it as it was sent
-            // (realContent), the lists its text (content).
+            // Questions and answers are written as HTML; their detail pages show it as sent.
             o.addProperty("realContent", p.s("content"));
-            o.addProperty("content", text(p.s("content")));
         }
         if ("question".equals(p.kind.name)) {
             o.addProperty("answerCount", answersOf(p).size());
@@ -672,10 +670,14 @@ final class Store {
         return o;
     }
 
-    /** The text of an HTML fragment or page: no head, styles, scripts or tags. */
-    static String text(String html) {
-        return html.replaceAll("(?is)<(head|style|script)\\b[^>]*>.*?</\\1>", "").replaceAll("<[^>]*>", "")
-                .replace("&nbsp;", " ").trim();
+    /** A post as lists show it: content written as HTML (questions, answers) goes as its text. */
+    private static JsonObject listed(JsonObject o) {
+        if (o.has("content") && o.get("content").getAsString().contains("<")) {
+            o.addProperty("content", o.get("content").getAsString()
+                    .replaceAll("(?is)<(head|style|script)\\b[^>]*>.*?</\\1>", "").replaceAll("<[^>]*>", "")
+                    .replace("&nbsp;", " ").trim());
+        }
+        return o;
     }
 
     private static void alias(JsonObject o, Post p, String name, String... from) {
@@ -688,7 +690,7 @@ final class Store {
 
     /** A post as the market lists show it: type is the market subtype. */
     JsonObject listJson(Post p, User viewer) {
-        JsonObject o = postJson(p, viewer);
+        JsonObject o = listed(postJson(p, viewer));
         if (p.kind.dataType == 3) {
             o.addProperty("type", p.kind.sub);
         }
@@ -704,8 +706,8 @@ final class Store {
         o.addProperty("id", p.id);
         JsonObject data = listJson(p, viewer);
         // The feeds show a post's title as its text; a note has none, so its plain text stands in.
-        if (!data.has("title") && data.has("realContent")) {
-            data.add("title", data.get("realContent"));
+        if (!data.has("title") && data.has("content")) {
+            data.add("title", data.get("content"));
         }
         o.add("data", data);
         o.add("object", data);
@@ -910,7 +912,7 @@ final class Store {
     JsonArray json(List<Post> posts, User viewer) {
         JsonArray a = new JsonArray();
         for (Post p : posts) {
-            a.add(postJson(p, viewer));
+            a.add(listed(postJson(p, viewer)));
         }
         return a;
     }
