@@ -3,6 +3,7 @@ package com.solvetro.details;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -93,6 +94,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -346,12 +348,12 @@ public class DetailsTest {
         click(write.findViewById(R.id.tv_publish));
         waitFor(write::isFinishing);
 
-        QuestionDetailsActivity refreshed = TestServer.openStarted(QuestionDetailsActivity.class);
+        QuestionDetailsActivity refreshed = openNext(QuestionDetailsActivity.class);
         RecyclerView answers = refreshed.findViewById(R.id.question_answer_recycler);
         waitFor(() -> answers.getChildCount() == 1);
         assertTrue(((TextView) answers.getChildAt(0).findViewById(R.id.item_tv_content)).getText().toString().contains("唐人街"));
         click(answers.getChildAt(0));
-        AnswerDetailsActivity answer = TestServer.openStarted(AnswerDetailsActivity.class);
+        AnswerDetailsActivity answer = openNext(AnswerDetailsActivity.class);
         RecyclerView page = answer.findViewById(R.id.recycler);
         waitFor(() -> page.getChildCount() == 1);
         click(answer.findViewById(R.id.collection));
@@ -365,7 +367,7 @@ public class DetailsTest {
         assertEquals("谢谢，周末去看看", comment.getText().toString());
 
         click(comment);
-        WriteCommentActivity reply = TestServer.openStarted(WriteCommentActivity.class);
+        WriteCommentActivity reply = openNext(WriteCommentActivity.class);
         ((EditText) reply.findViewById(R.id.publish_editor_content)).setText("不客气");
         click(reply.findViewById(R.id.pb_tv_publish));
         waitFor(reply::isFinishing);
@@ -730,6 +732,19 @@ public class DetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         intent.putExtra("id", id);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts the screen the app asked for last, past the permission requests that a publish screen
+     * sends as it opens (Robolectric records them as activity starts too).
+     */
+    private static <T extends Activity> T openNext(Class<T> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.peekNextStartedActivity() != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(app.peekNextStartedActivity().getAction())) {
+            app.getNextStartedActivity();
+        }
+        return TestServer.openStarted(type);
     }
 
     /** Starts the screen that the caller asked a result of. */
