@@ -430,7 +430,9 @@ public class DetailsTest {
         click(manage.findViewById(R.id.tv_edit));
         Intent edit = shadowOf(note).getNextStartedActivity();
         assertEquals(PublishNoteActivity.class.getName(), edit.getComponent().getClassName());
-        assertTrue(edit.getStringExtra("data"), edit.getStringExtra("data").contains("我的第一篇笔记"));
+        PublishNoteActivity editor = Robolectric.buildActivity(PublishNoteActivity.class, edit).setup().get();
+        assertEquals("我的第一篇笔记", text(editor, R.id.et_content));
+        editor.finish();
 
         click(bar(note, R.id.details_tv_mgr));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
