@@ -154,13 +154,27 @@ public class UsedCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
+     * 点赞的内容id
+     */
+    protected void setLikeId(BaseDetailsParam param, long id) {
+        param.setSecondCarId(id);
+    }
+
+    /**
+     * 点赞接口
+     */
+    protected String likePath() {
+        return "secondcar/like";
+    }
+
+    /**
      * 点赞或取消点赞，同一个接口
      */
     private void like(ImageView imageView, TextView textView, int position) {
         BaseDetailsParam param = new BaseDetailsParam();
-        param.setSecondCarId(list.get(position).getId());
+        setLikeId(param, list.get(position).getId());
         param.setSign(CommonUtils.getMapParams(param));
-        ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().postData("secondcar/like", CommonUtils.getPostMap(param)),
+        ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().postData(likePath(), CommonUtils.getPostMap(param)),
                 new ApiObserver<>(new ApiObserver.RequestCallback() {
                     @Override
                     public void onSucceed(Object data) {
