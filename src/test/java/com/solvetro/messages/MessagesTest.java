@@ -168,6 +168,7 @@ public class MessagesTest {
         View page = openMessageTab(home);
         assertEquals(View.GONE, dot.getVisibility());
         RecyclerView chats = page.findViewById(R.id.recycler);
+        settle(); // the tab's own first load must not land after the push's refresh
         SolveTroApplication.saveUser(visitor);
         chat(author, "刚发了新笔记");
         SolveTroApplication.saveUser(author);
