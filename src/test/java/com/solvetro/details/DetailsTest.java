@@ -351,6 +351,7 @@ public class DetailsTest {
         QuestionDetailsActivity refreshed = openNext(QuestionDetailsActivity.class);
         RecyclerView answers = refreshed.findViewById(R.id.question_answer_recycler);
         waitFor(() -> answers.getChildCount() == 1);
+        waitFor(() -> text(refreshed, R.id.question_tv_title).equals("伦敦哪里买中文书")); // a row opens only then
         assertTrue(((TextView) answers.getChildAt(0).findViewById(R.id.item_tv_content)).getText().toString().contains("唐人街"));
         click(answers.getChildAt(0));
         AnswerDetailsActivity answer = openNext(AnswerDetailsActivity.class);
