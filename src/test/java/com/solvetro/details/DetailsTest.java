@@ -540,14 +540,13 @@ public class DetailsTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CommentActivity.class).putExtra("id", id).putExtra("type", CommentActivity.NOTE)).setup().get();
         RecyclerView list = comments.findViewById(R.id.comment_recycler);
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1 && replies(list) != null); // the comment, not the empty row
         click(list.getChildAt(0));
         EditText editor = comments.findViewById(R.id.reply_editor);
         assertEquals("回复：" + first, editor.getHint().toString());
         editor.setText("同意");
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        RecyclerView replies = list.getChildAt(0).findViewById(R.id.item_rv_reply);
-        waitFor(() -> replies.getChildCount() == 1);
+        waitFor(() -> replies(list).getChildCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("共2条评论", text(comments, R.id.toolbar_title));
         assertEquals("同意", noteComments(id).get(0).getSecondComments().get(0).getContent());
@@ -748,6 +747,11 @@ public class DetailsTest {
             app.getNextStartedActivity();
         }
         return TestServer.openStarted(type);
+    }
+
+    /** The replies list of the comment list's first row (looked up anew, as a rebind may replace the row). */
+    private static RecyclerView replies(RecyclerView comments) {
+        return comments.getChildAt(0).findViewById(R.id.item_rv_reply);
     }
 
     /** Starts the screen that the caller asked a result of. */
