@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,22 @@ public class TestServer extends ExternalResource {
             }
             sleep();
         }
+    }
+
+    /** Runs the main looper until the app has had no request running for a while. */
+    public static void settle() {
+        Dispatcher dispatcher = ((OkHttpClient) ApiRetrofitClient.builderRetrofit().callFactory()).dispatcher();
+        long[] quietSince = {0};
+        waitFor(() -> {
+            if (dispatcher.runningCallsCount() > 0 || dispatcher.queuedCallsCount() > 0) {
+                quietSince[0] = 0;
+                return false;
+            }
+            if (quietSince[0] == 0) {
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 150;
+        });
     }
 
     /**

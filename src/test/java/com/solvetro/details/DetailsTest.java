@@ -112,6 +112,7 @@ import javax.imageio.ImageIO;
 import io.reactivex.Observable;
 
 import static com.solvetro.TestServer.call;
+import static com.solvetro.TestServer.settle;
 import static com.solvetro.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -540,6 +541,7 @@ public class DetailsTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CommentActivity.class).putExtra("id", id).putExtra("type", CommentActivity.NOTE)).setup().get();
         RecyclerView list = comments.findViewById(R.id.comment_recycler);
+        settle(); // both of the screen's loads (resume and its auto-refresh) are in
         waitFor(() -> list.getChildCount() == 1 && replies(list) != null); // the comment, not the empty row
         click(list.getChildAt(0));
         EditText editor = comments.findViewById(R.id.reply_editor);

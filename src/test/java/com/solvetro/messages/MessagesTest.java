@@ -70,10 +70,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static com.solvetro.TestServer.call;
+import static com.solvetro.TestServer.settle;
 import static com.solvetro.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -619,22 +618,6 @@ public class MessagesTest {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf(manager());
-    }
-
-    /** Runs the main looper until the app has had no request running for a while. */
-    private static void settle() {
-        Dispatcher dispatcher = ((OkHttpClient) ApiRetrofitClient.builderRetrofit().callFactory()).dispatcher();
-        long[] quietSince = {0};
-        waitFor(() -> {
-            if (dispatcher.runningCallsCount() > 0 || dispatcher.queuedCallsCount() > 0) {
-                quietSince[0] = 0;
-                return false;
-            }
-            if (quietSince[0] == 0) {
-                quietSince[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quietSince[0] > 150;
-        });
     }
 
     private static void pressEnter(View view) {
