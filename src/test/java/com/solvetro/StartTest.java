@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.solvetro.activity.common.CityCollageSelectionActivity;
 import com.solvetro.activity.home.HomePageActivity;
 import com.solvetro.api.configuration.ApiConstants;
-import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.publish.GoodPublishParam;
-import com.solvetro.base.BaseParam;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.PreferenceUtil;
@@ -23,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
 
+import static com.solvetro.TestServer.post;
 import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.openStarted;
 import static com.solvetro.TestServer.startAppUntil;
@@ -97,10 +95,5 @@ public class StartTest {
         param.setCity("London");
         param.setSign(CommonUtils.getMapParams(param));
         post(ApiConstants.PUBLISH_GOODS, param);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void post(String path, BaseParam param) {
-        call((Observable) ApiRetrofitClient.buildApi().postData(path, CommonUtils.getPostMap(param))).get();
     }
 }

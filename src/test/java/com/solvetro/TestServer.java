@@ -10,6 +10,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.QuickLoginParam;
 import com.solvetro.api.param.auth.RegisterParam;
 import com.solvetro.api.result.auth.UserInfoResult;
+import com.solvetro.base.BaseParam;
 import com.solvetro.base.BaseResult;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.server.StubServer;
@@ -130,6 +131,18 @@ public class TestServer extends ExternalResource {
         Outcome<T> outcome = new Outcome<>();
         ApiRetrofitClient.doOption(observable, new ApiObserver<T>(outcome));
         return outcome.await();
+    }
+
+    /** Sets the param's sign, as the app does before each request; returns the param. */
+    public static <P extends BaseParam> P signed(P param) {
+        param.setSign(CommonUtils.getMapParams(param));
+        return param;
+    }
+
+    /** Signs the param and posts it to the path the app's way; returns the result's data (fails on an error). */
+    @SuppressWarnings("unchecked")
+    public static Object post(String path, BaseParam param) {
+        return call((Observable) ApiRetrofitClient.buildApi().postData(path, CommonUtils.getPostMap(signed(param)))).get();
     }
 
     /**

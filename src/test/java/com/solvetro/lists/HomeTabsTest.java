@@ -30,7 +30,7 @@ import static com.solvetro.lists.ListsSteps.await;
 import static com.solvetro.lists.ListsSteps.clickItemWithText;
 import static com.solvetro.lists.ListsSteps.follow;
 import static com.solvetro.lists.ListsSteps.openTab;
-import static com.solvetro.lists.ListsSteps.post;
+import static com.solvetro.TestServer.post;
 import static com.solvetro.lists.ListsSteps.publishGoods;
 import static com.solvetro.lists.ListsSteps.publishLocalService;
 import static com.solvetro.lists.ListsSteps.publishNote;

@@ -14,15 +14,12 @@ import android.widget.TextView;
 import com.solvetro.R;
 import com.solvetro.activity.home.HomePageActivity;
 import com.solvetro.api.configuration.ApiConstants;
-import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.common.FollowUserParam;
 import com.solvetro.api.param.publish.GoodPublishParam;
 import com.solvetro.api.param.publish.LocalServicePublishParam;
 import com.solvetro.api.param.publish.NotePublishParam;
 import com.solvetro.api.param.publish.QuestionPublishParam;
-import com.solvetro.base.BaseParam;
 import com.solvetro.fragment.home.HomePageFragment;
-import com.solvetro.utils.CommonUtils;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -30,10 +27,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.Observable;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.solvetro.TestServer.post;
 import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.openStarted;
 import static com.solvetro.TestServer.waitFor;
@@ -45,12 +42,6 @@ final class ListsSteps {
     }
 
     // ---------------------------------------------------------------- data, through the app's own requests
-
-    @SuppressWarnings("unchecked")
-    static Object post(String path, BaseParam param) {
-        param.setSign(CommonUtils.getMapParams(param));
-        return call((Observable) ApiRetrofitClient.buildApi().postData(path, CommonUtils.getPostMap(param))).get();
-    }
 
     static void follow(String visittoken) {
         FollowUserParam param = new FollowUserParam();

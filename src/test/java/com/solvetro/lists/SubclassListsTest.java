@@ -44,7 +44,7 @@ import static com.solvetro.lists.ListsSteps.clickItemWithText;
 import static com.solvetro.lists.ListsSteps.count;
 import static com.solvetro.lists.ListsSteps.openFromBanner;
 import static com.solvetro.lists.ListsSteps.openFromGrid;
-import static com.solvetro.lists.ListsSteps.post;
+import static com.solvetro.TestServer.post;
 import static com.solvetro.lists.ListsSteps.publishGoods;
 import static com.solvetro.lists.ListsSteps.publishLocalService;
 import static com.solvetro.lists.ListsSteps.publishNote;

@@ -28,7 +28,7 @@ import static com.solvetro.lists.ListsSteps.await;
 import static com.solvetro.lists.ListsSteps.clickItemWithText;
 import static com.solvetro.lists.ListsSteps.homePage;
 import static com.solvetro.lists.ListsSteps.openFromBanner;
-import static com.solvetro.lists.ListsSteps.post;
+import static com.solvetro.TestServer.post;
 import static com.solvetro.lists.ListsSteps.publishNote;
 import static com.solvetro.lists.ListsSteps.tap;
 import static com.solvetro.lists.ListsSteps.texts;

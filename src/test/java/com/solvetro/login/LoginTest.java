@@ -59,8 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
 
+import static com.solvetro.TestServer.signed;
+import static com.solvetro.TestServer.post;
 import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -555,16 +556,6 @@ public class LoginTest {
     private static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static <T extends BaseParam> T signed(T param) {
-        param.setSign(CommonUtils.getMapParams(param));
-        return param;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void post(String path, BaseParam param) {
-        call((Observable) ApiRetrofitClient.buildApi().postData(path, CommonUtils.getPostMap(signed(param)))).get();
     }
 
     /** Whether auth/login, sent the app's way, accepts this number and password. */

@@ -89,8 +89,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
 
+import static com.solvetro.TestServer.signed;
+import static com.solvetro.TestServer.post;
 import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.openStarted;
 import static com.solvetro.TestServer.startAppUntil;
@@ -954,16 +955,5 @@ public class MineTest {
         FollowUserParam param = new FollowUserParam();
         param.setVisittoken(visitToken);
         post(ApiConstants.MESSAGE_USER_ATTENTION, param);
-    }
-
-    private static <P extends BaseParam> P signed(P param) {
-        param.setSign(CommonUtils.getMapParams(param));
-        return param;
-    }
-
-    /** Signs the param and posts it the app's way; the result's payload. */
-    @SuppressWarnings("unchecked")
-    private static Object post(String path, BaseParam param) {
-        return call((Observable) ApiRetrofitClient.buildApi().postData(path, CommonUtils.getPostMap(signed(param)))).get();
     }
 }
