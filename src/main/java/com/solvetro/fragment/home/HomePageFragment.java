@@ -299,6 +299,8 @@ public class HomePageFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The city chosen last time (saved in onActivityResult), else the "all" label.
+        tvAddress.setText(PreferenceUtil.getString("h_city", getResources().getString(R.string.all)));
         return view;
     }
 
