@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -715,8 +716,11 @@ public class MineTest {
         return profile;
     }
 
+    /** Settings through the hub's toolbar, which shows menu_mine's 设置. */
     private static SettingActivity openSettings() {
         MineInfoActivity mine = openHub();
+        Toolbar toolbar = mine.findViewById(R.id.toolbar);
+        assertEquals("设置", toolbar.getMenu().findItem(R.id.menu_item_setting).getTitle().toString());
         shadowOf(mine).clickMenuItem(R.id.menu_item_setting);
         return openStarted(SettingActivity.class);
     }
