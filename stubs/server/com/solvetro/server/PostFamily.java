@@ -173,6 +173,9 @@ final class PostFamily implements StubServer.Family {
                 look(p);
                 JsonObject o = new JsonObject();
                 o.add(kind.one, st.postJson(p, me));
+                // The call button dials the author's number, country code and mobile ("+447700900101"); none without a mobile.
+                User author = st.users.get(p.userId);
+                o.getAsJsonObject(kind.one).addProperty("phone", author.mobile == null ? "" : "+" + Store.phoneKey(author.countryCode, author.mobile));
                 return o;
             }
             case "comments":

@@ -91,7 +91,12 @@ final class PublishFamily implements StubServer.Family {
             }
         }
         if ("park".equals(k.name) && p.f.containsKey("park_type")) {
-            p.f.put("type", p.s("park_type"));
+            // The detail reads type as a number: 1 地下, else 露天 (the list's filter sends 0 for 露天).
+            p.f.put("type", "地下".equals(p.s("park_type")) ? "1" : "0");
+        }
+        if ("houseneed".equals(k.name)) {
+            // The screen asks for monthly rent and sends no price type (1 月).
+            p.f.put("price_type", "1");
         }
         return p;
     }

@@ -792,9 +792,9 @@ final class Store {
 
     /**
      * Posts of these kinds that the list request's filters let through, sorted as asked
-     * (sort_type 1 newest, 2 most liked, 3 nearest). Filters: keyword, city, date_long, radius with
-     * latitude/longitude, price bounds, label, classify, and any other parameter that names a
-     * published field of the post.
+     * (sort_type 1 newest, 2 most liked, 3 nearest, 4 price high to low, 5 price low to high).
+     * Filters: keyword, city, date_long, radius with latitude/longitude, price bounds, label,
+     * classify, and any other parameter that names a published field of the post.
      */
     List<Post> query(StubServer.Req r, User viewer, Collection<String> kinds, Predicate<Post> extra) {
         List<Post> out = new ArrayList<>();
@@ -863,6 +863,9 @@ final class Store {
                     return Double.MAX_VALUE;
                 }
             }).thenComparing(newest));
+        } else if (sort == 4 || sort == 5) {
+            Comparator<Post> cheapest = Comparator.comparingDouble(Store::priceOf);
+            out.sort((sort == 4 ? cheapest.reversed() : cheapest).thenComparing(newest));
         } else {
             out.sort(newest);
         }

@@ -1,5 +1,6 @@
 package com.solvetro.details;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -333,6 +334,22 @@ public class DetailsTest {
     }
 
     @Test
+    public void callOnAJobDialsItsAuthorsNumber() {
+        server.loginFreshUser();
+        String phone = server.phone();
+        JobPublishParam job = new JobPublishParam();
+        job.setPosition("厨师");
+        long id = publishCity(ApiConstants.PUBLISH_JOB, job);
+        server.loginFreshUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
+        JobDetailActivity detail = open(JobDetailActivity.class, id);
+        waitFor(() -> text(detail, R.id.details_tv_title).equals("厨师"));
+        click(bar(detail, R.id.details_tv_call));
+        assertEquals("tel:+" + TestServer.COUNTRY_CODE + phone, shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void answererWritesAnAnswerThenCommentsOnItAndRepliesToTheComment() {
         server.loginFreshUser();
         long question = publishQuestion("伦敦哪里买中文书");
@@ -414,9 +431,14 @@ public class DetailsTest {
     }
 
     @Test
-    public void authorEditsAndDeletesTheirNoteFromItsPage() {
+    public void authorEditsTheirNoteWithItsPicturesInOrderAndDeletesIt() throws Exception {
         server.loginFreshUser();
-        long id = publishNote("我的第一篇笔记");
+        String pictures = uploadPicture() + "," + uploadPicture();
+        NotePublishParam param = new NotePublishParam();
+        param.setContent("我的第一篇笔记");
+        param.setPic_urls(pictures);
+        param.setSign(CommonUtils.getMapParams(param));
+        long id = publish(ApiConstants.PUBLISH_NOTE, param);
         NoteDetailsActivity note = open(NoteDetailsActivity.class, id);
         waitFor(() -> text(note, R.id.details_tv_content).equals("我的第一篇笔记"));
         assertEquals(1, ((ViewSwitcher) note.findViewById(R.id.details_bottom_switcher)).getDisplayedChild());
@@ -434,6 +456,7 @@ public class DetailsTest {
         assertEquals(PublishNoteActivity.class.getName(), edit.getComponent().getClassName());
         PublishNoteActivity editor = Robolectric.buildActivity(PublishNoteActivity.class, edit).setup().get();
         assertEquals("我的第一篇笔记", text(editor, R.id.et_content));
+        assertEquals(pictures, editor.getImages());
         editor.finish();
 
         click(bar(note, R.id.details_tv_mgr));

@@ -38,6 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static com.solvetro.TestServer.startAppUntil;
 import static com.solvetro.lists.ListsSteps.await;
 import static com.solvetro.lists.ListsSteps.clickItemWithText;
@@ -247,8 +251,8 @@ public class SubclassListsTest {
     @Test
     public void usedCarListFiltersByTheBrandChosenInTheDrawer() {
         server.loginFreshUser();
-        publishCar("宝马三系", "宝马");
-        publishCar("丰田卡罗拉", "丰田");
+        publishCar("宝马三系", "宝马", 5000);
+        publishCar("丰田卡罗拉", "丰田", 5000);
         publishGoods("旧台灯", "家具", "5");
 
         UsedCarActivity cars = openFromGrid(startAppUntil(HomePageActivity.class), "二手车", UsedCarActivity.class);
@@ -262,6 +266,22 @@ public class SubclassListsTest {
         await(() -> !texts(list).contains("宝马三系") && texts(list).contains("丰田卡罗拉"));
         settle();
         assertEquals(1, count(list, "丰田卡罗拉"));
+    }
+
+    @Test
+    public void usedCarListSortsByPriceEitherWay() {
+        server.loginFreshUser();
+        publishCar("丰田卡罗拉", "丰田", 3000);
+        publishCar("宝马三系", "宝马", 9000);
+        publishCar("本田思域", "本田", 6000);
+
+        UsedCarActivity cars = openFromGrid(startAppUntil(HomePageActivity.class), "二手车", UsedCarActivity.class);
+        RecyclerView list = cars.findViewById(R.id.recycler);
+        await(() -> texts(list).containsAll(Arrays.asList("丰田卡罗拉", "宝马三系", "本田思域")));
+        sortByPrice(cars, "价格低到高");
+        await(() -> showsInOrder(list, "丰田卡罗拉", "本田思域", "宝马三系"));
+        sortByPrice(cars, "价格高到低");
+        await(() -> showsInOrder(list, "宝马三系", "本田思域", "丰田卡罗拉"));
     }
 
     @Test
@@ -291,7 +311,7 @@ public class SubclassListsTest {
         motor.setBrand("本田");
         motor.setSale_price(900);
         post(ApiConstants.PUBLISH_MOTOR, motor);
-        publishCar("宝马三系", "宝马");
+        publishCar("宝马三系", "宝马", 5000);
 
         MotorbikeActivity motors = openFromGrid(startAppUntil(HomePageActivity.class), "摩托车", MotorbikeActivity.class);
         RecyclerView list = motors.findViewById(R.id.recycler);
@@ -311,6 +331,19 @@ public class SubclassListsTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Picks the sort of the drawer's sort list and confirms it. */
+    private static void sortByPrice(Activity screen, String sort) {
+        tap(screen.findViewById(R.id.filter_white));
+        clickItemWithText(screen.findViewById(R.id.filter_rv_sort), sort);
+        tap(screen.findViewById(R.id.filter_tv_confirm));
+    }
+
+    /** The list shows these titles in this order. */
+    private static boolean showsInOrder(RecyclerView list, String... titles) {
+        List<String> wanted = Arrays.asList(titles);
+        return texts(list).stream().filter(wanted::contains).collect(Collectors.toList()).equals(wanted);
+    }
+
     private static void publishOtherService(String title, String city) {
         OtherPublishParam other = new OtherPublishParam();
         other.setTitle(title);
@@ -319,12 +352,12 @@ public class SubclassListsTest {
         post(ApiConstants.PUBLISH_OHTER_SERVICE, other);
     }
 
-    private static void publishCar(String title, String brand) {
+    private static void publishCar(String title, String brand, double price) {
         CarPublishParam car = new CarPublishParam();
         car.setTitle(title);
         car.setContent(title + "，车况好");
         car.setBrand(brand);
-        car.setSale_price(5000);
+        car.setSale_price(price);
         post(ApiConstants.PUBLISH_SECOND_CAR, car);
     }
 

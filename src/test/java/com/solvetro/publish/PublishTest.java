@@ -37,6 +37,7 @@ import com.solvetro.activity.discovery.HouseRentDetailActivity;
 import com.solvetro.activity.discovery.JobDetailActivity;
 import com.solvetro.activity.discovery.LocalServiceDetailsActivity;
 import com.solvetro.activity.discovery.MarketDetailsActivity;
+import com.solvetro.activity.discovery.MotoDetailActivity;
 import com.solvetro.activity.discovery.NoteDetailsActivity;
 import com.solvetro.activity.discovery.OtherServiceDetailsActivity;
 import com.solvetro.activity.discovery.ParkingDetailActivity;
@@ -72,6 +73,7 @@ import com.solvetro.base.BaseParam;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.PreferenceUtil;
+import com.solvetro.view.CommonOperationDialog;
 import com.solvetro.view.PublishDialog;
 import com.solvetro.view.richeditor.RichEditor;
 
@@ -184,8 +186,7 @@ public class PublishTest {
         tap(location, R.id.location_tv_london);
         shadowOf(note).receiveResult(request, Activity.RESULT_OK, shadowOf(location).getResultIntent());
 
-        JsonObject detail = detail("note", publish(note, NoteDetailsActivity.class));
-        assertEquals("周末去公园 @" + friendName + " ", detail.get("content").getAsString());
+        JsonObject detail = detail("note", publish(note, NoteDetailsActivity.class, R.id.details_tv_content, "周末去公园 @" + friendName + " "));
         assertEquals("周末徒步", detail.getAsJsonArray("labels").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(friendName, detail.getAsJsonArray("users").get(0).getAsJsonObject().get("userName").getAsString());
         assertEquals(3, detail.get("readAuth").getAsInt());
@@ -203,8 +204,7 @@ public class PublishTest {
         type(business, R.id.et_content, "每周发货");
         String area = chooseCity(business, R.id.ll_service_area);
 
-        JsonObject detail = detail("business", publish(business, BusinessDetailActivity.class));
-        assertEquals("代购英国奶粉", detail.get("title").getAsString());
+        JsonObject detail = detail("business", publish(business, BusinessDetailActivity.class, R.id.details_tv_title, "代购英国奶粉"));
         assertEquals(area, detail.get("businessArea").getAsString());
         assertEquals("代购", detail.get("classifyName").getAsString());
     }
@@ -221,8 +221,7 @@ public class PublishTest {
         assertEquals("请选择服务区域", ShadowToast.getTextOfLatestToast());
         String area = chooseCity(others, R.id.ll_service_area);
 
-        JsonObject detail = detail("otherservice", publish(others, OtherServiceDetailsActivity.class));
-        assertEquals("帮忙搬家", detail.get("title").getAsString());
+        JsonObject detail = detail("otherservice", publish(others, OtherServiceDetailsActivity.class, R.id.details_tv_title, "帮忙搬家"));
         assertEquals(area, detail.get("serviceArea").getAsString());
     }
 
@@ -243,8 +242,7 @@ public class PublishTest {
         keys(keypad, R.id.et_price3, "3");
         keypad.findViewById(R.id.rl_keyconfirm).performClick();
 
-        JsonObject detail = detail("market", publish(goods, MarketDetailsActivity.class));
-        assertEquals("九成新耳机", detail.get("title").getAsString());
+        JsonObject detail = detail("market", publish(goods, MarketDetailsActivity.class, R.id.details_tv_title, "九成新耳机"));
         assertEquals("数码", detail.get("classifyName").getAsString());
         assertEquals(45.5, detail.get("price").getAsDouble(), 0);
         assertEquals(80, detail.get("oldPrice").getAsDouble(), 0);
@@ -275,11 +273,10 @@ public class PublishTest {
         assertEquals("请输入行驶里程", ShadowToast.getTextOfLatestToast());
         type(car, R.id.et_distance, "30000");
 
-        JsonObject detail = detail("secondcar", publish(car, CarDetailActivity.class));
+        JsonObject detail = detail("secondcar", publish(car, CarDetailActivity.class, R.id.details_tv_price, "￡9000"));
         assertEquals("宝马 1系 轿车 黑色 " + text(car, R.id.tv_time),
                 detail.get("brand").getAsString() + " " + detail.get("model").getAsString() + " " + detail.get("carType").getAsString()
                         + " " + detail.get("color").getAsString() + " " + detail.get("getTime").getAsString());
-        assertEquals(9000, detail.get("salePrice").getAsDouble(), 0);
     }
 
     @Test
@@ -300,8 +297,7 @@ public class PublishTest {
         pick(motor, R.id.ll_time);
         type(motor, R.id.et_distance, "8000");
 
-        JsonObject detail = detail("motor", publish(motor, MarketDetailsActivity.class));
-        assertEquals("雅马哈踏板", detail.get("title").getAsString());
+        JsonObject detail = detail("motor", publish(motor, MotoDetailActivity.class, R.id.details_tv_title, "雅马哈踏板"));
         assertEquals(text(motor, R.id.tv_brand) + " " + text(motor, R.id.tv_model) + " 黑色", detail.get("brand").getAsString() + " " + detail.get("model").getAsString() + " " + detail.get("color").getAsString());
     }
 
@@ -332,8 +328,7 @@ public class PublishTest {
         pick(service, R.id.tv_get_start);
         pick(service, R.id.tv_get_end);
 
-        JsonObject detail = detail("localservice", publish(service, LocalServiceDetailsActivity.class));
-        assertEquals("上门保洁", detail.get("title").getAsString());
+        JsonObject detail = detail("localservice", publish(service, LocalServiceDetailsActivity.class, R.id.details_tv_title, "上门保洁"));
         assertEquals(text(service, R.id.tv_service_type), detail.get("classifyName").getAsString());
         assertEquals(area, detail.get("serviceArea").getAsString());
         assertEquals("wang@example.com", detail.get("email").getAsString());
@@ -374,8 +369,8 @@ public class PublishTest {
         tapItem(facilities, 1);
         tapItem(furniture, 0);
 
-        JsonObject detail = detail("houserent", publish(house, HouseRentDetailActivity.class));
-        assertEquals("市中心两居室 整租 " + area + " 1 High Street", detail.get("title").getAsString() + " " + detail.get("type").getAsString()
+        JsonObject detail = detail("houserent", publish(house, HouseRentDetailActivity.class, R.id.details_tv_title, "市中心两居室"));
+        assertEquals("整租 " + area + " 1 High Street", detail.get("type").getAsString()
                 + " " + detail.get("rentLocation").getAsString() + " " + detail.get("rentAddress").getAsString());
         assertEquals(900, detail.get("price").getAsDouble(), 0);
         assertEquals(65, detail.get("acreage").getAsDouble(), 0);
@@ -406,8 +401,8 @@ public class PublishTest {
         rent.findViewById(R.id.rl_keyconfirm).performClick();
         pick(parking, R.id.ll_rent_time);
 
-        JsonObject detail = detail("park", publish(parking, ParkingDetailActivity.class));
-        assertEquals("地下车位 " + city + " 露天", detail.get("title").getAsString() + " " + detail.get("rentLocation").getAsString()
+        JsonObject detail = detail("park", publish(parking, ParkingDetailActivity.class, R.id.details_tv_title, "地下车位"));
+        assertEquals(city + " 露天", detail.get("rentLocation").getAsString()
                 + " " + detail.get("parkType").getAsString());
         assertEquals(80, detail.get("price").getAsDouble(), 0);
         assertEquals(12, detail.get("parkSize").getAsDouble(), 0);
@@ -433,11 +428,9 @@ public class PublishTest {
         waitFor(() -> types.getChildCount() > 0);
         tapItem(types, 0);
 
-        JsonObject detail = detail("houseneed", publish(seeking, HouseNeedDetailActivity.class));
-        assertEquals("求租单间 " + text(seeking, R.id.tv_service_type) + " " + area + " 公寓", detail.get("title").getAsString() + " "
-                + detail.get("type").getAsString() + " " + detail.get("rentLocation").getAsString() + " " + detail.get("typeName").getAsString());
-        assertEquals(500, detail.get("priceMin").getAsDouble(), 0);
-        assertEquals(800, detail.get("priceMax").getAsDouble(), 0);
+        JsonObject detail = detail("houseneed", publish(seeking, HouseNeedDetailActivity.class, R.id.details_tv_price, "£500-£800月"));
+        assertEquals(text(seeking, R.id.tv_service_type) + " " + area + " 公寓", detail.get("type").getAsString() + " "
+                + detail.get("rentLocation").getAsString() + " " + detail.get("typeName").getAsString());
         assertEquals(2, detail.get("personCount").getAsInt());
     }
 
@@ -457,9 +450,9 @@ public class PublishTest {
         assertEquals("请输入最多人数", ShadowToast.getTextOfLatestToast());
         type(event, R.id.et_limit, "20");
 
-        JsonObject detail = detail("activity", publish(event, ActivitiesDetailActivity.class));
-        assertEquals("周末读书会 " + text(event, R.id.tv_activity_type) + " " + city + " Central Library " + text(event, R.id.tv_time) + " 20",
-                detail.get("title").getAsString() + " " + detail.get("classifyName").getAsString() + " " + detail.get("activityArea").getAsString()
+        JsonObject detail = detail("activity", publish(event, ActivitiesDetailActivity.class, R.id.details_tv_title, "周末读书会"));
+        assertEquals(text(event, R.id.tv_activity_type) + " " + city + " Central Library " + text(event, R.id.tv_time) + " 20",
+                detail.get("classifyName").getAsString() + " " + detail.get("activityArea").getAsString()
                         + " " + detail.get("areaDetail").getAsString() + " " + detail.get("time").getAsString() + " " + detail.get("count").getAsString());
     }
 
@@ -490,9 +483,9 @@ public class PublishTest {
         type(job, R.id.et_detail_address, "2 Market Street");
         pick(job, R.id.ll_education);
 
-        JsonObject detail = detail("job", publish(job, JobDetailActivity.class));
-        assertEquals("餐饮 服务员 好味道 " + city + " " + text(job, R.id.tv_education), detail.get("type").getAsString() + " "
-                + detail.get("position").getAsString() + " " + detail.get("name").getAsString() + " " + detail.get("companyArea").getAsString()
+        JsonObject detail = detail("job", publish(job, JobDetailActivity.class, R.id.details_tv_title, "服务员"));
+        assertEquals("餐饮 好味道 " + city + " " + text(job, R.id.tv_education), detail.get("type").getAsString() + " "
+                + detail.get("name").getAsString() + " " + detail.get("companyArea").getAsString()
                 + " " + detail.get("educational").getAsString());
         assertEquals(1500, detail.get("min").getAsDouble(), 0);
         assertEquals("包吃", detail.getAsJsonArray("welfares").get(0).getAsJsonObject().get("name").getAsString());
@@ -523,7 +516,7 @@ public class PublishTest {
         tap(note, R.id.tv_publish);
         assertEquals("请选择当前位置", ShadowToast.getTextOfLatestToast());
         tap(note, R.id.iv_location);
-        assertTrue(detail("note", publish(note, NoteDetailsActivity.class)).get("picUrls").getAsString().startsWith("http"));
+        assertTrue(detail("note", publish(note, NoteDetailsActivity.class, R.id.details_tv_name, server.userName())).get("picUrls").getAsString().startsWith("http"));
     }
 
     @Test
@@ -550,9 +543,25 @@ public class PublishTest {
         assertEquals("还没写完的笔记", text(again, R.id.et_content));
         assertEquals(uploaded, again.getImages());
 
-        JsonObject detail = detail("note", publish(again, NoteDetailsActivity.class));
-        assertEquals("还没写完的笔记", detail.get("content").getAsString());
+        publish(again, NoteDetailsActivity.class, R.id.details_tv_content, "还没写完的笔记");
         assertEquals("", PreferenceUtil.getString("sp_publish_note", ""));
+    }
+
+    @Test
+    public void jobDraftIsOfferedAgainInItsCategory() {
+        server.loginFreshUser();
+        PublishRecruitActivity job = fromMenu(R.id.job, RecruitSelectActivity.class, "餐饮", PublishRecruitActivity.class);
+        type(job, R.id.et_job_position, "服务员");
+        job.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(job.isFinishing());
+
+        PublishRecruitActivity again = fromMenu(R.id.job, RecruitSelectActivity.class, "餐饮", PublishRecruitActivity.class);
+        CommonOperationDialog offer = shown(CommonOperationDialog.class);
+        assertEquals("您是否要继续上次未完成的编辑内容？", ((TextView) offer.findViewById(R.id.tv_hint)).getText().toString());
+        offer.findViewById(R.id.tv_sure).performClick();
+        assertEquals("服务员", text(again, R.id.et_job_position));
     }
 
     @Test
@@ -583,8 +592,7 @@ public class PublishTest {
         shadowOf(question).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> ((RichEditor) question.findViewById(R.id.content)).getHtml().contains("<img"));
 
-        JsonObject detail = detail("question", publish(question, QuestionDetailsActivity.class));
-        assertEquals("伦敦哪里租房便宜？", detail.get("title").getAsString());
+        JsonObject detail = detail("question", publish(question, QuestionDetailsActivity.class, R.id.question_tv_title, "伦敦哪里租房便宜？"));
         assertEquals(category, detail.get("classifyName").getAsString());
         String content = detail.get("realContent").getAsString();
         assertTrue(content, content.contains("预算每月八百镑") && content.contains("<img src=\"http") && content.contains("/files/"));
@@ -722,8 +730,11 @@ public class PublishTest {
         waitFor(() -> screen.getImages().startsWith("http") && screen.isAllUpload());
     }
 
-    /** Taps publish and returns the id of the post whose detail screen the publish screen opened. */
-    private static long publish(Activity screen, Class<? extends Activity> detail) {
+    /**
+     * Taps publish, opens the detail screen that the publish screen started and waits until its view shows the
+     * text; returns the post's id.
+     */
+    private static long publish(Activity screen, Class<? extends Activity> detail, int view, String shows) {
         tap(screen, R.id.tv_publish);
         try {
             waitFor(screen::isFinishing);
@@ -732,6 +743,12 @@ public class PublishTest {
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShadowToast.getTextOfLatestToast(), detail.getName(), next.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(detail, next).setup().get();
+        try {
+            waitFor(() -> shows.equals(text(opened, view)));
+        } catch (AssertionError e) {
+            throw new AssertionError(detail.getSimpleName() + " shows \"" + text(opened, view) + "\", not \"" + shows + "\"");
+        }
         return next.getLongExtra("id", 0);
     }
 

@@ -283,7 +283,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                 break;
             case R.id.details_tv_call:
                 if (mDataBean == null) return;
-                makePhoneCall(mDataBean.getContent());
+                makePhoneCall(mDataBean.getPhone());
                 break;
             case R.id.details_tb_follow:
                 if (SolveTroApplication.isUserLogin()) { //登陆

@@ -376,7 +376,7 @@ public abstract class BasePublishActivity extends BaseActivity{
 				photo.setType(type);
 				photo.setState(0);
 			}
-			photoAdapter.addData(0, photo);
+			photoAdapter.addData(photoData.size(), photo);
 		}
 		// Re-adds the placeholder, because the clear above removed it. If every entry is skipped,
 		// the list ends up holding only the placeholder.

@@ -27,7 +27,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.solvetro.R;
-import com.solvetro.activity.discovery.MarketDetailsActivity;
+import com.solvetro.activity.discovery.MotoDetailActivity;
 import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.common.CodeParam;
@@ -776,7 +776,7 @@ public class PublishIDLEMobikeActivity extends BasePublishActivity {
                     // prints as 12345.0 gives post id 12345; only the part before the dot is
                     // parsed as the id.
                     long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
-                    Intent intent = new Intent(PublishIDLEMobikeActivity.this, MarketDetailsActivity.class);
+                    Intent intent = new Intent(PublishIDLEMobikeActivity.this, MotoDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
                 }

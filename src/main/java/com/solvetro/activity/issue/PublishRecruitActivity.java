@@ -300,7 +300,7 @@ public class PublishRecruitActivity extends BasePublishActivity {
                 if (TextUtils.isEmpty(mDetail.getAddress())) {
                     loadCurrentPlace();
                 }
-                String classifyName = mDetail.getClassifyName();
+                String classifyName = mDetail.getType();
                 // The draft is not applied straight away. mDetail stays null unless the user
                 // agrees to resume, in which case onGetEditinfo reads the draft again. The prompt
                 // only appears when the draft's category matches the one this screen was opened

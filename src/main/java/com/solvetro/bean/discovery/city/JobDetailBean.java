@@ -27,6 +27,7 @@ public class JobDetailBean {
     private List<ClassifyBean> welfares; // 福利待遇
     private String city;
     private String address; // 公司详细地址
+    private String phone;
     private String cityAddress; // 定位地址
     private String latitude;
     private String longitude;
@@ -145,6 +146,10 @@ public class JobDetailBean {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 
     public void setCityAddress(String cityAddress) {
