@@ -197,7 +197,7 @@ public class CommonUtils {
         if (context == null || TextUtils.isEmpty(visittoken)) {
             return;
         }
-        Intent intent = new Intent(context, visittoken.equals(SolveTroApplication.getVisitToken())
+        Intent intent = new Intent(context, visittoken.equals(SolveTroApplication.getUserToken())
                 ? PersonalHomePageActivity.class : OtherActivity.class);
         intent.putExtra(Constants.INTENT_EXTRA_ID, visittoken);
         start(context, intent);

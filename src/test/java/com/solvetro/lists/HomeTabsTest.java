@@ -1,12 +1,16 @@
 package com.solvetro.lists;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.solvetro.R;
 import com.solvetro.TestServer;
 import com.solvetro.activity.home.HomePageActivity;
+import com.solvetro.activity.home.MainActivity;
 import com.solvetro.api.configuration.ApiConstants;
 import com.solvetro.activity.login.LoginActivity;
 import com.solvetro.activity.mine.MyFollowActivity;
@@ -21,6 +25,7 @@ import com.solvetro.fragment.home.HomePageQAFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.Config;
 import static com.solvetro.TestServer.startAppUntil;
 import static com.solvetro.lists.ListsSteps.await;
 import static com.solvetro.lists.ListsSteps.clickItemWithText;
+import static com.solvetro.lists.ListsSteps.count;
 import static com.solvetro.lists.ListsSteps.follow;
 import static com.solvetro.lists.ListsSteps.openTab;
 import static com.solvetro.TestServer.post;
@@ -102,6 +108,25 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void notePageShowsEachPostOnceAfterADistanceChange() {
+        server.loginFreshUser();
+        publishNote("河边的咖啡馆", null, "London");
+
+        HomePageActivity home = startAppUntil(HomePageActivity.class);
+        RecyclerView notes = openTab(home, 3, HomePageNoteFragment.class).findViewById(R.id.data);
+        await(() -> texts(notes).contains("河边的咖啡馆"));
+        tap(home.findViewById(R.id.discovery_iv_floating));
+        // Drags the distance bar from its start to its middle and lets go.
+        View bar = home.findViewById(R.id.sb_nearby);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        TestServer.settle();
+        assertEquals(1, count(notes, "河边的咖啡馆"));
+    }
+
+    @Test
     public void marketPageFiltersByTheChosenClass() {
         server.loginFreshUser();
         publishGoods("旧沙发", "家具", "20");
@@ -166,6 +191,14 @@ public class HomeTabsTest {
         tap(home.findViewById(R.id.qa_to_answer));
         await(() -> !texts(questions).contains("哪里买电话卡"));
         assertTrue(texts(questions).contains("怎么办银行卡"));
+    }
+
+    @Test
+    public void oldMainScreenShowsItsFivePagesFromTheTop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals(5, ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabCount());
+        assertEquals(0, main.findViewById(R.id.main_viewpager).getTop());
     }
 
     private static Intent nextStarted() {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.solvetro.R;
 import com.solvetro.TestServer;
 import com.solvetro.activity.home.HomePageActivity;
+import com.solvetro.activity.home.NearbyPeopleActivity;
 import com.solvetro.activity.mine.MineInfoActivity;
 import com.solvetro.activity.mine.NearbyActivity;
 import com.solvetro.activity.mine.OtherActivity;
@@ -14,6 +15,7 @@ import com.solvetro.bean.auth.UserBean;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,5 +65,15 @@ public class NearbyTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OtherActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(stranger.getVisittoken(), page.getStringExtra("id"));
+    }
+
+    @Test
+    public void nearbyPeopleRecommendsPeopleWithoutALocation() {
+        server.loginFreshUser();
+        String strangerName = server.userName();
+        server.loginFreshUser();
+
+        NearbyPeopleActivity nearby = Robolectric.buildActivity(NearbyPeopleActivity.class).setup().get();
+        await(() -> texts(nearby.findViewById(R.id.nearby_recycler)).contains(strangerName));
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvetro.R;
@@ -35,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +58,7 @@ import static com.solvetro.lists.ListsSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The list screens that the home tab's banner and class grid open, with their filters and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +265,16 @@ public class SubclassListsTest {
         await(() -> !texts(list).contains("宝马三系") && texts(list).contains("丰田卡罗拉"));
         settle();
         assertEquals(1, count(list, "丰田卡罗拉"));
+    }
+
+    @Test
+    public void usedCarPriceSortShowsItsChoicesAndTakesOne() {
+        UsedCarActivity cars = openFromGrid(startAppUntil(HomePageActivity.class), "二手车", UsedCarActivity.class);
+        tap(cars.findViewById(R.id.ll_price));
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickItemWithText(sorts.getContentView().findViewById(R.id.recycler), "价格低到高");
+        assertFalse(sorts.isShowing());
+        assertEquals("价格低到高", ((TextView) cars.findViewById(R.id.price)).getText().toString());
     }
 
     @Test

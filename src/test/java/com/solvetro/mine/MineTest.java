@@ -301,6 +301,15 @@ public class MineTest {
     }
 
     @Test
+    public void myAvatarOnMyNoteOpensMyHomepage() {
+        server.loginFreshUser();
+        NoteDetailsActivity note = start(NoteDetailsActivity.class, new Intent().putExtra("id", publishNote("我的笔记")));
+        waitFor(() -> note.findViewById(R.id.details_iv_avatar).hasOnClickListeners());
+        click(note.findViewById(R.id.details_iv_avatar));
+        openStarted(PersonalHomePageActivity.class);
+    }
+
+    @Test
     public void anotherUsersHomepageTabsListOneKindEach() {
         UserBean author = server.loginFreshUser();
         publishNote("作者的笔记");

@@ -81,8 +81,8 @@ public class HomePageCityFragment extends Fragment {
     private Unbinder unbinder;
 
     /**
-     * This is the page number sent to the server. It is reset to 1 on view creation and on
-     * refresh, and incremented on load-more.
+     * This is the page number sent to the server. It is reset to 1 on view creation, on
+     * refresh and on filter change, and incremented on load-more.
      */
     private int pageIndex;
 
@@ -216,11 +216,12 @@ public class HomePageCityFragment extends Fragment {
     }
 
     /**
-     * Stores the filter and fetches the current page. The list is not cleared here, so results are
-     * appended to what is shown.
+     * Stores the filter and fetches again from page 1 with the list cleared, as a refresh does.
      */
     public void setFilter(FilterBean filter) {
         this.cityFilterBean = filter;
+        pageIndex = 1;
+        list.clear();
         loadData();
     }
 
@@ -389,7 +390,7 @@ public class HomePageCityFragment extends Fragment {
             public void onSucceed(CityResult data) {
                 if (data != null) {
                     if (data.getCitys() != null && data.getCitys().size() > 0) {
-                        // Results are appended. Clearing happens only on refresh.
+                        // Results are appended. Clearing happens only on refresh and filter change.
                         list.addAll(data.getCitys());
                     }
                     // Tells the parent whether tab 2 has more pages; haveMore equal to 1 means

@@ -51,8 +51,8 @@ public class HomePageMarketFragment extends Fragment  {
     private List<MarketBean> marketList;
     private HomePageMarketAdapter marketAdapter;
     /**
-     * 1-based page number. It is reset to 1 on view creation and on refresh, and goes up by one
-     * for each load-more event.
+     * 1-based page number. It is reset to 1 on view creation, refresh and filter change, and goes
+     * up by one for each load-more event.
      */
     private int pageIndex;
     /**
@@ -177,11 +177,12 @@ public class HomePageMarketFragment extends Fragment  {
 
 
     /**
-     * Fetches again with the current page and list, so the results are appended to the rows
-     * already shown.
+     * Fetches again from page 1 with the list cleared, as a refresh does.
      */
     public void setFilter(FilterBean filter) {
         this.marketFilterBean = filter;
+        marketList.clear();
+        this.pageIndex = 1;
         loadData();
     }
 

@@ -49,8 +49,8 @@ public class HomePageNoteFragment extends Fragment {
     private List<NoteBean> list;
     private HomePageNoteAdapter adapter;
     /**
-     * 1-based page number. It is reset to 1 on view creation and on refresh, and goes up by one
-     * for each load-more event.
+     * 1-based page number. It is reset to 1 on view creation, refresh and filter change, and goes
+     * up by one for each load-more event.
      */
     private int pageIndex;
     /**
@@ -165,10 +165,12 @@ public class HomePageNoteFragment extends Fragment {
     }
 
     /**
-     * Fetches again with the current page and list, so the results are appended to the rows shown.
+     * Fetches again from page 1 with the list cleared, as a refresh does.
      */
     public void setFilter(FilterBean noteFilter) {
         this.noteFilter = noteFilter;
+        this.pageIndex = 1;
+        list.clear();
         loadData();
     }
 

@@ -49,8 +49,8 @@ public class HomePageQAFragment extends Fragment {
     private List<QuestionBean> list;
     private HomePageQAAdapter qaAdapter;
     /**
-     * 1-based page number. It is reset on view creation and refresh, and goes up by one for each
-     * load-more event.
+     * 1-based page number. It is reset on view creation, refresh and filter change, and goes up by
+     * one for each load-more event.
      */
     private int pageIndex;
     /**
@@ -187,10 +187,12 @@ public class HomePageQAFragment extends Fragment {
     }
 
     /**
-     * Fetches again with the current page and type, so the results are appended to what is shown.
+     * Fetches again from page 1 with the current type and the list cleared, as a refresh does.
      */
     public void setFilter(FilterBean filter) {
         this.questionFilter = filter;
+        this.pageIndex = 1;
+        this.list.clear();
         loadData();
     }
 
