@@ -115,6 +115,8 @@ public class HomeTabsTest {
         HomePageActivity home = startAppUntil(HomePageActivity.class);
         RecyclerView notes = openTab(home, 3, HomePageNoteFragment.class).findViewById(R.id.data);
         await(() -> texts(notes).contains("河边的咖啡馆"));
+        // The tab's first loads land before the bar is moved.
+        TestServer.settle();
         tap(home.findViewById(R.id.discovery_iv_floating));
         // Drags the distance bar from its start to its middle and lets go.
         View bar = home.findViewById(R.id.sb_nearby);
