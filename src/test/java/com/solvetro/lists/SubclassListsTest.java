@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvetro.R;
@@ -35,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +62,7 @@ import static com.solvetro.lists.ListsSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The list screens that the home tab's banner and class grid open, with their filters and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,6 +282,7 @@ public class SubclassListsTest {
         RecyclerView list = cars.findViewById(R.id.recycler);
         await(() -> texts(list).containsAll(Arrays.asList("丰田卡罗拉", "宝马三系", "本田思域")));
         sortByPrice(cars, "价格低到高");
+        assertEquals("价格低到高", ((TextView) cars.findViewById(R.id.price)).getText().toString());
         await(() -> showsInOrder(list, "丰田卡罗拉", "本田思域", "宝马三系"));
         sortByPrice(cars, "价格高到低");
         await(() -> showsInOrder(list, "宝马三系", "本田思域", "丰田卡罗拉"));
@@ -332,10 +336,12 @@ public class SubclassListsTest {
     }
 
     /** Picks the sort of the drawer's sort list and confirms it. */
+    /** Picks a sort from the price tab's drop-down, as a user does; it closes on the choice. */
     private static void sortByPrice(Activity screen, String sort) {
-        tap(screen.findViewById(R.id.filter_white));
-        clickItemWithText(screen.findViewById(R.id.filter_rv_sort), sort);
-        tap(screen.findViewById(R.id.filter_tv_confirm));
+        tap(screen.findViewById(R.id.ll_price));
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickItemWithText(sorts.getContentView().findViewById(R.id.recycler), sort);
+        assertFalse(sorts.isShowing());
     }
 
     /** The list shows these titles in this order. */
