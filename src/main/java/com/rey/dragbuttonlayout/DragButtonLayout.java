@@ -180,14 +180,16 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
         // Every layout pass resets the expansion and click state.
         isExpanded = false;
         isButtonClicked = false;
-        // One-shot restore requested by unChangeWhenRefresh. It puts the button back at its saved
-        // bounds instead of letting the normal pass place it.
+        // One-shot restore requested by unChangeWhenRefresh. When bounds have been saved, it puts
+        // the button back at them instead of letting the normal pass place it.
         if (!isFirstLoad && isRefresh) {
             //真正意义上在代码运行的过程中，如屏幕翻转引起的任何layout 变化，这里才有效果,无效buttonView还是会自动贴边的
             isRefresh = false;// isRefresh 用完后必须清空
-            mButton.layout(mButtonLeft, mButtonTop, mButtonRight, mButtonBottom);
-            resetExpandableLayoutPosition();
-            return;
+            if (mButtonRight > mButtonLeft) {
+                mButton.layout(mButtonLeft, mButtonTop, mButtonRight, mButtonBottom);
+                resetExpandableLayoutPosition();
+                return;
+            }
         }
         super.onLayout(changed, left, top, right, bottom);
         Log.i(TAG, "onLayout lalalla");
@@ -236,6 +238,7 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
         if (mButton != null) {
             try {
                 removeViewInLayout(mButton);
+                buttonViewAdded = false;
             } catch (Exception e) {
                 //ignored exception
             }
@@ -308,6 +311,7 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
         if (mExpandableLayout != null) {
             try {
                 removeViewInLayout(mExpandableLayout);
+                expandedLayoutAdded = false;
             } catch (Exception e) {
                 //ignored exception
             }
@@ -327,13 +331,13 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
     }
 
     /**
-     * Temporarily forces the hidden state so a tucked button slides back fully into view.
+     * A button tucked past the edge slides back fully into view first.
      * Afterwards autoSide and enableHide both follow the new dragable value.
      */
     @Override
     public void setDragEnable(boolean dragable) {
         enableHide = true;//必须为true才会回拢
-        isButtonHide = true;//隐藏
+        isButtonHide = mButton != null && (mButton.getLeft() < 0 || mButton.getRight() > screenWidth);//隐藏
         actionButtonClickAnimate();
         enableHide = false;//贴边后不执行hide操作
         this.dragable = dragable;
@@ -434,9 +438,9 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
         mButton.bringToFront();
         FrameLayout.LayoutParams layoutParams = (LayoutParams) mButton.getLayoutParams();
         if (layoutParams != null) {
-            // END is treated as RIGHT. Any other value, unset included, is handled as the left
-            // side everywhere buttonGravity is compared.
-            buttonGravity = layoutParams.gravity == Gravity.END ? Gravity.RIGHT : layoutParams.gravity;
+            // A horizontal part of RIGHT or END is treated as RIGHT. Any other value, unset
+            // included, is handled as the left side everywhere buttonGravity is compared.
+            buttonGravity = (layoutParams.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT ? Gravity.RIGHT : layoutParams.gravity;
         }
         setButtonTouchEvent();
         //重设alpha
@@ -509,7 +513,6 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
                         }
                         if (b > screenHeight) {
                             b = screenHeight;
-                            outOfBounds = true;
                             t = b - v.getHeight();
                         } else {
                             outOfBounds = false;
@@ -529,7 +532,7 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
                     case MotionEvent.ACTION_UP:
                         //判断是在点击事件还是在移动事件
                         if (Math.abs((int) event.getRawX() - lastX) < 5
-                                || Math.abs((int) event.getRawY() - lastY) < 5) {
+                                && Math.abs((int) event.getRawY() - lastY) < 5) {
                             isActionClick = true;
                         } else {
                             isActionClick = false;
@@ -540,7 +543,6 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
                             }
                             if (dragable) {
                                 actionButtonClickAnimate();
-                                isButtonClicked = true;
                             }
                             actionExpandableLayout();//执行展开动画
                         } else {
@@ -586,7 +588,7 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
         if (buttonGravity == Gravity.RIGHT) {
             mExpandableLayout.layout(screenWidth, getExpandableLayoutTop(), screenWidth + mExpandableLayout.getWidth(), top == 0 ? mExpandableLayout.getBottom() : getExpandableLayoutBottom());
         } else {
-            mExpandableLayout.layout(-screenWidth, getExpandableLayoutTop(), 0, top == 0 ? mExpandableLayout.getBottom() : getExpandableLayoutBottom());
+            mExpandableLayout.layout(-mExpandableLayout.getWidth(), getExpandableLayoutTop(), 0, top == 0 ? mExpandableLayout.getBottom() : getExpandableLayoutBottom());
         }
     }
 
@@ -603,6 +605,7 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
             return;
         }
         isButtonHide = false;
+        isButtonClicked = true;
         int w = (int) Math.ceil(mButton.getWidth() / 2);
         int to = buttonGravity == Gravity.RIGHT ? mButton.getLeft() - w : mButton.getLeft() + w;//出现  到
         ValueAnimator animator = ValueAnimationUtil.getInstance().buildAnimator(mButton.getLeft(), to, 100, animation -> {
@@ -684,7 +687,7 @@ public class DragButtonLayout extends FrameLayout implements IDragButtonLayout, 
                 startExpandedLayoutAnimate(mExpandableLayout.getLeft(), screenWidth);
             } else {
 
-                startExpandedLayoutAnimate(screenWidth, 0);
+                startExpandedLayoutAnimate(screenWidth, screenWidth - mExpandableLayout.getWidth());
             }
         } else {
             if (isExpanded) {
