@@ -189,7 +189,8 @@ public class SolveTroApplication extends Application {
 
     public static void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        view.requestFocus();
+        imm.showSoftInput(view, 0);
     }
 
     /**
