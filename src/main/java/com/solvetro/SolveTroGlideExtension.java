@@ -2,6 +2,8 @@ package com.solvetro;
 
 import com.bumptech.glide.annotation.GlideExtension;
 import com.bumptech.glide.annotation.GlideOption;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -30,8 +32,9 @@ public class SolveTroGlideExtension {
         options.placeholder(R.mipmap.ic_def_rounded_avatar)
                 .error(R.mipmap.ic_def_rounded_avatar)
                 .centerCrop()
-                .transform(new GlideRoundedTransformation(SolveTroApplication.getContext().getResources()
-                        .getDimensionPixelSize(R.dimen.line_space_extra_mid)));
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new GlideRoundedTransformation(SolveTroApplication.getContext().getResources()
+                        .getDimensionPixelSize(R.dimen.line_space_extra_mid))));
     }
 
     @GlideOption
