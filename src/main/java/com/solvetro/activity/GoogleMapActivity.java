@@ -90,12 +90,14 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     /**
-     * Each successful connection runs setUpMap, which reads map and therefore depends on
-     * onMapReady having already run.
+     * Each successful connection runs setUpMap once the map is ready; if it is not, onMapReady
+     * runs setUpMap instead.
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        setUpMap();
+        if (map != null) {
+            setUpMap();
+        }
     }
 
     @Override
@@ -155,13 +157,21 @@ public class GoogleMapActivity extends AppCompatActivity implements OnMapReadyCa
         });
         map.setOnMarkerClickListener(this);
 
+        if (client != null && client.isConnected()) {
+            setUpMap();
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Connecting again makes onConnected call setUpMap, which re-checks the permission.
-        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && (!client.isConnecting() || client.isConnected())) {
+        // A granted permission on a live connection runs setUpMap directly; otherwise connecting
+        // makes onConnected call setUpMap, which re-checks the permission.
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && client.isConnected()) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && map != null) {
+                setUpMap();
+            }
+        } else if (requestCode == LOCATION_PERMISSION_REQUEST_CODE && !client.isConnecting()) {
             client.connect();
         }
     }
