@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity {
 
         getLocation();
 
-        // With a stored "at" token only autoLogin runs and mTimer stays null, so leaving this
-        // screen depends on the loading list from loadingPic.
+        // With a stored "at" token only autoLogin runs and mTimer stays null until loadingPic
+        // fails before any loading list has arrived.
         if (!TextUtils.isEmpty(PreferenceUtil.getString("at", null))) {
             autoLogin();
         } else {
@@ -226,8 +226,8 @@ public class SplashActivity extends BaseActivity {
 
 
     private void imageClick(int type, String content) {
-        // Type 0 keeps the countdown running; any other type stops it before content opens.
-        if(mTimer1 != null && 0 != type){
+        // Types 1 to 14 stop the countdown before content opens; any other type keeps it running.
+        if(mTimer1 != null && type >= 1 && type <= 14){
             mTimer1.cancel();
         }
 
@@ -414,7 +414,10 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFailed(Throwable error, int code) {
-
+                if (mTimer == null && plist == null) {
+                    initTimer();
+                    mTimer.start();
+                }
             }
         }));
     }
