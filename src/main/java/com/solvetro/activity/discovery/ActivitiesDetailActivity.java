@@ -252,7 +252,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                 sendComment(edtComment.getText().toString(), getTopics(topicList), getAtUser(atUserList), mActivityId, 0);
                 break;
             case R.id.details_tv_chat:
-                if (mActivityBean == null) {return;}
+                if (mActivityBean == null || mActivityBean.getUser() == null) {return;}
                 if (SolveTroApplication.isUserLogin()) {
                     goToChat(mActivityBean.getUser().getUserName(), mActivityBean.getUser().getVisittoken());
                 } else {
@@ -521,7 +521,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                     // The counter is parsed from the checkbox's own label, which holds the number
                     // followed by "\n". For example, "12\n" becomes 12, then shows as "13\n" when
                     // checked or "11\n" when unchecked. A label that fails to parse lands in the
-                    // catch, which toggles the box back.
+                    // catch, which keeps the state the server applied and enables the box again.
                     int likeNum = Integer.parseInt(cb.getText().toString().replace("\n", ""));
                     // The click has already flipped the checked state, so isChecked() here is the
                     // state the user just chose.
@@ -541,7 +541,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                         setResult(1001, intent);
                     }
                 } catch (Exception e) {
-                    cb.toggle();
+                    cb.setClickable(true);
                 }
             }
 
