@@ -148,6 +148,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                     publishAnswerComment(false);
                 break;
             case R.id.next_answer:
+                if (allAnswerIdList == null) break;
                 // position indexes allAnswerIdList. At the last index the user only gets a toast,
                 // so the index never runs past the list.
                 if (position == allAnswerIdList.size()-1){
@@ -258,6 +259,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
         if (mApiObserver != null) {
             mApiObserver.removeCallback();
         }
+        hideLoadingDialog();
         // Clearing the field after removing the callback means a later onDestroy path cannot reuse
         // a detached observer.
         mApiObserver = null;
@@ -273,9 +275,9 @@ public class AnswerDetailsActivity extends AppCompatActivity {
     private void getIntentData() {
         position = getIntent().getIntExtra("position", 0);
         title = getIntent().getStringExtra("title");
-        // A missing "id" extra yields 1, so the uri query parameter is read only when "id" was
-        // sent as 0.
-        questionId = getIntent().getLongExtra("id", 1);
+        // A missing "id" extra yields 0, so the uri query parameter is read when "id" was not
+        // sent or was sent as 0.
+        questionId = getIntent().getLongExtra("id", 0);
         commentId = getIntent().getLongExtra("comment_id", 0);
         sortType = getIntent().getIntExtra("type", 0);
         questionIsCollection = getIntent().getLongExtra("collection", 0);
@@ -294,8 +296,8 @@ public class AnswerDetailsActivity extends AppCompatActivity {
         // A mention starts with @ or # and is recognised only up to a trailing whitespace
         // character.
         editorReply.setPattern("[@#][@#a-zA-Z\\u4e00-\\u9fa5\\w—\\-\\_]+\\s");
-        tvTitle.setText(TextUtils.isEmpty(title.trim()) ? "" : title);
-        tvQuestion.setText(TextUtils.isEmpty(title.trim()) ? "" : title);
+        tvTitle.setText(title == null || TextUtils.isEmpty(title.trim()) ? "" : title);
+        tvQuestion.setText(title == null || TextUtils.isEmpty(title.trim()) ? "" : title);
         if (questionIsCollection == 1) {
             ivQuestionCollection.setImageResource(R.mipmap.icon_collection_yellow);
         } else {
@@ -389,6 +391,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 // The footer is closed before any check, so it never stays open on the last
                 // answer.
                 refreshLayout.finishLoadMore();
+                if (allAnswerIdList == null) return;
                 if (position == allAnswerIdList.size() - 1) {
                     Toast.makeText(AnswerDetailsActivity.this, "已经是最后一个回答了", Toast.LENGTH_SHORT).show();
                 } else {
@@ -411,6 +414,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                     Toast.makeText(AnswerDetailsActivity.this, "已经是第一个回答了", Toast.LENGTH_SHORT).show();
                 } else {
                     position = position - 1;
+                    refreshLayout.setEnableLoadMore(true);
                     loadData(allAnswerIdList.get(position));
                     anim(Techniques.SlideInDown);
                 }
@@ -428,7 +432,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
             @Override
             public void onSucceed(AllAnswerIdResult result) {
                 // A null or empty id list leaves the previous list and position untouched and
-                // loads nothing. A failure is ignored silently.
+                // loads nothing. A failure shows the error message.
                 if (result != null && result.getAnswerIds() != null && result.getAnswerIds().size() > 0) {
                     allAnswerIdList = result.getAnswerIds();
                     if (isFirstLoad) {
@@ -448,6 +452,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(Throwable throwable, int errorType) {
+                CommonUtils.showShortToast(SolveTroApplication.getContext(), throwable.getMessage());
             }
         });
         ApiRetrofitClient.doOption(observable, mApiObserver);
@@ -647,9 +652,9 @@ public class AnswerDetailsActivity extends AppCompatActivity {
             return;
         }
         BaseAnswerParam param = new BaseAnswerParam();
-        // The answer is addressed by its id in the list at position, which is the one loadData was
-        // last asked for.
-        param.setAnswer_id(allAnswerIdList.get(position));
+        // The answer is addressed by the id of the loaded detail, which is the one the local state
+        // and counts belong to.
+        param.setAnswer_id(answerDetailResult.getId());
         param.setSign(CommonUtils.getMapParams(param));
         Observable<BaseResult> observable = ApiRetrofitClient.buildApi().postData("question/answerCollection", CommonUtils.getPostMap(param));
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<BaseResult>() {
@@ -693,7 +698,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
             return;
         }
         BaseAnswerParam param = new BaseAnswerParam();
-        param.setAnswer_id(allAnswerIdList.get(position));
+        param.setAnswer_id(answerDetailResult.getId());
         param.setSign(CommonUtils.getMapParams(param));
         Observable<BaseResult> observable = ApiRetrofitClient.buildApi().postData("question/answerLike", CommonUtils.getPostMap(param));
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<BaseResult>() {
@@ -798,6 +803,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
 
     // 发布评论
     private void publishAnswerComment(boolean anonym) {
+        if (allAnswerIdList == null) return;
         BasePublishCommentParam param = new BasePublishCommentParam();
         param.setAnswer_id(allAnswerIdList.get(position));
         param.setContent(editorReply.getText().toString());
@@ -821,7 +827,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
         SolveTroApplication.hideIme(editorReply);
         showLoadingDialog();
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().publishComments(url, map),
-                new ApiObserver<>(new ApiObserver.RequestCallback<PublishCommentResult>() {
+                mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<PublishCommentResult>() {
             @Override
             public void onSucceed(PublishCommentResult result) {
                 CommonUtils.showShortToast(SolveTroApplication.getContext(), "评论成功");
@@ -832,6 +838,8 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 editorLL.setVisibility(View.GONE);
                 editorReply.setText("");
                 editorReply.setHint("添加评论");
+                topicList.clear();
+                atUserList.clear();
                 // Reloading the current answer refreshes the counts and replaces the shown
                 // comments with a fresh first page.
                 loadData(allAnswerIdList.get(position));
