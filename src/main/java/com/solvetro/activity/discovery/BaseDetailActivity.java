@@ -609,7 +609,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
             @Override
             public void onFailed(Throwable e, int code) {
-                BaseDetailActivity.this.tbFollow.toggle();
+                tbFollow.toggle();
                 CommonUtils.showShortToast(SolveTroApplication.getContext(), e.getMessage());
             }
         });
