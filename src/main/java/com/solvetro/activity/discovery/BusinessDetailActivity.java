@@ -371,6 +371,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
     @Override
     protected void onCommentPublished(long num) {
         getComment();
+        mCommentNum = num;
         // num is the new total after publishing. Both the "all comments" link and the bottom
         // counter show it.
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), num));
@@ -425,7 +426,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         // The id is replaced by the one the server returned. Later like, collect, comment and
         // delete requests use this value instead of the one from the intent.
         mBusinessId = data.getId();
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        if (data.getUser() != null)
+            tbFollow.setChecked(data.getUser().getIsAttention() == 1);
         setBannerImages(data.getPicUrls(), data.getHigh(), data.getWide());
 
         tvTitle.setText(data.getTitle());
@@ -439,8 +441,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 data.getLikeNum(), data.getIsLike(), (int) data.getIsCollection());
         tvAllComments.setText(String.format(getResources().getString(R.string.see_all_num_comments),
                 data.getCommentNum()));
-        // This count is passed to CommentActivity and is refreshed by onCommentPublished only
-        // through the text views, not through this field.
+        // This count is passed to CommentActivity and is refreshed by onCommentPublished along
+        // with the text views.
         mCommentNum = data.getCommentNum();
         // The isSelf flag is used directly as the child index. 0 shows the visitor bottom bar and
         // 1 shows the owner bar, so the flag must stay 0 or 1.
