@@ -386,6 +386,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
 
     @Override
     protected void onCommentPublished(long commentNum) {
+        mCommentNum = commentNum;
         getComment();
         // After publishing, the list is reloaded and both counters show the count passed in.
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), commentNum));
@@ -432,7 +433,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
         setUserInfo(data.getUser());
         // Users cannot follow themselves, so the follow button is hidden on their own posts.
         tbFollow.setVisibility(data.getIsSelf() == 1 ? View.GONE : View.VISIBLE);
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);
 
         // 轮播图
         setBannerImages(data.getPicUrls(),data.getHigh(),data.getWide());
