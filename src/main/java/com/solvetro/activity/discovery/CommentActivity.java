@@ -532,14 +532,15 @@ public class CommentActivity extends BaseActivity {
      * 获取评论请求
      */
     private void getCommentsList(String url, Map<String, Object> params) {
+        final int requestPage = page;
         ApiObserver<NoteCommentResult>
                 apiObserver =
                 new ApiObserver<>(new ApiObserver.RequestCallback<NoteCommentResult>() {
                     @Override
                     public void onSucceed(NoteCommentResult data) {
                         //检测是否有更多数据
-                        if (page > 1) {
-                            // page > 1 means this response is a later page, so it is appended.
+                        if (requestPage > 1) {
+                            // requestPage > 1 means this response is a later page, so it is appended.
                             // Page 1 replaces the whole list.
                             if (adapter != null)
                                 adapter.addItems(data.getComments());
@@ -551,7 +552,7 @@ public class CommentActivity extends BaseActivity {
                         // the next page to fetch. Example: page 1 loads with haveMore 1, page
                         // becomes 2, and load-more then fetches page 2 and appends it.
                         if (data.getHaveMore() == 1) {
-                            page++;
+                            page = requestPage + 1;
                             if (mRefreshLayout != null)
                                 mRefreshLayout.setEnableLoadMore(true);
                         } else {
