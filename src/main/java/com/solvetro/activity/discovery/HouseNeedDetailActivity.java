@@ -310,7 +310,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
                 doLike(ll_mine_like, details_tv_mine_like, cbMineLike);
                 break;
             case R.id.details_tv_chat:
-                if (mDataBean == null) return;
+                if (mDataBean == null || mDataBean.getUser() == null) return;
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
                 break;
             case R.id.details_tv_call:
@@ -432,7 +432,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
         setBannerImages(data.getPicUrls(), data.getHigh(), data.getWide());
         //显示关注按钮
         tbFollow.setVisibility(data.getIsSelf() == 1 ? View.GONE : View.VISIBLE);
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);
 
         //设置价格
         tvPrice.setText(getPriceSpannable(String.format(getResources().getString(R.string.eur_d_per_s), data.getPrice(),
@@ -577,7 +577,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
         param.setSign(CommonUtils.getMapParams(param));
         Log.i("aaa",param.toString());
 
-        super.sendComment("houserent/publishComment", CommonUtils.getPostMap(param));
+        super.sendComment("houseneed/publishComment", CommonUtils.getPostMap(param));
     }
 
     private void getComment() {
