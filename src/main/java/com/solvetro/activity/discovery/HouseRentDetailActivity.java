@@ -373,6 +373,10 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     return;
                 }
                 // 跳转到聊天
+                if (mDataBean.getUser() == null) {
+                    CommonUtils.showShortToast(this, R.string.operation_failed);
+                    return;
+                }
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
                 break;
             default:
@@ -439,6 +443,8 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
      */
     @Override
     protected void onCommentPublished(long commentNum) {
+        atUserList.clear();
+        topicList.clear();
         getComments();
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), commentNum));
         tvMineComments.setText(String.valueOf(commentNum));
@@ -651,6 +657,7 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                             }
                         } catch (Exception e) {
                             // A count that cannot be parsed reverts the box to its earlier state.
+                            checkBox.setClickable(true);
                             checkBox.toggle();
                         }
                     }
@@ -692,6 +699,10 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
     private void doLike(final LinearLayout ll_like, final TextView textView, final ImageView imageView) {
         if (!SolveTroApplication.isUserLogin()) { // 未登陆
             startActivity(this, LoginActivity.class);
+            return;
+        }
+        if (mDataBean == null) {
+            CommonUtils.showShortToast(this, R.string.network_error);
             return;
         }
         // Clicks are blocked until the reply arrives, so a second tap cannot send an overlapping
