@@ -469,7 +469,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
 
         tvLookNum.setText(String.format(getResources().getString(R.string.look_num), mDataBean.getLookNum()));
         tbFollow.setVisibility(data.getIsSelf() == 1 ? View.GONE : View.VISIBLE);
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);
         tvTitle.setText(data.getPosition());
         tvPrice.setText(getPriceSpannable(String.format(getResources().getString(R.string.eur_d_eur_d_per_month),
                 data.getMin(), data.getMax(), "月")));
