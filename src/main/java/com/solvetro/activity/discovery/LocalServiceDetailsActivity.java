@@ -295,7 +295,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                 break;
 
             case R.id.details_tv_chat:
-                if (mDataBean == null) {
+                if (mDataBean == null || mDataBean.getUser() == null) {
                     CommonUtils.showShortToast(this, R.string.network_error);
                     return;
                 }
@@ -327,6 +327,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
 
     @Override
     protected void onCommentPublished(long commentNum) {
+        mCommentNum = commentNum;
         getComment();
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), commentNum));
         tvMineComments.setText(String.valueOf(commentNum));
