@@ -474,7 +474,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
     private void getRelative() {
         GetRelativeMarketParam mGetRelativeMarketParam = new GetRelativeMarketParam();
         mGetRelativeMarketParam.setGoods_id(mId);
-        mGetRelativeMarketParam.setPage(mPge);
+        mGetRelativeMarketParam.setPage(page);
         mGetRelativeMarketParam.setSign(CommonUtils.getMapParams(mGetRelativeMarketParam));
 
         ApiObserver<MarketRelativeResult> mGetRelativeObserver = new ApiObserver<>(new ApiObserver.RequestCallback<MarketRelativeResult>() {
@@ -518,7 +518,9 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
         commentNum = mDataBean.getCommentNum();
         setBannerImages(mDiscoveryDetailBean.getPicUrls(), 4, 3);
         tbFollow.setVisibility((mDiscoveryDetailBean.getIsSelf() == 1) ? View.GONE : View.VISIBLE);
-        tbFollow.setChecked(mDiscoveryDetailBean.getUser().getIsAttention() == 1);
+        if (mDiscoveryDetailBean.getUser() != null) {
+            tbFollow.setChecked(mDiscoveryDetailBean.getUser().getIsAttention() == 1);
+        }
         setUserInfo(mDiscoveryDetailBean.getUser());
         setBottomTab(mDiscoveryDetailBean.getCommentNum(), mDiscoveryDetailBean.getCollectionNum(), mDiscoveryDetailBean.getLikeNum(), mDiscoveryDetailBean.getIsLike(), (int) mDiscoveryDetailBean.getIsCollection());
         tvAllComments.setText(String.format(getResources().getString(R.string.see_all_num_comments), mDiscoveryDetailBean.getCommentNum()));
@@ -767,9 +769,9 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             startActivity(this, LoginActivity.class);
             return;
         }
+        if (mDataBean == null) return;
         ll_like.setClickable(false);
         BaseDetailsParam mBaseDetailsParam = new BaseDetailsParam();
-        if (mDataBean == null) return;
         mBaseDetailsParam.setGoods_id(mDataBean.getId());
         mBaseDetailsParam.setSign(CommonUtils.getMapParams(mBaseDetailsParam));
 
