@@ -283,7 +283,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 doLike(ll_mine_like, details_tv_mine_like, cbMineLike);
                 break;
             case R.id.details_tv_chat:// 点击聊天按钮
-                if (mDataBean == null) {
+                if (mDataBean == null || mDataBean.getUser() == null) {
                     return;
                 }
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
@@ -427,7 +427,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
         // 用户数据
         setUserInfo(data.getUser());
         tbFollow.setVisibility(data.getIsSelf() == 1 ? View.GONE : View.VISIBLE);// 是自己的话不能去关注
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);// 是否关注
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);// 是否关注
         setBannerImages(data.getPicUrls(), data.getHigh(), data.getWide());// 轮播图
         tvTitle.setText(data.getTitle());// 标题
         // "%.0f" rounds to whole pounds, so a sale price of 1299.99 shows as "￡1300".
@@ -446,7 +446,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 String[] oldPrice = data.getOldPrice().split("\\.");
                 tvOlePrice.setText(getOlePriceSpan(String.format("￡%s", oldPrice[0])));
             } else {
-                tvOlePrice.setText(getOlePriceSpan(String.format("￡%s", "0")));
+                tvOlePrice.setText(getOlePriceSpan(String.format("￡%s", data.getOldPrice())));
             }
         }
 
@@ -626,8 +626,8 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                             setResult(1001, intent);
                         }
                     } catch (Exception e) {
-                        // If the text is not a plain integer, the checked state is reverted.
-                        cb.toggle();
+                        // If the text is not a plain integer, the checked state is kept and the button is enabled again.
+                        cb.setClickable(true);
                     }
                 }
 
