@@ -119,8 +119,12 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mNoteId = intent.getLongExtra("id", 0);
-        if (mNoteId > 0) {
+        long id = intent.getLongExtra("id", 0);
+        if (id == 0 && intent.getData() != null) {
+            id = CommonUtils.pasrLong(intent.getData().getQueryParameter("id"));
+        }
+        if (id > 0) {
+            mNoteId = id;
             getNoteDetails(mNoteId);
         }
     }
@@ -437,7 +441,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
         // Share text falls back to the title when the note has no body.
         shareContent = !TextUtils.isEmpty(mDetailBean.getContent()) ? mDetailBean.getContent() : mDetailBean.getTitle();
         shareImgUrl = mDetailBean.getShareUrl();
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);
 
         setUserInfo(data.getUser());
         setBannerImages(data.getPic_urls(), data.getHigh(), data.getWide());
@@ -605,7 +609,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                 new ApiObserver.RequestCallback<NoteRelativeResult>() {
                     @Override
                     public void onSucceed(NoteRelativeResult data) {
-                        if (data == null) return;
+                        if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
+                        if (data == null || mNoteAdapter == null) return;
                         // Later pages append and page 1 replaces, keeping the list in the server's
                         // page order.
                         if (page > 1)
@@ -622,6 +627,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
 
                     @Override
                     public void onFailed(Throwable value, int code) {
+                        if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
                     }
                 }));
     }
@@ -663,9 +669,9 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                                 setResult(1001, intent);
                             }
                         } catch (Exception e) {
-                            // A label that cannot be parsed reverts the check state instead of
-                            // showing a wrong count.
-                            checkBox.toggle();
+                            // A label that cannot be parsed keeps the check state, which already
+                            // matches the server, instead of showing a wrong count.
+                            checkBox.setClickable(true);
                         }
                     }
 
