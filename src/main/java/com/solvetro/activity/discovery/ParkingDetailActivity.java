@@ -338,6 +338,9 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
         // increment.
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), number));
         tvMineComments.setText(String.valueOf(number));
+        mCommentNum = number;
+        atUserList.clear();
+        topicList.clear();
     }
 
 
