@@ -180,7 +180,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                 if (isChecked) {
                     mHeader.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.VISIBLE);
-                    if ((detailBean.getUsers() != null && !detailBean.getUsers().isEmpty()) || (detailBean.getLabels() != null && !detailBean.getLabels().isEmpty())) {
+                    if (detailBean != null && ((detailBean.getUsers() != null && !detailBean.getUsers().isEmpty()) || (detailBean.getLabels() != null && !detailBean.getLabels().isEmpty()))) {
                         topicUserLayout.setVisibility(View.VISIBLE);
                     } else {
                         topicUserLayout.setVisibility(View.GONE);
@@ -228,6 +228,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                         break;
                 }
                 mAdapter.setSortType(position); //设置排序方式
+                page = 1;
                 getAnswerList();
             }
         });
@@ -579,14 +580,17 @@ public class QuestionDetailsActivity extends BaseActivity {
 
 
     private String getUserVisitToken(String text) {
+        String token = null;
+        int matchedLength = 0;
         if (userList != null && !userList.isEmpty()) {
             for (ReplyUserBean bean : userList) {
-                if (!TextUtils.isEmpty(bean.getUserName()) && text.contains(bean.getUserName())) {
-                    return bean.getVisittoken();
+                if (!TextUtils.isEmpty(bean.getUserName()) && text.contains(bean.getUserName()) && bean.getUserName().length() > matchedLength) {
+                    token = bean.getVisittoken();
+                    matchedLength = bean.getUserName().length();
                 }
             }
         }
-        return null;
+        return token;
     }
 
     private String getTopicString(List<DiscoveryLabelBean> list) {
