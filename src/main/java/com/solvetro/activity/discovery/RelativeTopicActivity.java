@@ -52,7 +52,7 @@ public class RelativeTopicActivity extends BaseActivity implements ViewPager.OnP
         // Only a "#"-prefixed name is changed: "#London" becomes "London". A null or empty extra
         // is left as it is.
         if (!TextUtils.isEmpty(topicName) && topicName.trim().startsWith("#")) {
-            topicName = topicName.substring(1);
+            topicName = topicName.substring(topicName.indexOf('#') + 1);
         }
     }
 
