@@ -64,9 +64,9 @@ public class WriteCommentActivity extends BaseActivity implements SoftInputHandl
      */
     private static final String TEMPLATE = "<!DOCTYPE html>" +
             "<html>" +
-            "<head lang=\\\"en\\\">" +
-            "<meta charset=\\\"UTF-8\\\">" +
-            "<meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\">" +
+            "<head lang=\"en\">" +
+            "<meta charset=\"UTF-8\">" +
+            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\">" +
             "<style>" +
             "img {" +
             "display: block;" +
@@ -197,6 +197,18 @@ public class WriteCommentActivity extends BaseActivity implements SoftInputHandl
                 tvPublish.setEnabled(!TextUtils.isEmpty(text));
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imgUri", imgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgUri = savedInstanceState.getParcelable("imgUri");
     }
 
     @Override
