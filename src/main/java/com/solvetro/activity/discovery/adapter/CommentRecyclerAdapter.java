@@ -119,7 +119,7 @@ public class CommentRecyclerAdapter extends BaseRecyclerAdapter<CommentRecyclerA
         holder.tvContent.setAutoLinkText(item.getContent() == null ? "" : item.getContent());
 
         View.OnClickListener userClick = v -> {
-            CommentBean bean = mItemList.get(position);
+            CommentBean bean = item;
             if (bean.getUser() != null) {
                 CommonUtils.goToPersonalHomePage(mContext, bean.getUser().getVisittoken());
             }
@@ -135,7 +135,7 @@ public class CommentRecyclerAdapter extends BaseRecyclerAdapter<CommentRecyclerA
             if (matchedText.contains("#")) {
                 CommonUtils.goTopic(mContext, matchedText.trim());
             } else {
-                String visitToken = getUserVisitToken(mItemList.get(position).getCommentUsers(), matchedText);
+                String visitToken = getUserVisitToken(item.getCommentUsers(), matchedText);
                 if (!TextUtils.isEmpty(visitToken)) {
                     CommonUtils.goToPersonalHomePage(mContext, visitToken);
                 }
@@ -143,8 +143,9 @@ public class CommentRecyclerAdapter extends BaseRecyclerAdapter<CommentRecyclerA
         });
 
         holder.itemView.setOnClickListener(v -> {
-            if (mItemClickListener != null) {
-                mItemClickListener.onItemClick(mItemList.get(position), position);
+            int pos = holder.getAdapterPosition();
+            if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                mItemClickListener.onItemClick(mItemList.get(pos), pos);
             }
         });
 
@@ -160,8 +161,9 @@ public class CommentRecyclerAdapter extends BaseRecyclerAdapter<CommentRecyclerA
         replyAdapter.setOnItemClickListener(new OnItemClickListener<ReplyBean>() {
             @Override
             public void onItemClick(ReplyBean reply, int pos) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(mItemList.get(position), position);
+                int current = holder.getAdapterPosition();
+                if (mItemClickListener != null && current != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(mItemList.get(current), current);
                 }
             }
         });
@@ -194,7 +196,7 @@ public class CommentRecyclerAdapter extends BaseRecyclerAdapter<CommentRecyclerA
         this.mReplyCallback = callback;
         boolean wasEmpty = mItemList.isEmpty();
         mItemList.add(0, comment);
-        if (wasEmpty) {
+        if (wasEmpty || preview) {
             notifyDataSetChanged();
         } else {
             notifyItemInserted(0);
