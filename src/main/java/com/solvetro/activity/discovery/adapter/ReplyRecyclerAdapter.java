@@ -96,8 +96,12 @@ public class ReplyRecyclerAdapter extends BaseRecyclerAdapter<ReplyRecyclerAdapt
             holder.tvExpand.setText(expanded ? "收起回复" : "展开回复");
         }else {
             mItem = mItemList.get(position);
-            // Rows with empty content return here and get no new text or listeners.
+            // Rows with empty content are cleared and return here without new listeners.
             if(TextUtils.isEmpty(mItem.getContent())) {
+                holder.tvUser.setText("");
+                holder.tvUser.setOnClickListener(null);
+                holder.tvContent.setAutoLinkText("");
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             holder.tvUser.setOnClickListener(v -> {//跳转用户主页
@@ -218,12 +222,14 @@ public class ReplyRecyclerAdapter extends BaseRecyclerAdapter<ReplyRecyclerAdapt
 
     private String getUserVisitToken(List<ReplyUserBean> beanList, String userName) {
         String visitToken = null;
+        int matchedLength = -1;
         if(null != beanList && !beanList.isEmpty()) {
             for (int i = 0, length = beanList.size(); i < length; i++) {
                 ReplyUserBean bean = beanList.get(i);
-                if(userName.contains("@" + bean.getUserName())) {
+                String mention = "@" + bean.getUserName();
+                if(userName.contains(mention) && mention.length() > matchedLength) {
                     visitToken = bean.getVisittoken();
-                    break;
+                    matchedLength = mention.length();
                 }
             }
         }
