@@ -38,7 +38,7 @@ public class TypeRecyclerAdapter extends BaseRecyclerAdapter<TypeRecyclerAdapter
             boolean isInEditMode = (boolean) payloads.get(0);
             int enable = isInEditMode ? 1 : 0;
             // The flag is written back into the bean as well as applied to the view.
-            mItemList.get(position).setIs_selected(enable);
+            mItemList.get(position).setIs_selected(isInEditMode ? 0 : 1);
             holder.tv.setEnabled(enable != 0);
         }
     }
@@ -69,8 +69,8 @@ public class TypeRecyclerAdapter extends BaseRecyclerAdapter<TypeRecyclerAdapter
     }
 
     /**
-     * Marks only beans with a matching id. oldPos is not moved, so getSelectedItemId keeps
-     * reporting the last clicked or set position.
+     * Marks only beans with a matching id. oldPos is moved to the matching position, so
+     * getSelectedItemId reports it.
      */
     public void setSelectedItemById(long categoryId) {
         for (CategoryBean bean : mItemList) {
@@ -78,6 +78,7 @@ public class TypeRecyclerAdapter extends BaseRecyclerAdapter<TypeRecyclerAdapter
                 bean.setIs_selected(0);
             }else {
                 bean.setIs_selected(1);
+                oldPos = mItemList.indexOf(bean);
             }
         }
         notifyDataSetChanged();
