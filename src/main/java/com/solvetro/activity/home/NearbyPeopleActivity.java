@@ -170,6 +170,9 @@ public class NearbyPeopleActivity extends BaseActivity {
         fusedLocationProviderClient.getLastLocation()
             .addOnCompleteListener(this, new OnCompleteListener<Location>() {
               @Override public void onComplete(@NonNull Task<Location> task) {
+                if (!task.isSuccessful()) {
+                  return;
+                }
                 // The last location can be null when no fix is cached. It then falls back to the
                 // app-wide position, where a latitude or longitude of exactly 0 counts as unset.
                 if (task.getResult() != null) {
