@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
   @BindView(R.id.cache)                           LinearLayout llCache;
 
   /**
-   * saveHistory breaks only when the count exceeds 10, so up to 11 entries are saved.
+   * saveHistory breaks once the count reaches 10, so up to 10 entries are saved.
    */
   private static final int  MAX_HISTORY_LENGTH = 10;
   private String keyWord;
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
         // Acting on ACTION_DOWN only handles one Enter press once. Returning false on empty input
         // lets the key event continue.
         if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_ENTER == keyCode) {
-          if (TextUtils.isEmpty(editorSearch.getText())){
+          if (TextUtils.isEmpty(editorSearch.getText().toString().trim())){
             CommonUtils.showShortToast(SearchActivity.this, R.string.enter_content);
             return false;
           }
@@ -306,12 +306,12 @@ public class SearchActivity extends BaseActivity {
     }
     StringBuilder builder = new StringBuilder();
     int length = 0;
-    // Example: with 15 entries, the loop stops after appending the 11th, giving "k1,...,k11,".
+    // Example: with 15 entries, the loop stops after appending the 10th, giving "k1,...,k10,".
     for (String str : historyList) {
       builder.append(str);
       builder.append(",");
       length++;
-      if (length > MAX_HISTORY_LENGTH) {
+      if (length >= MAX_HISTORY_LENGTH) {
         break;
       }
     }
