@@ -359,7 +359,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
                         intent.setClass(context, MotorbikeActivity.class);
                         if (pics != null && pics.size() > 0) {
                             for (SubclassTitleImageDetailBean pic : pics) {
-                                if (pic.getType() == 13) {
+                                if (pic.getType() == 14) {
                                     intent.putExtra("image", pic.getPicUrl());
                                     break;
                                 }
