@@ -101,12 +101,17 @@ public class HomeRecyclerAdapter extends BaseRecyclerAdapter<HomeRecyclerAdapter
         //用户头像
         if (mItem.getUser() != null && !TextUtils.isEmpty(mItem.getUser().getPortrait())) {
             GlideApp.with(holder.ivAvatar).load(mItem.getUser().getPortrait()).asAvatar().into(holder.ivAvatar);
+        } else {
+            GlideApp.with(holder.ivAvatar).clear(holder.ivAvatar);
+            holder.ivAvatar.setImageDrawable(null);
         }
         //标题
         holder.tvContent.setText(mItem.getTitle());
         //用户名称
         if (mItem.getUser() != null && !TextUtils.isEmpty(mItem.getUser().getUserName())) {
             holder.tvName.setText(mItem.getUser().getUserName());
+        } else {
+            holder.tvName.setText("");
         }
         //是否是已点赞状态
         if (mItem.getIsLike() == 1) {
@@ -196,8 +201,8 @@ public class HomeRecyclerAdapter extends BaseRecyclerAdapter<HomeRecyclerAdapter
                     // The count is never taken below zero.
                     if (mItemList.get(position).getLikeNum() > 0) {
                         mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() - 1);
-                        notifyItemChanged(position, false);
                     }
+                    notifyItemChanged(position, false);
                 } else {
                     mItemList.get(position).setIsLike(1);
                     mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() + 1);
