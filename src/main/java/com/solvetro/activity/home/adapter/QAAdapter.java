@@ -215,8 +215,9 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Every row posts to question/questionLike with the question id; there is no type switch here.
      */
     private void qaLike(ImageView imageView, TextView textView, int position) {
+        QuestionBean question = list.get(position);
         BaseDetailsParam paramLike = new BaseDetailsParam();
-        paramLike.setQuestion_id(list.get(position).getId());
+        paramLike.setQuestion_id(question.getId());
         // The sign is derived from the param as it stands, so it has to come after the question id
         // is set.
         paramLike.setSign(CommonUtils.getMapParams(paramLike));
@@ -225,14 +226,17 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     @Override
                     public void onSucceed(Object data) {
-                        setAnim(imageView, textView, position);
+                        int current = list.indexOf(question);
+                        if (current >= 0) {
+                            setAnim(imageView, textView, current);
+                        }
                     }
 
                     @Override
                     public void onFailed(Throwable e, int code) {
                         // isLike has not flipped yet, since only setAnim flips it, so 1 here means
                         // an unlike failed.
-                        if (list.get(position).getIsLike() == 1) {
+                        if (question.getIsLike() == 1) {
                             CommonUtils.showShortToast(SolveTroApplication.getContext(), "取消点赞失败");
                         } else {
                             CommonUtils.showShortToast(SolveTroApplication.getContext(), "点赞失败");
@@ -246,9 +250,10 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * toggle, and state and count change only when it ends.
      */
     private void setAnim(ImageView imageView, TextView textView, int position) {
+        QuestionBean question = list.get(position);
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation animation;
-        if (list.get(position).getIsLike() == 1) {
+        if (question.getIsLike() == 1) {
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
@@ -261,20 +266,20 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (list.get(position).getIsLike() == 1) {
-                    list.get(position).setIsLike(0);
+                if (question.getIsLike() == 1) {
+                    question.setIsLike(0);
                     imageView.setImageResource(R.mipmap.icon_unlike);
                     // The count never drops below 0: a question at 0 that gets unliked stays at 0.
-                    if (list.get(position).getLikeNum() > 0) {
-                        list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
+                    if (question.getLikeNum() > 0) {
+                        question.setLikeNum(question.getLikeNum() - 1);
                     }
                     textView.setTextColor(Color.parseColor("#222222"));
                 } else {
-                    list.get(position).setIsLike(1);
-                    list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
+                    question.setIsLike(1);
+                    question.setLikeNum(question.getLikeNum() + 1);
                     textView.setTextColor(Color.parseColor("#F24147"));
                 }
-                textView.setText(String.valueOf(list.get(position).getLikeNum()));
+                textView.setText(String.valueOf(question.getLikeNum()));
             }
 
             @Override
