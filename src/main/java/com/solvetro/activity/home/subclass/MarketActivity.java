@@ -603,6 +603,9 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
                     @Override
                     public void onFailed(Throwable e, int code) {
                         dialog.cancel();
+                        if (!isRefresh) {
+                            pageIndex = pageIndex - 1;
+                        }
                         // A failed load only rebuilds the view when nothing is shown yet; already
                         // loaded items stay as they are.
                         if (marketList.size() <= 0) {
