@@ -160,6 +160,7 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
                 drawerLayout.openDrawer(GravityCompat.END);
                 break;
             case R.id.filter_tv_reset:
+                onResetFilter();
                 drawerLayout.closeDrawer(GravityCompat.END);
                 loadData(true);
                 break;
@@ -191,7 +192,7 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         //筛选抽屉栏-筛选百分比
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
         initFilterBean();
         initFilterFragments();
@@ -299,9 +300,10 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
                 for (int i = 0; i <= DISTANCE_SECTION_COUNT; i++) {
                     distance = mDistanceArr[i];
                     if (progress < (i * distanceRatio + distanceRatio / 2)) {
-                        return;
+                        break;
                     }
                 }
+                setDistance(String.valueOf(distance));
                 showDistance();
             }
 
@@ -414,7 +416,7 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
         // fragment share this instance.
         filterBean = new FilterBean();
         getSortCondition(filterBean, FILTER_NO_PRICE);
-        CityFilterFragment cityFilterFragment = new CityFilterFragment();
+        CityFilterFragment cityFilterFragment = filterFragment;
         // The fragment placed in the drawer container is also the one kept as the FilterCallback.
         mFilterCallback = cityFilterFragment;
         cityFilterFragment.setFilter(filterBean, 9);
@@ -668,6 +670,9 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
 
             @Override
             public void onFailed(Throwable throwable, int errorType) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 loadingDialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
                 adapter.notifyDataSetChanged();
