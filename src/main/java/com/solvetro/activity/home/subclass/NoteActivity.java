@@ -755,6 +755,9 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
                 list = new ArrayList<>();
             }
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageIndex = 1;
         }
 
@@ -819,6 +822,9 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
             public void onFailed(Throwable t, int code) {
                 loadingDialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
+                if (!clear) {
+                    pageIndex = pageIndex - 1;
+                }
                 // On failure the view is rebuilt only when the list is empty. Otherwise the notes
                 // already shown stay in place.
                 if (list.size() <= 0) {
