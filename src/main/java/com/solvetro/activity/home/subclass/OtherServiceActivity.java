@@ -482,7 +482,7 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         this.filterBean = new FilterBean();
 
         getSortCondition(this.filterBean, this.FILTER_NO_PRICE);
-        CityFilterFragment fragment = new CityFilterFragment();
+        CityFilterFragment fragment = this.filterFragment;
         // Confirm reads its filter from this fragment, the one placed in the container.
         this.mFilterCallback = fragment;
         fragment.setFilter(this.filterBean, 9);
@@ -728,6 +728,9 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getOtherList(CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback<OtherResult>() {
             @Override
             public void onSucceed(OtherResult result) {
+                if (OtherServiceActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getOthers() != null && result.getOthers().size() > 0) {
                         list.addAll(result.getOthers());
@@ -753,6 +756,9 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
 
             @Override
             public void onFailed(Throwable throwable, int type) {
+                if (OtherServiceActivity.this.isDestroyed()) {
+                    return;
+                }
                 loadingDialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
                 adapter.notifyDataSetChanged();
