@@ -599,6 +599,7 @@ public class PublicActivity extends AppCompatActivity {
                 // reloading. For example, index 3 with distanceRatio 11 gives 33.
                 int radiusIndex = getRadiusIndex(distance);
                 int newProgress = Math.round(radiusIndex * distanceRatio);
+                sbNearby.setProgress(newProgress);
                 sbDistance.setProgress(newProgress);
                 notifyFilterChange(false);
             }
@@ -1089,6 +1090,9 @@ public class PublicActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailed(Throwable e, int errorCode) {
+                    if (!init) {
+                        --pageIndex;
+                    }
                     loadingDialog.cancel();
                     dragButtonLayout.unChangeWhenRefresh();
                     switch (type) {
