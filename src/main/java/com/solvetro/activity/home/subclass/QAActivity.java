@@ -385,9 +385,10 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
                     distance = mDistanceArr[i];
 
                     if (progress < (distanceRatio / 2 + distanceRatio * i)) {
-                        return;
+                        break;
                     }
                 }
+                setDistance(String.valueOf(distance));
                 showDistance();
             }
 
@@ -737,6 +738,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
             @Override
             public void onSucceed(QuestionRecommendBean result) {
+                if (llHotNews == null) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getQuestions() != null && result.getQuestions().size() > 0) {
                         llHotNews.setVisibility(View.VISIBLE);
@@ -764,6 +768,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
             @Override
             public void onFailed(Throwable e, int code) {
+                if (llHotNews == null) {
+                    return;
+                }
                 llHotNews.setVisibility(View.GONE);
                 dialog.cancel();
 
@@ -812,6 +819,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getQuestionList(CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback<QuestionListResult>() {
             @Override
             public void onSucceed(QuestionListResult result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getQuestions() != null && result.getQuestions().size() > 0) {
                         list.addAll(result.getQuestions());
@@ -833,6 +843,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
             @Override
             public void onFailed(Throwable e, int code) {
+                if (dragButtonLayout == null) {
+                    return;
+                }
                 dialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
                 adapter.notifyDataSetChanged();
