@@ -639,7 +639,7 @@ public class RentalActivity extends AppCompatActivity {
         // in initFilterFragments.
         switch (type) {
             case 8:
-                getSortCondition(cityFilterBean, FILTER_NO_PRICE);
+                getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
                 CityParkFilterFragment fragment2 = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
                 fragment2.setFilter(cityFilterBean);
                 mFilterCallback = fragment2;
@@ -1143,7 +1143,7 @@ public class RentalActivity extends AppCompatActivity {
                 setFilterDefaultText("距离", "租期", "车位类型", "价格");
                 break;
             case 2:
-                setFilterDefaultText("租房", "户型", "房屋类型", "价格");
+                setFilterDefaultText("距离", "户型", "房屋类型", "价格");
                 break;
         }
 
