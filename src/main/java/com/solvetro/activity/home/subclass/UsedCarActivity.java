@@ -793,6 +793,9 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
             public void onFailed(Throwable throwable, int errorType) {
                 // On failure the list may already be cleared, so the adapter is still notified and
                 // the grid shows empty.
+                if (!clear) {
+                    pageIndex--;
+                }
                 dialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
                 adapter.notifyDataSetChanged();
