@@ -638,7 +638,7 @@ public abstract class BasePublishActivity extends BaseActivity{
 					.addOnCompleteListener(this, new OnCompleteListener<Location>() {
 						@Override
 						public void onComplete(@NonNull Task<Location> task) {
-							Location location = task.getResult();
+							Location location = task.isSuccessful() ? task.getResult() : null;
 							if (location != null) {
 								mLatlng = new LatLng(location.getLatitude(), location.getLongitude());
 								SolveTroApplication.setLatLng(location.getLatitude(), location.getLongitude());
@@ -664,7 +664,7 @@ public abstract class BasePublishActivity extends BaseActivity{
 		}
 		final int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SolveTroApplication.getContext());
 		if(code !=  ConnectionResult.SUCCESS){
-			GoogleApiAvailability.getInstance().getErrorDialog(this, code, 0);
+			GoogleApiAvailability.getInstance().showErrorDialogFragment(this, code, 0);
 			onLocationCallback(null);
 			return;
 		}
@@ -715,6 +715,7 @@ public abstract class BasePublishActivity extends BaseActivity{
 										}).addOnFailureListener(new OnFailureListener() {
 									@Override
 									public void onFailure(@NonNull Exception e) {
+										emitter.onError(e);
 									}
 								});
 							}else {
