@@ -467,7 +467,7 @@ public class PublishActivityActivity extends BasePublishActivity {
             return;
         }
         if (mDetail == null) {
-            // savaInfo writes into mDetail, so it must exist before the dialog can call it.
+            // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
             mDetail = new ActivityDetailBean();
         }
         CommonOperationDialog dialog = new CommonOperationDialog(this);
@@ -644,6 +644,7 @@ public class PublishActivityActivity extends BasePublishActivity {
 
     private void savaInfo() {
         //保存
+        mDetail = new ActivityDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }
