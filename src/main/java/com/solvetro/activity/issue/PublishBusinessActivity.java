@@ -344,9 +344,10 @@ public class PublishBusinessActivity extends BasePublishActivity {
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object o) {
-                // The draft is cleared only after a successful publish. On failure it stays
-                // stored.
-                PreferenceUtil.save("sp_publish_business", "");
+                // The draft is cleared only after a successful publish of a new post. On failure
+                // it stays stored.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_business", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishBusinessActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
