@@ -615,8 +615,11 @@ public class PublishIDLECarActivity extends BasePublishActivity {
                 // An entry with an empty name is ignored, and the previous brand and brand id are
                 // kept.
                 if (!TextUtils.isEmpty(brandData.get(options1).getName())) {
+                    // Changing the brand clears the model text already chosen.
+                    if (!brandData.get(options1).getName().equals(tvBrand.getText().toString())) {
+                        tvModel.setText("");
+                    }
                     tvBrand.setText(brandData.get(options1).getName());
-                    // Changing the brand does not clear the model text already chosen.
                     selectedBrandId = brandData.get(options1).getId();
                 }
             }
