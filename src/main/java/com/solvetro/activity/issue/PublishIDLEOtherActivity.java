@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.Observable;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -415,7 +416,7 @@ public class PublishIDLEOtherActivity extends BasePublishActivity {
                 if (obj != null) {
                     // The result arrives as a number whose text can have a decimal part. For
                     // example, "1024.0" becomes id 1024.
-                    long id = Long.valueOf(String.valueOf(obj).split("\\.")[0]);
+                    long id = new BigDecimal(String.valueOf(obj)).longValue();
                     Intent intent = new Intent(PublishIDLEOtherActivity.this, MarketDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
