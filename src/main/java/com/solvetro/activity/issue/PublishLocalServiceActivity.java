@@ -736,9 +736,10 @@ public class PublishLocalServiceActivity extends BasePublishActivity {
                 PublishActivityManager.getInstance().releaseAll();
 
                 if (result != null) {
-                    // A numeric result prints as a decimal, so only the part before the first dot
-                    // is kept as the id; for example "123.0" becomes 123.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is read as a number directly; any other result keeps only
+                    // the part before the first dot as the id; for example "123.0" becomes 123.
+                    long id = result instanceof Number ? ((Number) result).longValue()
+                            : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent = new Intent(PublishLocalServiceActivity.this, LocalServiceDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
