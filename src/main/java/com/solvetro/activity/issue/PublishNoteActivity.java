@@ -474,23 +474,15 @@ public class PublishNoteActivity extends BasePublishActivity {
             mDetail = new NoteDetailBean();
         }
 
-        // Only non-empty parts are copied, so empty fields leave any value mDetail already holds.
-        if (!TextUtils.isEmpty(etContent.getText().toString())) {
-            mDetail.setContent(etContent.getText().toString());
-        }
+        // Every part is copied, so a field left empty also replaces any value mDetail already holds.
+        mDetail.setContent(etContent.getText().toString());
 
         List<ReplyUserBean> atUserList = getAtUsersList(etContent.getText().toString());
-        if (atUserList != null && !atUserList.isEmpty()) {
-            mDetail.setUsers(atUserList);
-        }
+        mDetail.setUsers(atUserList);
 
-        if (mTopicList != null && !mTopicList.isEmpty()) {
-            mDetail.setLabels(mTopicList);
-        }
+        mDetail.setLabels(mTopicList);
 
-        if (!TextUtils.isEmpty(getImages())) {
-            mDetail.setPic_urls(getImages());
-        }
+        mDetail.setPic_urls(getImages());
 
         mDetail.setReadAuth(read_auth);
 
@@ -500,6 +492,9 @@ public class PublishNoteActivity extends BasePublishActivity {
             mDetail.setAddress(getAddress(mLocationBean));
             mDetail.setLatitude(mLocationBean.getLatitude());
             mDetail.setLongitude(mLocationBean.getLongitude());
+        } else {
+            mDetail.setCity("");
+            mDetail.setAddress("");
         }
 
         PreferenceUtil.save("sp_publish_note", new Gson().toJson(mDetail));
