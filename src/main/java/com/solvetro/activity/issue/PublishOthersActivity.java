@@ -41,6 +41,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.Observable;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -332,9 +333,9 @@ public class PublishOthersActivity extends BasePublishActivity {
 
                 if (data != null) {
                     String map = String.valueOf(data);
-                    // The id arrives as a number that prints with a fraction. The text before the
-                    // first dot is kept, so 123.0 becomes "123" and then 123.
-                    long id = Long.valueOf(map.split("\\.")[0]);
+                    // The id arrives as a number that prints with a fraction or an exponent. The
+                    // text is read as a decimal and truncated, so 123.0 becomes 123.
+                    long id = new BigDecimal(map).longValue();
                     Intent intent = new Intent(PublishOthersActivity.this, OtherServiceDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -462,7 +463,7 @@ public class PublishOthersActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(getImages())) {
             mDetail.setPicUrls(getImages());
         }
-        if (isOpenLocation) {
+        if (isOpenLocation && mLocationBean != null) {
             mDetail.setCity(mLocationBean.getCity() == null ? "" : mLocationBean.getCity());
             mDetail.setAddress(getAddress(mLocationBean));
             mDetail.setLatitude(mLocationBean.getLatitude());
