@@ -245,9 +245,9 @@ public class PublishQuestionActivity extends BasePublishActivity {
                 CommonUtils.showShortToast(PublishQuestionActivity.this, R.string.published_succeed);
                 if (data != null) {
                     String questionId = String.valueOf(data);
-                    // The id may arrive as a number rendered with a fraction. For example, 1024.0
-                    // becomes "1024.0", and splitting at "." gives 1024.
-                    long id = Long.valueOf(questionId.split("\\.")[0]);
+                    // A numeric id is read as a long directly. Other values are rendered as text;
+                    // for example, "1024.0" split at "." gives 1024.
+                    long id = data instanceof Number ? ((Number) data).longValue() : Long.valueOf(questionId.split("\\.")[0]);
                     Intent intent = new Intent(PublishQuestionActivity.this, QuestionDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
