@@ -438,7 +438,7 @@ public class PublishRecruitActivity extends BasePublishActivity {
                 if (data != null && data.getEducationals() != null) {
                     eduData.addAll(data.getEducationals());
                 }
-                if (isShow) {
+                if (isShow && !eduData.isEmpty()) {
                     showEducationDialog();
                 }
             }
