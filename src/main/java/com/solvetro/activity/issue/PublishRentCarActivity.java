@@ -544,9 +544,9 @@ public class PublishRentCarActivity extends BasePublishActivity {
                 CommonUtils.showShortToast(PublishRentCarActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (result!=null) {
-                    // The result arrives as a number that may print with a decimal part. For
-                    // example "123.0" is split at the dot to give the id 123.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is converted directly. Any other value is split at the
+                    // dot, so for example "123.0" gives the id 123.
+                    long id = result instanceof Number ? ((Number) result).longValue() : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent=new Intent(PublishRentCarActivity.this, ParkingDetailActivity.class);
                     intent.putExtra("id",id);
                     startActivity(intent);
