@@ -747,6 +747,7 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
 
             @Override
             public void onFailed(Throwable t, int code) {
+                hideLoadingDialog();
             }
         }));
     }
