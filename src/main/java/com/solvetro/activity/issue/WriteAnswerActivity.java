@@ -341,7 +341,6 @@ public class WriteAnswerActivity extends BasePublishActivity {
             @Override
             public void onFailed(Throwable ex, int errCode) {
                 hideLoadingDialog();
-                CommonUtils.showShortToast(WriteAnswerActivity.this, R.string.published_failed);
                 if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
                     CommonUtils.showShortToast(WriteAnswerActivity.this, ex.getMessage());
                 } else {
