@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
             mLoginType = intent.getIntExtra("type", QUICK_LOGIN);
             isMail = false;
             mSwitcher.setDisplayedChild(mLoginType);
-            if (!headerText.getText().equals(R.string.login_with_phone_pwd)) {
+            if (!headerText.getText().toString().equals(getString(R.string.login_with_phone_pwd))) {
                 editorAccount.setText("");
                 editorPwd.setText("");
                 headerText.setText(R.string.login_with_phone_pwd);
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
                 isMail = false;
                 mLoginType = NORMAL_LOGIN;
                 mSwitcher.setDisplayedChild(mLoginType);
-                if (!headerText.getText().equals(R.string.login_with_phone_pwd)) {
+                if (!headerText.getText().toString().equals(getString(R.string.login_with_phone_pwd))) {
                     editorAccount.setText("");
                     editorPwd.setText("");
                     headerText.setText(R.string.login_with_phone_pwd);
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
                 isMail = true;
                 mLoginType = NORMAL_LOGIN;
                 mSwitcher.setDisplayedChild(mLoginType);
-                if (!headerText.getText().equals(R.string.login_with_mail_pwd)) {
+                if (!headerText.getText().toString().equals(getString(R.string.login_with_mail_pwd))) {
                     editorAccount.setText("");
                     editorPwd.setText("");
                     headerText.setText(R.string.login_with_mail_pwd);
