@@ -179,8 +179,8 @@ public class CommentNReplyActivity extends BaseActivity implements SoftInputHand
     }
 
     /**
-     * Requests one page for the current page and type and appends it to list. Failures are
-     * ignored, and page keeps whatever value it was given.
+     * Requests one page for the current page and type and appends it to list. On failure a page
+     * above 1 is stepped back, so the same page is requested again on the next pull.
      */
     private void loadData() {
         BaseMessageParam param = new BaseMessageParam();
@@ -215,7 +215,10 @@ public class CommentNReplyActivity extends BaseActivity implements SoftInputHand
 
                     @Override
                     public void onFailed(Throwable throwable, int code) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        CommonUtils.showShortToast(SolveTroApplication.getContext(), "加载失败");
                     }
                 }));
     }
@@ -236,6 +239,7 @@ public class CommentNReplyActivity extends BaseActivity implements SoftInputHand
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // reset page
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
                 refreshLayout.finishRefresh();
@@ -606,9 +610,11 @@ public class CommentNReplyActivity extends BaseActivity implements SoftInputHand
                     @Override
                     public void onSucceed(Object obj) {
                         CommonUtils.showShortToast(SolveTroApplication.getContext(), "评论成功");
-                        // Only the text and dataId are reset here. commentId and both types are
-                        // overwritten by the next reply click.
+                        // The text, picked users and topics, and dataId are reset here. commentId
+                        // and both types are overwritten by the next reply click.
                         editorReply.setText("");
+                        atUsers.clear();
+                        topicList.clear();
                         hideLoadingDialog();
                         dataId = null;
                     }
