@@ -83,6 +83,7 @@ public class LikeNCollectionActivity extends BaseActivity {
                 // Cleared before reloading page 1, so the refreshed first page replaces the old
                 // items instead of being added after them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadData();
                 refreshlayout.finishRefresh();
@@ -127,7 +128,9 @@ public class LikeNCollectionActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(Throwable e, int code) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }));
 
