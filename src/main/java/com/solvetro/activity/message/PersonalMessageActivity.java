@@ -63,6 +63,9 @@ public class PersonalMessageActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshLayout.finishRefresh();
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadData();
         });
     }
@@ -144,15 +147,16 @@ public class PersonalMessageActivity extends BaseActivity {
      */
     private void delete(final int position) {
         // position refers to `list` as it is when the delete is requested. The success handler
-        // removes that same index.
+        // removes that same entry.
+        final ChatListBean item = list.get(position);
         DeleteParam param = new DeleteParam();
-        param.setVisittoken(list.get(position).getVisittoken());
+        param.setVisittoken(item.getVisittoken());
         param.setSign(CommonUtils.getMapParams(param));
         Observable<BaseResult> observable = ApiRetrofitClient.buildApi().deleteMessageChatUser("msg/delChatUser", CommonUtils.getPostMap(param));
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object data) {
-                list.remove(position);
+                list.remove(item);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(PersonalMessageActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
             }
