@@ -24,13 +24,15 @@ public class LikeNCollectionAdapter extends MessageRecyclerAdapter<ReceiveMessag
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
         mItem = mItemList.get(i);
-        // getData() and getUserAction() must be non-null at this point, because both are
-        // dereferenced here.
-        if (mItem.getData().getUserAction().getUser() != null) {
+        // getData() must be non-null at this point, because it is dereferenced here.
+        if (mItem.getData().getUserAction() != null && mItem.getData().getUserAction().getUser() != null) {
             GlideApp.with(holder.ivAvatar).load(mItem.getData().getUserAction().getUser().getPortrait()).asAvatar().into(holder.ivAvatar);
             holder.tvName.setText(mItem.getData().getUserAction().getUser().getUserName());
+        } else {
+            GlideApp.with(holder.ivAvatar).clear(holder.ivAvatar);
+            holder.tvName.setText("");
         }
-        holder.tvContent.setText(mItem.getData().getUserAction().getUserContent());
+        holder.tvContent.setText(mItem.getData().getUserAction() != null ? mItem.getData().getUserAction().getUserContent() : "");
         holder.tvInfoTitle.setText(mItem.getData().getTitle());
         holder.tvInfoTopic.setText(getLabels(mItem.getData().getLabels()));
         // The reply button is hidden here because the shared row is also bound by the comment
