@@ -125,6 +125,13 @@ public class MyReceivedCommentAdapter extends RecyclerView.Adapter<MyReceivedCom
                 holder.tvName.setText("");
                 holder.tvTime.setText("");
                 holder.tvAction.setText("");
+                if (!TextUtils.isEmpty(list.get(position).getData().getTitle())) {
+                    holder.tvTitle.setText(list.get(position).getData().getTitle());
+                } else if (!TextUtils.isEmpty(list.get(position).getData().getContent())) {
+                    holder.tvTitle.setText(list.get(position).getData().getContent());
+                } else {
+                    holder.tvTitle.setText("");
+                }
             }
             // This picks the preview image or the price, and runs whenever data is present, even
             // if the comment is missing. The inner type code is only read for dataType 2.
