@@ -60,7 +60,7 @@ public class MyReceivedLikeAndCollectionAdapter extends RecyclerView.Adapter<MyR
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // The divider is hidden under the last row only, so the list does not end with a stray
         // line. Every other row sets it visible again, because a recycled holder may last have
         // been the last row.
@@ -249,6 +249,10 @@ public class MyReceivedLikeAndCollectionAdapter extends RecyclerView.Adapter<MyR
         holder.ivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (list.get(position).getData() != null) {
                     if (list.get(position).getData().getUserAction() != null) {
                         if (list.get(position).getData().getUserAction().getUser() != null) {
@@ -267,6 +271,10 @@ public class MyReceivedLikeAndCollectionAdapter extends RecyclerView.Adapter<MyR
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (list.get(position).getData() != null) {
                     if (list.get(position).getData().getUserAction() != null) {
                         if (list.get(position).getData().getUserAction().getUser() != null) {
@@ -287,6 +295,10 @@ public class MyReceivedLikeAndCollectionAdapter extends RecyclerView.Adapter<MyR
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (list.get(position).getData() != null) {
                     gotoDetail(position);
                 } else {
