@@ -55,12 +55,13 @@ public class PersonalMessageAdapter extends BaseRecyclerAdapter<PersonalMessageA
         holder.switcher.setDisplayedChild(mItemList.get(position).getType());
         if(mItemList.get(position).getType() == 0) holder.tvContent.setText(mItemList.get(position).getContent());
         else  holder.tvVoice.setText(mItemList.get(position).getVoice_time());
-        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (holder.swipeListener != null) holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
                 // Closes the previously open row as soon as another starts opening, so at most one
                 // menu is open at a time.
-                if (current != position) notifyItemChanged(current, true);
+                if (current >= 0 && current != position) notifyItemChanged(current, true);
             }
             @Override
             public void onOpen(SwipeLayout layout) { current = position; }
@@ -72,7 +73,8 @@ public class PersonalMessageAdapter extends BaseRecyclerAdapter<PersonalMessageA
             public void onClose(SwipeLayout layout) { }
             @Override
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) { }
-        });
+        };
+        holder.swipeLayout.addSwipeListener(holder.swipeListener);
         holder.tvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,6 +99,7 @@ public class PersonalMessageAdapter extends BaseRecyclerAdapter<PersonalMessageA
         TextView tvDel;
         TextView tvContent;
         SwipeLayout swipeLayout;
+        SwipeLayout.SwipeListener swipeListener;
         ViewSwitcher switcher;
 
         public ViewHolder(@NonNull View itemView) {
