@@ -97,7 +97,9 @@ public class BindNewPhoneActivity extends AppCompatActivity {
 
         getIntentData();
         // 地区码默认英国
-        countryCode = "44";
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = "44";
+        }
         tvAreaCode.setText(String.format("+%s", countryCode));
 
         if (!TextUtils.isEmpty(phone)) {
@@ -172,6 +174,9 @@ public class BindNewPhoneActivity extends AppCompatActivity {
         CommonUtils.getVCode(countryCode, etPhone.getText().toString(), 4, new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object result) {
+                if (tvSendCode == null) {
+                    return;
+                }
                 if (mTimer == null) {
                     initTimer();
                 }
