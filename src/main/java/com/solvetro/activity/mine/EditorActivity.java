@@ -75,7 +75,7 @@ public class EditorActivity extends BaseActivity {
             case EDIT_EMAIL:
                 tvTitle.setText(getResources().getString(R.string.email));
                 editEditor.setHint(getResources().getString(R.string.enter_your_email));
-                editEditor.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case EDIT_PHONE:
                 tvTitle.setText(getResources().getString(R.string.phone));
