@@ -528,9 +528,10 @@ public class MineTest {
         click(feedback.findViewById(R.id.feedback_tv_confirm));
         assertEquals("请输入您的反馈内容", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
         fill(feedback, R.id.feedback_editor, "   ");
         click(feedback.findViewById(R.id.feedback_tv_confirm));
-        waitFor(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入您的反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
     }
 

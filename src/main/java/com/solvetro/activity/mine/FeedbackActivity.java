@@ -45,9 +45,8 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void commitFeedback() {
-        // Only an empty field is rejected. Whitespace-only input passes this check and is sent as
-        // an empty string after trim.
-        if (TextUtils.isEmpty(editor.getText())) {
+        // An empty or whitespace-only field is rejected, since the content is sent after trim.
+        if (TextUtils.isEmpty(editor.getText().toString().trim())) {
             CommonUtils.showShortToast(FeedbackActivity.this, "请输入您的反馈内容");
             return;
         }
