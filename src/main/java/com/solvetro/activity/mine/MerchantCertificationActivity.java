@@ -124,7 +124,8 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
     @BindView(R.id.certification_status_bar)
     LinearLayout topStatusBar;
     protected CertificationImageAdapter mImgAdapter;
-    private boolean isUploadDone;
+    private volatile boolean isUploadDone;
+    private Disposable mUploadDisposable;
 
     @Override
     protected int getLayoutRes() {
@@ -215,6 +216,14 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
     @Override
     public void onKeyboardStateChange(boolean showing) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUploadDisposable != null) {
+            mUploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -581,10 +590,13 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
         isUploadDone = false;
 
         Observable.create(new ObservableOnSubscribe<String>() {
-            private int count = 1;
+            private volatile int count = 1;
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 for (String image : mImgAdapter.getItems()) {
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
                     isUploadDone = false;
                     if (image.contains("http:") || image.contains("https:")) {
                         emitter.onNext(image);
@@ -613,7 +625,7 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
                             }
                         });
                         // wait until this upload reports back before starting the next one
-                        while (!isUploadDone && count != mImgAdapter.getSelectedImgCount());
+                        while (!isUploadDone && count != mImgAdapter.getSelectedImgCount() && !emitter.isDisposed());
                     }
                 }
             }
@@ -625,6 +637,7 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
                     StringBuffer buffer = new StringBuffer();
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mUploadDisposable = d;
                     }
 
                     @Override
@@ -636,8 +649,9 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("UploadFiles", e.getMessage());
+                        Log.e("UploadFiles", "图片上传失败", e);
                         hideLoadingDialog();
+                        CommonUtils.showShortToast(MerchantCertificationActivity.this, "图片上传失败");
                         isUploadDone = true;
                     }
 
