@@ -1,6 +1,7 @@
 package com.solvetro.activity.mine;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
@@ -406,8 +407,7 @@ public class MineInfoActivity extends BaseMineActivity implements LoadLocationCa
                 if (!PermissionUtils.getInstance().hasLocationPermission(MineInfoActivity.this)) {
                     //没有权限，申请权限。
 
-                    if (isFirstRequestPermission && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                            Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (isFirstRequestPermission) {
                         isFirstRequestPermission = false;
                         PermissionUtils.getInstance().requestLocation(MineInfoActivity.this);
                         // This blocks the reloads in onResume until the permission result arrives.
@@ -419,7 +419,8 @@ public class MineInfoActivity extends BaseMineActivity implements LoadLocationCa
                 }
                 startLoadLocation(callback);
             } else {
-                GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode, 0);
+                Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode, 0);
+                if (errorDialog != null) errorDialog.show();
                 if (callback != null) callback.onError(new Throwable("谷歌服务不可用"));
             }
         }
@@ -597,7 +598,5 @@ public class MineInfoActivity extends BaseMineActivity implements LoadLocationCa
             tvUnreadLikeAndCollection.setVisibility(View.GONE);
             iv_msg_dot.setVisibility(View.GONE);
         }
-
-        tvUnreadLikeAndCollection.setVisibility(View.GONE);
     }
 }
