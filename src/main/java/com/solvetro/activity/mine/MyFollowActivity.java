@@ -222,7 +222,7 @@ public class MyFollowActivity extends BaseActivity{
     /**
      * 关注/取消关注
      */
-    protected void doAttention(final int isAttention, String token, final ToggleButton tbFollow, final int position) {
+    protected void doAttention(final int isAttention, final String token, final ToggleButton tbFollow, final int position) {
         // One endpoint serves both follow and unfollow and carries only the token. The local flag
         // is flipped from isAttention on success.
         final FollowUserParam param = new FollowUserParam();
@@ -234,19 +234,30 @@ public class MyFollowActivity extends BaseActivity{
                 new ApiObserver<>(new ApiObserver.RequestCallback() {
                     @Override
                     public void onSucceed(Object data) {
+                        int current = -1;
+                        for (int i = 0; i < mAdapter.getItems().size(); i++) {
+                            if (TextUtils.equals(mAdapter.getItems().get(i).getVisittoken(), token)) {
+                                current = i;
+                                break;
+                            }
+                        }
                         if (isAttention == 1) {
-                            mAdapter.getItems().get(position).setIsAttention(0);
+                            if (current >= 0) {
+                                mAdapter.getItems().get(current).setIsAttention(0);
+                            }
                             CommonUtils.showShortToast(SolveTroApplication.getContext(), R.string.cancel_attention_success);
                         } else {
-                            mAdapter.getItems().get(position).setIsAttention(1);
+                            if (current >= 0) {
+                                mAdapter.getItems().get(current).setIsAttention(1);
+                            }
                             CommonUtils.showShortToast(SolveTroApplication.getContext(), R.string.attention_success);
                         }
                         //我关注的列表
-                        if (TextUtils.isEmpty(visitToken) && type != FOLLOWER) {
+                        if (current >= 0 && TextUtils.isEmpty(visitToken) && type != FOLLOWER) {
                             // In the current user's own following list, a successful toggle
-                            // removes the row at position.
-                            mAdapter.getItems().remove(position);
-                            mAdapter.notifyItemRemoved(position);
+                            // removes that user's row.
+                            mAdapter.getItems().remove(current);
+                            mAdapter.notifyItemRemoved(current);
                             mAdapter.notifyDataSetChanged();
                         }
                     }
