@@ -158,8 +158,8 @@ public class NearbyActivity extends BaseActivity {
 
 
     /**
-     * Permission held: read the location. Rationale needed: request the permission. Otherwise fall
-     * to getNearbyPeople, which shows recommendations while mLatlng is still null.
+     * Permission held: read the location. Otherwise request the permission; a denial shows the
+     * recommendations.
      */
     private void getFusedLocation() {
         boolean hasPermission = PermissionUtils.getInstance().hasLocationPermission(this);
@@ -171,7 +171,7 @@ public class NearbyActivity extends BaseActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 PermissionUtils.getInstance().requestLocation(this);
             } else {
-                getNearbyPeople();
+                PermissionUtils.getInstance().requestLocation(this);
             }
         }
     }
@@ -274,6 +274,9 @@ public class NearbyActivity extends BaseActivity {
                 .addOnCompleteListener(this, new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
+                        if (!task.isSuccessful()) {
+                            return;
+                        }
                         Location location = task.getResult();
                         if (location != null) {
                             mLatlng = new LatLng(location.getLatitude(), location.getLongitude());
