@@ -108,10 +108,10 @@ public class OtherActivity extends BaseMineActivity {
             @Override
             public void onClick(View v) {
                 if (null != mInfo) {
-                    // Blocking (isBlacked 0) asks for confirmation first. Any other value unblocks
-                    // at once through the same blockUser call, which flips the state.
+                    // Blocking (isBlacked 0 or missing) asks for confirmation first. Any other value
+                    // unblocks at once through the same blockUser call, which flips the state.
                     Integer isBlacked = mInfo.getIsBlacked();
-                    if (isBlacked.intValue() == 0) {
+                    if (null == isBlacked || isBlacked.intValue() == 0) {
                         new BlockUserDialog(OtherActivity.this)
                                 .setOnClickListener(new DialogInterface.OnClickListener() {
                                     @Override
@@ -259,7 +259,6 @@ public class OtherActivity extends BaseMineActivity {
 
             @Override
             public void onFailed(Throwable e, int code) {
-                tvFollow.setText("关注");
                 CommonUtils.showShortToast(SolveTroApplication.getContext(), e.getMessage());
             }
         }));
