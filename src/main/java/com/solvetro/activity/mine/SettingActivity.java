@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
 		PreferenceUtil.getEditor().remove("at").commit();
 		SolveTroApplication.removeUser();
 		Intent intent = new Intent(this, HomePageActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}
