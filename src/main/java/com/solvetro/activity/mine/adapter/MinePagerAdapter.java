@@ -64,8 +64,8 @@ public class MinePagerAdapter extends FragmentPagerAdapter {
             return;
         }
         // Only the first two titles take counts, so the array needs at least two entries.
-        mTitleArr[0] = String.format(mTitleArr[0], followCount);
-        mTitleArr[1] = String.format(mTitleArr[1], fansCount);
+        mTitleArr[0] = String.format(mContext.getResources().getStringArray(R.array.mine_pager_title)[0], followCount);
+        mTitleArr[1] = String.format(mContext.getResources().getStringArray(R.array.mine_pager_title)[1], fansCount);
         notifyDataSetChanged();
     }
 }
