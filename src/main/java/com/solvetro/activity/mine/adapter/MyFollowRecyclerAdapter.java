@@ -53,9 +53,11 @@ public class MyFollowRecyclerAdapter extends BaseRecyclerAdapter<MyFollowRecycle
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder,  final int position) {
         mItem = mItemList.get(position);
         GlideUtil.loadCircleImageWithPlaceholder(mContext, mItem.getPortrait(), R.mipmap.img_def_avatar, viewHolder.ivAvatar);
-        // An empty name leaves the text a recycled holder showed before.
+        // An empty name clears the text a recycled holder showed before.
         if (!TextUtils.isEmpty(mItem.getUserName())) {
             viewHolder.tvName.setText(mItem.getUserName());
+        } else {
+            viewHolder.tvName.setText("");
         }
 
         if (!TextUtils.isEmpty(mItemList.get(position).getIntroduction())) {
