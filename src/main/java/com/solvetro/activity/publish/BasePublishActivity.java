@@ -112,7 +112,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
     protected String mItemId;
     protected boolean isNote;
     protected boolean isSelectImg;
-    private boolean isUploadDone;
+    private volatile boolean isUploadDone;
     private StringBuffer buffer;
     private int uploadedCount = 0;
 
@@ -984,12 +984,18 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
                                                     emitter.onComplete();
                                                 }
                                             }
+                                            if (!emitter.isDisposed()) {
+                                                emitter.onNext(finalLocation);
+                                                emitter.onComplete();
+                                            }
                                             response.release();
                                         }
                                     }
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        if (!emitter.isDisposed())
+                                            emitter.onError(e);
                                     }
                                 });
                             }else{
@@ -1118,7 +1124,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
     }
 
     protected boolean hasImageSelected(){
-        return (getSelectedImgCount() - 1) >0;
+        return getSelectedImgCount() > 0;
     }
 
     protected int getSelectedImgCount() {
