@@ -154,10 +154,20 @@ public class ImageSelectionActivity extends BaseActivity implements ImageGridAda
         imageBucketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row 0 only closes the list; the grid keeps the data it already shows.
+                // Row 0 closes the list and shows the combined list again, filtered as at start.
                 if (position == 0) {  //显示全部
 
+                    mDataList = new ArrayList<>();
+                    for (ImageBucket bucket : mImageBucketList) {
+                        for (ImageItem item : bucket.imageList) {
+                            if (!item.sourcePath.contains("/tmp/")) mDataList.add(item);
+                        }
+                    }
+
                     showHideBucketLayout();
+
+                    mAdapter = new ImageGridAdapter(ImageSelectionActivity.this, mDataList, ImageSelectionActivity.this);
+                    mGridView.setAdapter(mAdapter);
 
                 } else {  //显示对应的相册
 
