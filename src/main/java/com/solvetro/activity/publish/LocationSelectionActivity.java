@@ -244,7 +244,7 @@ public class LocationSelectionActivity extends BaseActivity {
         // Each Play services lookup here is guarded by this availability check. Without SUCCESS
         // the method returns before any client is called.
         if ( GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( SolveTroApplication.getContext() ) != ConnectionResult.SUCCESS ) {
-            GoogleApiAvailability.getInstance().getErrorDialog( this, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( SolveTroApplication.getContext() ), 0 );
+            GoogleApiAvailability.getInstance().showErrorDialogFragment( this, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( SolveTroApplication.getContext() ), 0 );
             return;
         }
         if ( !PermissionUtils.getInstance().hasLocationPermission( this ) ) {
@@ -289,7 +289,7 @@ public class LocationSelectionActivity extends BaseActivity {
     @SuppressLint( "MissingPermission" )
     private void getFuseLocation(){
         if ( GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( SolveTroApplication.getContext() ) != ConnectionResult.SUCCESS ) {
-            GoogleApiAvailability.getInstance().getErrorDialog( this, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( SolveTroApplication.getContext() ), 0 );
+            GoogleApiAvailability.getInstance().showErrorDialogFragment( this, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable( SolveTroApplication.getContext() ), 0 );
             return;
         }
         if ( !PermissionUtils.getInstance().hasLocationPermission( this ) ) {
@@ -303,7 +303,7 @@ public class LocationSelectionActivity extends BaseActivity {
             mFuseLocationClient.getLastLocation().addOnCompleteListener( new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete( @NonNull Task<Location> task ) {
-                    Location lastLocation = task.getResult();
+                    Location lastLocation = task.isSuccessful() ? task.getResult() : null;
                     if ( lastLocation != null ) {
                         // Stored app-wide because searchLocation and loadCurrentPlace read the
                         // position from there, not from this task.
@@ -485,6 +485,7 @@ public class LocationSelectionActivity extends BaseActivity {
                         bean.setLatLng(mSelectedLatLng);
                         Log.i( "LocationAA", place.getAddress().toString() );
                     }
+                    places.release();
                 }
             }
         } ).addOnFailureListener( new OnFailureListener() {
