@@ -61,7 +61,16 @@ public class PublishPicturesActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        showAlbum();
+        if (savedInstanceState != null) {
+            albumFragment = (PhotoAlbumFragment) getSupportFragmentManager().findFragmentByTag(TAG_ALBUM);
+            picturesFragment = (TakingPicturesFragment) getSupportFragmentManager().findFragmentByTag(TAG_CAMERA);
+        }
+        if (picturesFragment != null) {
+            tvAlbum.setSelected(false);
+            tvCamera.setSelected(true);
+        } else {
+            showAlbum();
+        }
         if (isShow && !TextUtils.isEmpty(spKey) && !TextUtils.isEmpty(PreferenceUtil.getString(spKey, ""))) {
             showDraftDialog();
         }
