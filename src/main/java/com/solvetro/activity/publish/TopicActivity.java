@@ -145,6 +145,11 @@ public class TopicActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(Throwable e, int code) {
+                        if (keyword != null || isFinishing()) {
+                            return;
+                        }
+                        showLabels(null);
+                        CommonUtils.showShortToast(TopicActivity.this, e.getMessage());
                     }
                 }));
     }
