@@ -106,7 +106,25 @@ public class ApiRetrofitClient {
                 name = "file";
             }
             String type = SolveTroApplication.getContext().getContentResolver().getType(uri);
-            builder.addFormDataPart("file", name, RequestBody.create(guessType(name, type), readBytes(uri)));
+            RequestBody file;
+            try {
+                file = RequestBody.create(guessType(name, type), readBytes(uri));
+            } catch (final IOException e) {
+                // An unreadable address fails the request when it is sent, as a missing file path
+                // does, so the caller's onFailed hears of it.
+                file = new RequestBody() {
+                    @Override
+                    public MediaType contentType() {
+                        return null;
+                    }
+
+                    @Override
+                    public void writeTo(BufferedSink sink) throws IOException {
+                        throw e;
+                    }
+                };
+            }
+            builder.addFormDataPart("file", name, file);
         }
         return builder.build();
     }
@@ -138,7 +156,7 @@ public class ApiRetrofitClient {
         return MediaType.parse("application/octet-stream");
     }
 
-    private static byte[] readBytes(Uri uri) {
+    private static byte[] readBytes(Uri uri) throws IOException {
         InputStream in = null;
         try {
             in = SolveTroApplication.getContext().getContentResolver().openInputStream(uri);
@@ -149,9 +167,6 @@ public class ApiRetrofitClient {
                 out.write(buffer, 0, len);
             }
             return out.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return new byte[0];
         } finally {
             if (in != null) {
                 try {
