@@ -170,7 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	protected void startActivityWithClearTask(@NonNull Context context, @NonNull Class clazz) {
 		Intent intent = new Intent(context, clazz);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(intent);
 	}
 
