@@ -13,13 +13,14 @@ public class DiscoveryUserBean extends CommentsUserBean {
     }
 
     /**
-     * Reads the CommentsUserBean fields through super(in) first, then city and isAttention, the
-     * same order writeToParcel uses.
+     * Reads the CommentsUserBean fields through super(in) first, then city, isAttention and auth,
+     * the same order writeToParcel uses.
      */
     protected DiscoveryUserBean(Parcel in) {
         super(in);
         city = in.readString();
         isAttention = in.readInt();
+        auth = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
@@ -43,6 +44,7 @@ public class DiscoveryUserBean extends CommentsUserBean {
         super.writeToParcel(dest, flags);
         dest.writeString(city);
         dest.writeInt(isAttention);
+        dest.writeValue(auth);
     }
 
     /**
