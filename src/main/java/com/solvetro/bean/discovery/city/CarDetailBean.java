@@ -211,6 +211,15 @@ public class CarDetailBean implements Parcelable {
         // long.
         isCollection = in.readLong();
         shareUrl = in.readString();
+        location = in.readString();
+        address = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+        oldPrice = in.readString();
+        lookNum = in.readInt();
+        freight = in.readString();
+        freightFree = in.readInt();
+        sendType = in.readInt();
     }
 
     private int lookNum;                  //浏览记录
@@ -567,5 +576,14 @@ public class CarDetailBean implements Parcelable {
         dest.writeLong(collectionNum);
         dest.writeLong(isCollection);
         dest.writeString(shareUrl);
+        dest.writeString(location);
+        dest.writeString(address);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(oldPrice);
+        dest.writeInt(lookNum);
+        dest.writeString(freight);
+        dest.writeInt(freightFree);
+        dest.writeInt(sendType);
     }
 }
