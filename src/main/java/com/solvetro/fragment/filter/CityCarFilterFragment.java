@@ -36,6 +36,7 @@ public class CityCarFilterFragment extends BaseFilterFragment {
     private CarBrandRecyclerAdapter brandAdapter;
     private CarModelRecyclerAdapter modelAdapter;
     private List<ClassifyBean> brandList = new ArrayList<>();
+    private long modelBrandId = -1;
 
     @Override
     protected int getLayoutRes() {
@@ -98,6 +99,8 @@ public class CityCarFilterFragment extends BaseFilterFragment {
         if (brandIndex < 0) {
             modelAdapter.updateData(null);
             modelRecycler.setVisibility(View.GONE);
+        } else {
+            loadModels(brandList.get(brandIndex).getId(), mFilter.getModel());
         }
     }
 
@@ -149,6 +152,7 @@ public class CityCarFilterFragment extends BaseFilterFragment {
      * @param selected the model to show as chosen, or null for "unlimited"
      */
     private void loadModels(final long brandId, final String selected) {
+        modelBrandId = brandId;
         CarModelParam param = new CarModelParam();
         param.setBrand_id(brandId);
         param.setSign(CommonUtils.getMapParams(param));
@@ -156,7 +160,7 @@ public class CityCarFilterFragment extends BaseFilterFragment {
                 new ApiObserver<>(new ApiObserver.RequestCallback<CarModelListResult>() {
                     @Override
                     public void onSucceed(CarModelListResult result) {
-                        if (getView() == null) {
+                        if (getView() == null || brandId != modelBrandId) {
                             return;
                         }
                         List<ClassifyBean> models = withUnlimited(result == null ? null : result.getModels());
@@ -176,6 +180,10 @@ public class CityCarFilterFragment extends BaseFilterFragment {
 
                     @Override
                     public void onFailed(Throwable e, int code) {
+                        if (getView() != null && brandId == modelBrandId) {
+                            modelAdapter.updateData(null);
+                            modelRecycler.setVisibility(View.GONE);
+                        }
                     }
                 }));
     }
