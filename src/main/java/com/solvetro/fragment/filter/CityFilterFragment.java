@@ -106,6 +106,9 @@ public class CityFilterFragment extends BaseFilterFragment {
 
                     @Override
                     public void onFailed(Throwable e, int code) {
+                        if (loadedType == type) {
+                            loadedType = -1;
+                        }
                     }
                 }));
     }
