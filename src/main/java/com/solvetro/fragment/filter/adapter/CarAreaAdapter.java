@@ -39,7 +39,9 @@ public class CarAreaAdapter extends BaseRecyclerAdapter<CarAreaAdapter.ViewHolde
             public void onClick(View v) {
                 // Clearing the old flag before setting the new one keeps one city flagged;
                 // selectedItem starts at 0, so the first click clears index 0.
-                mItemList.get(selectedItem).setSelected(false);
+                if (selectedItem < mItemList.size()) {
+                    mItemList.get(selectedItem).setSelected(false);
+                }
                 mItemList.get(position).setSelected(true);
                 selectedItem = position;
                 if (mItemClickListener != null) {
@@ -57,6 +59,7 @@ public class CarAreaAdapter extends BaseRecyclerAdapter<CarAreaAdapter.ViewHolde
             // With no matching name, every city ends up unflagged.
             if (cityBean.getCityName().equals(string)) {
                 cityBean.setSelected(true);
+                selectedItem = mItemList.indexOf(cityBean);
             } else {
                 cityBean.setSelected(false);
             }
@@ -71,6 +74,7 @@ public class CarAreaAdapter extends BaseRecyclerAdapter<CarAreaAdapter.ViewHolde
             mItemList.get(selectedItem).setSelected(false);
         }
         mItemList.get(position).setSelected(true);
+        selectedItem = position;
         notifyDataSetChanged();
     }
 
