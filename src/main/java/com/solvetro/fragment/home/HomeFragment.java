@@ -242,6 +242,7 @@ public class HomeFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mFliperAdapter = null;
     }
 
     /**
@@ -430,7 +431,7 @@ public class HomeFragment extends BaseFragment{
                            }
                            newsList.clear();
                            newsList.addAll(result.getNews());
-                           // The adapter is built once over newsList. Later loads refill that list
+                           // The adapter is built once per view over newsList. Later loads refill that list
                            // and only notify the adapter.
                            if(mFliperAdapter == null){
                                mFliperAdapter = new ViewFlipperAdapter(getActivity(), newsList);
