@@ -88,7 +88,7 @@ public class HomePageAttentionFragment extends Fragment {
 
     /**
      * Page numbers start at 1. The page is reset to 1 on view creation and on a refresh event, and
-     * advanced by one on each load-more event.
+     * advanced by one on each load-more event, and stepped back again if that page fails to load.
      */
     private int pageIndex;
 
@@ -443,6 +443,9 @@ public class HomePageAttentionFragment extends Fragment {
             @Override
             public void onFailed(Throwable e, int code) {
                 dialog.cancel();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Notify on failure too, so a list just cleared by a refresh is redrawn empty.
                 adapter.notifyDataSetChanged();
             }
@@ -466,6 +469,10 @@ public class HomePageAttentionFragment extends Fragment {
 
             @Override
             public void onSucceed(MyUserListResult result) {
+                if (!isPrepared) {
+                    dialog.cancel();
+                    return;
+                }
                 if (result != null) {
                     if (result.getUsers() != null && result.getUsers().size() > 0) {
                         layout.setVisibility(View.GONE);
@@ -514,6 +521,10 @@ public class HomePageAttentionFragment extends Fragment {
 
             @Override
             public void onFailed(Throwable e, int code) {
+                if (!isPrepared) {
+                    dialog.cancel();
+                    return;
+                }
                 layout.setVisibility(View.VISIBLE);
                 imageView.setImageResource(R.mipmap.icon_without_attention);
                 tvText.setText("\u8fd8\u6ca1\u6709\u5173\u6ce8\u7684\u597d\u53cb\u54e6~");
