@@ -207,7 +207,11 @@ public class HomePageCityFragment extends Fragment {
             if (event.isRefresh()) {
                 pageIndex = 1;
                 list.clear();
-                loadDynamicModule();
+                if (isPrepared && isVisible) {
+                    // The module request fetches the list when it finishes.
+                    loadDynamicModule();
+                    return;
+                }
             } else {
                 pageIndex++;
             }
@@ -338,6 +342,10 @@ public class HomePageCityFragment extends Fragment {
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getHomePageCityList(CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback<HomePageCityBean>() {
             @Override
             public void onSucceed(HomePageCityBean data) {
+                if (!isPrepared) {
+                    dialog.cancel();
+                    return;
+                }
                 // Set before the null checks, so an empty response still counts as loaded. A
                 // failure leaves isLoad false, so the next time the tab becomes visible it
                 // retries.
@@ -356,16 +364,24 @@ public class HomePageCityFragment extends Fragment {
                 dialog.cancel();
 
                 // The list is fetched only after the module request finishes, whether it succeeded
-                // or failed.
-                loadData();
+                // or failed, unless it already holds items.
+                if (list.isEmpty()) {
+                    loadData();
+                }
             }
 
             @Override
             public void onFailed(Throwable e, int errCode) {
+                if (!isPrepared) {
+                    dialog.cancel();
+                    return;
+                }
                 recyclerView.setVisibility(View.GONE);
                 dialog.cancel();
 
-                loadData();
+                if (list.isEmpty()) {
+                    loadData();
+                }
 
             }
         }));
@@ -405,6 +421,9 @@ public class HomePageCityFragment extends Fragment {
 
             @Override
             public void onFailed(Throwable e, int errCode) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 dialog.cancel();
             }
         }));
