@@ -570,10 +570,10 @@ public class HomePageFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 if (position == FRAGMENT_MARKET) {
-                    // The cached market classes are shown again only when arriving from the market
+                    // The cached market classes are shown again only when arriving from the attention
                     // or city page with a non-empty list. Otherwise they are fetched again, and
                     // loadMarketClassify posts the page refresh itself.
-                    if ((viewPagerSelectedPosition == FRAGMENT_MARKET || viewPagerSelectedPosition == FRAGMENT_CITY)
+                    if ((viewPagerSelectedPosition == FRAGMENT_ATTENTION || viewPagerSelectedPosition == FRAGMENT_CITY)
                             && marketFilterList.size() != 0) {
                         recyclerViewFilter.setAdapter(marketFilterAdapter);
                     } else {
