@@ -117,7 +117,7 @@ public class HomePageMarketFragment extends Fragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, unbind sets recyclerViewData to null, and loadData's callbacks write to it.
+        // After this, unbind sets recyclerViewData to null, and loadData's callbacks check for that.
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
@@ -165,6 +165,9 @@ public class HomePageMarketFragment extends Fragment  {
             if (event.isRefresh()) {
                 // Cleared before the request so the new first page is not appended after old rows.
                 marketList.clear();
+                if (marketAdapter != null) {
+                    marketAdapter.notifyDataSetChanged();
+                }
                 this.pageIndex = 1;
                 subType = event.getSubType();
                 subTypeName = event.getSubName();
@@ -201,6 +204,7 @@ public class HomePageMarketFragment extends Fragment  {
 
         HomePageMarketParam param = new HomePageMarketParam();
         param.setPage(pageIndex);
+        final int requestedPage = pageIndex;
         param.setType(subType);
         // The sort type is always "1".
         param.setSort_type("1");
@@ -229,6 +233,9 @@ public class HomePageMarketFragment extends Fragment  {
                     EventBus.getDefault().post(new HomePageLoadMoreEvent(1, data.getHaveMore() == 1));
                 }
                 dialog.cancel();
+                if (recyclerViewData == null) {
+                    return;
+                }
 
                 // Two staggered columns when items exist, otherwise a single-column grid.
                 if (marketList.size() > 0) {
@@ -249,6 +256,12 @@ public class HomePageMarketFragment extends Fragment  {
             @Override
             public void onFailed(Throwable t, int requestCode) {
                 dialog.cancel();
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1;
+                }
+                if (recyclerViewData == null) {
+                    return;
+                }
                 // The view is rebuilt only when nothing has loaded. Otherwise the existing adapter
                 // and layout are kept.
                 if (marketList.size() <= 0) {
