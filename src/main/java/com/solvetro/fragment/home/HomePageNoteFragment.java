@@ -108,7 +108,7 @@ public class HomePageNoteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, unbind sets recyclerViewData to null, and loadData's callbacks write to it.
+        // After this, unbind sets recyclerViewData to null, and loadData's callbacks check for that.
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
@@ -210,6 +210,9 @@ public class HomePageNoteFragment extends Fragment {
                 }
 
                 dialog.cancel();
+                if (recyclerViewData == null) {
+                    return;
+                }
 
                 // Two staggered columns when notes exist, otherwise a single-column grid.
                 if (list.size() > 0) {
@@ -231,6 +234,12 @@ public class HomePageNoteFragment extends Fragment {
             @Override
             public void onFailed(Throwable t, int requestCode) {
                 dialog.cancel();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
+                if (recyclerViewData == null) {
+                    return;
+                }
                 // Failure switches to one column only when the list is empty, but it always
                 // rebuilds the adapter and listener.
                 if (list.size() <= 0) {
