@@ -38,6 +38,7 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
     private MarketRecyclerAdapter mAdapter;
     private String currentClassify; //  当前选中分类
     private boolean isClassifyLoaded;
+    private int mRequestSeq; // 最近一次列表请求的序号
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
@@ -140,6 +141,7 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
             mFilterAdapter.cleanData();
             setCurrentTab(0);
             currentClassify = null;
+            page = 1;
             getMarket();
             mFilterRecycler.setVisibility(View.GONE);
             return;
@@ -159,7 +161,10 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
                 setCurrentTab(0);
                 currentClassify = null;
             }
-            getMarket();
+            if (mRefreshLayout == null) {
+                page = 1;
+                getMarket();
+            }
 
             mFilterRecycler.setVisibility(mFilterAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         }
@@ -246,9 +251,11 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
         // line.
         param.setSign(CommonUtils.getMapParams(param));
 
+        final int seq = ++mRequestSeq;
         ApiObserver<MarketListResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<MarketListResult>() {
             @Override
             public void onSucceed(MarketListResult data) {
+                if (seq != mRequestSeq) return;
                 finishRefresh();
                 if (mAdapter == null) return;
                 // A page above 1 appends to the list. Page 1 replaces it.
@@ -276,8 +283,9 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
 
             @Override
             public void onFailed(Throwable e, int errorCode) {
+                if (seq != mRequestSeq) return;
                 finishRefresh();
-                CommonUtils.showShortToast(SolveTroApplication.getContext(), getResources().getString(R.string.operation_failed));
+                CommonUtils.showShortToast(SolveTroApplication.getContext(), SolveTroApplication.getContext().getResources().getString(R.string.operation_failed));
             }
         });
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getMarketList(CommonUtils.getPostMap(param)), observer);
