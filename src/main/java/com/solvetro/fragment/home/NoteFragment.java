@@ -192,7 +192,7 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
                 if (!TextUtils.isEmpty(filter.getClassifyName())) {
                     int index = getClassifyIndex(filter.getClassifyName());
                     if (index >= 0) {
-                        mClassifyList.size();
+                        currentClassify = filter.getClassifyName();
                     }
                 } else {
                     currentClassify = null;
