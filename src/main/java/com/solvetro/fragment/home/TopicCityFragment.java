@@ -264,6 +264,11 @@ public class TopicCityFragment extends Fragment {
             ApiObserver<CityResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<CityResult>() {
                 @Override
                 public void onSucceed(CityResult result) {
+                    if (refreshLayout == null) {
+                        dialog.cancel();
+                        return;
+                    }
+
                     // Set even when the response holds no items, so an empty first page is not
                     // fetched again on the next visibility change.
                     isLoad = true;
@@ -288,6 +293,8 @@ public class TopicCityFragment extends Fragment {
                 public void onFailed(Throwable throwable, int code) {
                     // The dialog is dismissed on both paths; on failure the list keeps what it
                     // already had.
+                    if (pageIndex > 1)
+                        pageIndex -= 1;
                     dialog.cancel();
                     adapter.notifyDataSetChanged();
                 }
