@@ -169,6 +169,7 @@ public class TopicMarketFragment extends Fragment {
         if (isPrepared && isVisible) {
             final LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            final RecyclerView boundView = recyclerView;
 
             TopicDataParam param = new TopicDataParam();
             param.setLabel_name(topic);
@@ -182,6 +183,10 @@ public class TopicMarketFragment extends Fragment {
             ApiObserver<MarketListResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<MarketListResult>() {
                 @Override
                 public void onSucceed(MarketListResult result) {
+                    if (recyclerView != boundView) {
+                        dialog.cancel();
+                        return;
+                    }
                     // Set even for an empty result, so visibility changes do not fetch the first
                     // page again.
                     isLoad = true;
@@ -200,8 +205,11 @@ public class TopicMarketFragment extends Fragment {
                     dialog.cancel();
 
                     // Items are shown in a two-column staggered grid, an empty list in a single
-                    // column. A new layout manager and adapter are made on every successful load.
-                    if (list.size() > 0) {
+                    // column. The existing staggered adapter is reused; otherwise a new layout
+                    // manager and adapter are made.
+                    if (list.size() > 0 && adapter != null && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                        adapter.notifyDataSetChanged();
+                    } else if (list.size() > 0) {
                         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new TopicMarketAdapter(getActivity(), topic, list);
@@ -221,6 +229,10 @@ public class TopicMarketFragment extends Fragment {
                 @Override
                 public void onFailed(Throwable throwable, int code) {
                     dialog.cancel();
+                    if (recyclerView != boundView)
+                        return;
+                    if (pageIndex > 1)
+                        pageIndex -= 1;
 
                     // With items already shown, a failure leaves the current adapter and its
                     // listener untouched.
