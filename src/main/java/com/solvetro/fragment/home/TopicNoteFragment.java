@@ -163,6 +163,9 @@ public class TopicNoteFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 pageIndex = 1;
                 list.clear();
+                if(adapter != null){
+                    adapter.notifyDataSetChanged();
+                }
                 loadData();
             }
         });
@@ -183,6 +186,10 @@ public class TopicNoteFragment extends Fragment {
                     new ApiObserver<NoteListResult>(new ApiObserver.RequestCallback<NoteListResult>() {
                         @Override
                         public void onSucceed(NoteListResult result) {
+                            if(refreshLayout == null){
+                                dialog.cancel();
+                                return;
+                            }
                             // Marked as loaded even when the result is null.
                             isLoad = true;
                             if(result != null){
@@ -197,10 +204,12 @@ public class TopicNoteFragment extends Fragment {
                                 }
                             }
                             dialog.cancel();
-                            // The layout manager and adapter are rebuilt after every page. Notes
-                            // use a two-column staggered grid, and an empty list uses a one-column
-                            // grid.
-                            if(list.size() > 0){
+                            // Notes use a two-column staggered grid, and an empty list uses a
+                            // one-column grid. Once the staggered grid is shown, further pages only
+                            // notify the existing adapter.
+                            if(list.size() > 0 && adapter != null && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager){
+                                adapter.notifyDataSetChanged();
+                            }else if(list.size() > 0){
                                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
                                 recyclerView.setLayoutManager(staggeredGridLayoutManager);
                                 adapter = new TopicNoteAdapter(getActivity(),topic,list);
@@ -218,6 +227,12 @@ public class TopicNoteFragment extends Fragment {
                         @Override
                         public void onFailed(Throwable e, int code) {
                             dialog.cancel();
+                            if(pageIndex > 1){
+                                pageIndex = pageIndex - 1;
+                            }
+                            if(refreshLayout == null){
+                                return;
+                            }
                             // On failure, notes already shown stay with their current adapter.
                             // Only an empty list gets a fresh one-column adapter.
                             if(list.size() <= 0){
