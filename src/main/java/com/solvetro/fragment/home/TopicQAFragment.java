@@ -50,7 +50,7 @@ public class TopicQAFragment extends Fragment {
      * isPrepared holds from onCreateView to onDestroyView. isLoad turns true after the first
      * successful response and is cleared with the view, so a recreated view loads again.
      */
-    private boolean isPrepared = false,isLoad = false;
+    private boolean isPrepared = false,isLoad = false,isLoading = false;
 
     private String topic;
     private int pageIndex;
@@ -68,7 +68,7 @@ public class TopicQAFragment extends Fragment {
         // onActivityCreated makes the request instead.
         if (this.getUserVisibleHint()) {
             isVisible = true;
-            if(!isLoad){
+            if(!isLoad && !isLoading){
                 loadData();
             }
         } else {
@@ -182,6 +182,7 @@ public class TopicQAFragment extends Fragment {
         if(isPrepared && isVisible){
             LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            isLoading = true;
             GetNoteListParam param = new GetNoteListParam();
             param.setLabelName(topic);
             param.setPage(pageIndex);
@@ -191,6 +192,11 @@ public class TopicQAFragment extends Fragment {
                     new ApiObserver<QuestionListResult>(new ApiObserver.RequestCallback<QuestionListResult>() {
                         @Override
                         public void onSucceed(QuestionListResult result) {
+                            isLoading = false;
+                            if(refreshLayout == null){
+                                dialog.cancel();
+                                return;
+                            }
                             isLoad = true;
                             if(result != null){
                                 if(result.getQuestions() != null && result.getQuestions().size() > 0){
@@ -211,6 +217,10 @@ public class TopicQAFragment extends Fragment {
                         public void onFailed(Throwable e, int code) {
                             // A failed page keeps what is already loaded, and the list is redrawn
                             // as it is.
+                            isLoading = false;
+                            if(pageIndex > 1){
+                                pageIndex = pageIndex - 1;
+                            }
                             dialog.cancel();
                             adapter.notifyDataSetChanged();
                         }
