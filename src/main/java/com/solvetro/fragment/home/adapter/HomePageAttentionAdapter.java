@@ -274,7 +274,7 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     } else if (!TextUtils.isEmpty(maxBuilder.toString())) {
                                         //仅最大值有值
                                         holder.tvPrice.setVisibility(View.VISIBLE);
-                                        holder.tvPrice.setText(maxBuilder.toString() + "以上");
+                                        holder.tvPrice.setText(maxBuilder.toString() + "以下");
                                     } else {
                                         //都没有值
                                         holder.tvPrice.setVisibility(View.GONE);
@@ -698,7 +698,12 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                                 holder.recyclerView.setVisibility(View.VISIBLE);
                                 holder.cardView.setVisibility(View.GONE);
 
-                                GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+                                GridLayoutManager layoutManager = new GridLayoutManager(context, 3) {
+                                    @Override
+                                    public boolean canScrollVertically() {
+                                        return false;
+                                    }
+                                };
                                 holder.recyclerView.setLayoutManager(layoutManager);
                                 PhotoAdapter photoAdapter = new PhotoAdapter(context, Arrays.asList(picUrls));
                                 holder.recyclerView.setAdapter(photoAdapter);
@@ -752,7 +757,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (TextUtils.isEmpty(SolveTroApplication.getVisitToken())) {
                         dialog.setText("关注");
                     } else {
-                        if (list.get(position).getData().getUser().getIsAttention() == 1) {
+                        if (list.get(position).getData() != null && list.get(position).getData().getUser() != null
+                                && list.get(position).getData().getUser().getIsAttention() == 1) {
                             dialog.setText("取消关注");
                         } else {
                             dialog.setText("关注");
@@ -989,7 +995,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Every row from the same user is updated, not only the clicked one, since one
                 // author can appear in several rows.
                 for (int i = 0; i < list.size(); i++) {
-                    if (visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
+                    if (list.get(i).getData() != null && list.get(i).getData().getUser() != null
+                            && visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
                         list.get(i).getData().getUser().setIsAttention(0);
                     }
                 }
@@ -1036,7 +1043,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // rows [A, A, B], blocking A removes index 0, steps back to 0, removes again and
                 // leaves [B].
                 for (int i = 0; i < list.size(); i++) {
-                    if (visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
+                    if (list.get(i).getData() != null && list.get(i).getData().getUser() != null
+                            && visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
                         list.remove(i);
                         i--;
                     }
