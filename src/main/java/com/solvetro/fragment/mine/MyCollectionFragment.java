@@ -142,6 +142,9 @@ public class MyCollectionFragment extends BaseLikeCollectionFragment {
      */
     public void updateData() {
         page = 1;
+        if (null != adapter) {
+            adapter.cleanData();
+        }
 
         getMyCollection();
     }
@@ -193,6 +196,9 @@ public class MyCollectionFragment extends BaseLikeCollectionFragment {
 
                     @Override
                     public void onFailed(Throwable e, int code) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                         CommonUtils.showShortToast(SolveTroApplication.getContext(), "获取失败");
                     }
