@@ -139,6 +139,9 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
         if (null != list) {
             list.clear();
         }
+        if (null != adapter) {
+            adapter.cleanData();
+        }
         getMyLikeList();
     }
 
@@ -181,8 +184,10 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
 
                     @Override
                     public void onFailed(Throwable e, int code) {
-                        // On failure only the indicator is stopped; no message is shown, unlike
-                        // the collection list.
+                        // On failure the page advanced by load more is stepped back and the
+                        // indicator is stopped; no message is shown, unlike the collection list.
+                        if (page > 1)
+                            page--;
                         finishRefresh();
                     }
                 }));
