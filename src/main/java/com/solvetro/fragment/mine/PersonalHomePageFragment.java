@@ -210,6 +210,9 @@ public class PersonalHomePageFragment extends Fragment {
 
     private void showChildFragment(int position) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (noteFragment == null) noteFragment = (PersonalHomePageNoteFragment) getChildFragmentManager().findFragmentByTag("note");
+        if (cityFragment == null) cityFragment = (PersonalHomePageSameCityFragment) getChildFragmentManager().findFragmentByTag("city");
+        if (questionFragment == null) questionFragment = (PersonalHomePageQuestionFragment) getChildFragmentManager().findFragmentByTag("question");
         if (noteFragment != null) transaction.hide(noteFragment);
         if (cityFragment != null) transaction.hide(cityFragment);
         if (questionFragment != null) transaction.hide(questionFragment);
@@ -219,7 +222,7 @@ public class PersonalHomePageFragment extends Fragment {
                 if (noteFragment == null) {
                     noteFragment = new PersonalHomePageNoteFragment();
                     noteFragment.setVisitToken(visitToken);
-                    transaction.add(R.id.personal_container, noteFragment);
+                    transaction.add(R.id.personal_container, noteFragment, "note");
                 }
                 fragment = noteFragment;
                 break;
@@ -227,7 +230,7 @@ public class PersonalHomePageFragment extends Fragment {
                 if (cityFragment == null) {
                     cityFragment = new PersonalHomePageSameCityFragment();
                     cityFragment.setVisitToken(visitToken);
-                    transaction.add(R.id.personal_container, cityFragment);
+                    transaction.add(R.id.personal_container, cityFragment, "city");
                 }
                 fragment = cityFragment;
                 break;
@@ -235,7 +238,7 @@ public class PersonalHomePageFragment extends Fragment {
                 if (questionFragment == null) {
                     questionFragment = new PersonalHomePageQuestionFragment();
                     questionFragment.setVisitToken(visitToken);
-                    transaction.add(R.id.personal_container, questionFragment);
+                    transaction.add(R.id.personal_container, questionFragment, "question");
                 }
                 fragment = questionFragment;
                 break;
