@@ -210,7 +210,7 @@ public class PersonalHomePageNoteFragment extends Fragment {
                 finishRefresh();
                 // The empty view is attached on the first successful response, so it cannot show
                 // before any data has arrived.
-                if(recyclerView.getEmptyView() == null) {
+                if(recyclerView != null && recyclerView.getEmptyView() == null) {
                     recyclerView.setEmptyView(emptyView, 1);
                 }
                 // page greater than 1 means this was a load more and the notes are appended. Page
