@@ -186,6 +186,9 @@ public class PersonalHomePageQuestionFragment extends Fragment {
             public void onSucceed(QuestionListResult body) {
                 // Attached on the first successful response, so the empty view never shows before
                 // data has arrived.
+                if (recyclerView == null) {
+                    return;
+                }
                 if(recyclerView.getEmptyView() == null) {
                     recyclerView.setEmptyView(emptyView, 4);
                 }
