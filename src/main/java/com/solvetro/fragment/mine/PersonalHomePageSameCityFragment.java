@@ -260,6 +260,9 @@ public class PersonalHomePageSameCityFragment extends Fragment {
                 new ApiObserver<>(new ApiObserver.RequestCallback<CityResult>() {
                     @Override
                     public void onSucceed(CityResult entity) {
+                        if (recyclerView == null) {
+                            return;
+                        }
                         // The empty view is attached on the first response, so the placeholder
                         // does not show before any data has arrived.
                         if (recyclerView.getEmptyView() == null) {
