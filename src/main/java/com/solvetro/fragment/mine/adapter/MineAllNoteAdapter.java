@@ -88,6 +88,8 @@ public class MineAllNoteAdapter extends BaseRecyclerAdapter<MineAllNoteAdapter.V
                     .load(mItemList.get(position).getData().getUser().getPortrait())
                     .asAvatar()
                     .into(holder.ivAvatar);
+        } else {
+            GlideApp.with(holder.ivAvatar).clear(holder.ivAvatar);
         }
 
 
@@ -261,6 +263,8 @@ public class MineAllNoteAdapter extends BaseRecyclerAdapter<MineAllNoteAdapter.V
         if (null != mItemList.get(position).getData().getUser()
                 && !TextUtils.isEmpty(mItemList.get(position).getData().getUser().getUserName())) {
             holder.tvName.setText(mItemList.get(position).getData().getUser().getUserName());
+        } else {
+            holder.tvName.setText("");
         }
 
         setLikedInfo(holder.tvLike, holder.ivLike, mItemList.get(position).getData().getIsLike(), mItemList.get(position).getData().getLikeNum());
@@ -300,7 +304,8 @@ public class MineAllNoteAdapter extends BaseRecyclerAdapter<MineAllNoteAdapter.V
         });
         //单图 尺寸处理：宽高相同为正方形，否则按宽高比缩放
         LinearLayout.LayoutParams layoutParams;
-        if (mItemList.get(position).getData().getHigh() == mItemList.get(position).getData().getWide()) {
+        if (mItemList.get(position).getData().getHigh() == mItemList.get(position).getData().getWide()
+                || mItemList.get(position).getData().getWide() == 0) {
             int tempSize = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             layoutParams = new LinearLayout.LayoutParams(tempSize, tempSize);
         } else {
@@ -505,8 +510,8 @@ public class MineAllNoteAdapter extends BaseRecyclerAdapter<MineAllNoteAdapter.V
                         mItemList.get(position).getData().setIsLike(0);
                         if (mItemList.get(position).getData().getLikeNum() > 0) {
                             mItemList.get(position).getData().setLikeNum(mItemList.get(position).getData().getLikeNum() - 1);
-                            notifyItemChanged(position,false);
                         }
+                        notifyItemChanged(position,false);
                     } else {
                         mItemList.get(position).getData().setIsLike(1);
                         mItemList.get(position).getData().setLikeNum(mItemList.get(position).getData().getLikeNum() + 1);
