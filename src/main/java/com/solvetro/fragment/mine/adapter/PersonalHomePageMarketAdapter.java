@@ -277,7 +277,7 @@ public class PersonalHomePageMarketAdapter extends BaseRecyclerAdapter<PersonalH
         // Square images, including 0×0, use a square cell. The width is one third of the screen
         // after seven narrow margins. With a 1080 px screen and a 10 px margin, that is (1080 -
         // 70) / 3 = 336 px.
-        if (mItemList.get(position).getHigh() == mItemList.get(position).getWide()) {
+        if (mItemList.get(position).getHigh() == mItemList.get(position).getWide() || mItemList.get(position).getWide() == 0) {
             itemWidth = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             itemHeight = itemWidth;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -368,8 +368,8 @@ public class PersonalHomePageMarketAdapter extends BaseRecyclerAdapter<PersonalH
                             mItemList.get(position).setIsLike(0);
                             if (mItemList.get(position).getLikeNum() > 0) {
                                 mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() - 1);
-                                notifyItemChanged(position,false);
                             }
+                            notifyItemChanged(position,false);
                         } else {
                             mItemList.get(position).setIsLike(1);
                             mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() + 1);
