@@ -211,10 +211,10 @@ public class PersonalHomePageQuestionRecyclerAdapter extends BaseRecyclerAdapter
 
         //设置平铺和高度
         LinearLayout.LayoutParams layoutParams;
-        if(mItemList.get(position).getHigh() == mItemList.get(position).getWide()){//宽高等比
+        if(mItemList.get(position).getHigh() == mItemList.get(position).getWide() || mItemList.get(position).getWide() == 0){//宽高等比
             // The width fits three tiles into the screen after seven narrow margins. For example,
             // a 1080px screen with 10px margins gives (1080 - 70) / 3 = 336px. Items with equal
-            // sizes, including both zero, take this square branch.
+            // sizes, including both zero, and items with zero width take this square branch.
             int widthPx = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             layoutParams = new LinearLayout.LayoutParams(widthPx, widthPx);
         }else {
@@ -296,8 +296,8 @@ public class PersonalHomePageQuestionRecyclerAdapter extends BaseRecyclerAdapter
                     mItemList.get(position).setIsLike(0);
                     if (mItemList.get(position).getLikeNum() > 0) {
                         mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() - 1);
-                        notifyItemChanged(position, false);
                     }
+                    notifyItemChanged(position, false);
                 } else {
                     mItemList.get(position).setIsLike(1);
                     mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() + 1);
