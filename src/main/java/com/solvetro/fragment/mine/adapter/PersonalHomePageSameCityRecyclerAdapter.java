@@ -545,7 +545,7 @@ public class PersonalHomePageSameCityRecyclerAdapter extends BaseRecyclerAdapter
         if (mItemList == null || mItemList.isEmpty()) return;
         int position = 0;
         for (CityBean bean : mItemList) {
-            if (bean.getObject() == null) continue;
+            if (bean.getObject() == null) { position++; continue; }
             if (bean.getObject().getId() != id || type != bean.getType()) {
                 position++;
             } else {
@@ -624,8 +624,8 @@ public class PersonalHomePageSameCityRecyclerAdapter extends BaseRecyclerAdapter
                     mItemList.get(position).getObject().setIsLike(0);
                     if (mItemList.get(position).getObject().getLikeNum() > 0) {
                         mItemList.get(position).getObject().setLikeNum(mItemList.get(position).getObject().getLikeNum() - 1);
-                        notifyItemChanged(position, false);
                     }
+                    notifyItemChanged(position, false);
                 } else {
                     mItemList.get(position).getObject().setIsLike(1);
                     mItemList.get(position).getObject().setLikeNum(mItemList.get(position).getObject().getLikeNum() + 1);
