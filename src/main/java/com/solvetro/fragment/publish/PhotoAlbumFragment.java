@@ -211,8 +211,8 @@ public class PhotoAlbumFragment extends Fragment {
                 }));
             }
         }
-        // The toggle always starts in the 0.75-width state.
-        scaleIsOneToOne = false;
+        // The flag starts matching the initial preview width.
+        scaleIsOneToOne = !isFirst && isOneToOne;
         // Both lists are created here, so the click handlers depend on the view existing.
         listPosition = new ArrayList<>();
         listPath = new ArrayList<>();
@@ -277,6 +277,9 @@ public class PhotoAlbumFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SEARCH_FINISH:
+                    if (recyclerView == null) {
+                        break;
+                    }
                     setRecyclerView();
                     showDialog(false);
                     if (listData.size() == 0) {
@@ -400,6 +403,7 @@ public class PhotoAlbumFragment extends Fragment {
                         photoAlbumAdapter.notifyItemChanged(listPosition.get(p - 1));
                     }
                 } else {//只有当前一张图片且取消了
+                    selectedPosition = -1;
                     //默认选中第一张
                     GlideUtil.loadImageWithPlaceholder(getActivity(), listData.get(0).getPath(), R.mipmap.icon_load_picture_failure, photoView);
                     listData.get(0).setSeeBig(true);
@@ -480,7 +484,7 @@ public class PhotoAlbumFragment extends Fragment {
      * directions keeps its current scale.
      */
     private void toDealWithImage(final int position) {
-        if (new File(listData.get(position).getPath()).exists()) {
+        if (position < listData.size() && new File(listData.get(position).getPath()).exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // 避免内存溢出
             options.inJustDecodeBounds = true;
