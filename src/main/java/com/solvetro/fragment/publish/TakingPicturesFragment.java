@@ -146,6 +146,10 @@ public class TakingPicturesFragment extends Fragment {
                 // The shot is taken only if autofocus succeeds; on failure nothing happens and no
                 // dialog is shown. Inside the callback, camera is the callback's argument, not the
                 // field.
+                if (camera == null) {
+                    break;
+                }
+                try {
                 camera.autoFocus((success, camera) -> {
                     if (success) {
                         surfaceView.post(new Runnable() {
@@ -169,6 +173,9 @@ public class TakingPicturesFragment extends Fragment {
                         });
                     }
                 });
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 break;
             default:
                 break;
@@ -294,9 +301,12 @@ public class TakingPicturesFragment extends Fragment {
                     }
                     File file_new = new File(savePath, System.currentTimeMillis() + ".jpg");
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file_new));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     // Stopping the preview freezes the screen while the picture is processed. The
                     // bitmap is recycled only after compress has written it.
                     camera.stopPreview();
@@ -335,6 +345,7 @@ public class TakingPicturesFragment extends Fragment {
                     }
                     break;
                 case 717:
+                    showDialog(false);
                     ToastUtil.show(getActivity(), "拍照失败");
                     break;
             }
@@ -400,7 +411,6 @@ public class TakingPicturesFragment extends Fragment {
                 camera.stopPreview();
                 camera.release();
                 camera = null;
-                surfaceView = null;
             }
         });
         // Buffer type used by older platforms for camera preview surfaces.
