@@ -68,7 +68,7 @@ public class PushIntentService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage message) {
         Log.d("GTIntentService", "收到推送");
         EventBus.getDefault().post(new MessageEvent());
-        if (Settings.DEBUG)
+        if (Settings.DEBUG && message.getPayload() != null)
             Log.e("GTIntentService", "GTTransmitMessage -> " + new String(message.getPayload()));
         if (message.getPayload() == null) {
             return;
