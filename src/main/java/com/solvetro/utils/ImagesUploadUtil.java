@@ -20,6 +20,7 @@ import com.solvetro.base.Settings;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -168,8 +169,8 @@ public class ImagesUploadUtil {
             // This first decode only fills outWidth and outHeight; no pixels are allocated.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            int photoWidth = options.outHeight;
-            int photoHeight = options.outWidth;
+            int photoWidth = options.outWidth;
+            int photoHeight = options.outHeight;
 
             // Example: photoWidth 3840 and photoHeight 2160 give widthRatio round(3.0)=3 and
             // heightRatio round(3.0)=3, so sampleSize is 3. The smaller ratio wins. A ratio that
@@ -185,6 +186,9 @@ public class ImagesUploadUtil {
             options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
             Bitmap photoBitmap = BitmapFactory.decodeFile(file.getPath(),options);
+            if (photoBitmap == null) {
+                return;
+            }
             FileOutputStream fos = null;
             // The random UUID name keeps the copies from overlapping uploads apart.
             File fileSd = new File(Settings.TEMP_PATH, UUID.randomUUID()+".jpg");
@@ -194,6 +198,14 @@ public class ImagesUploadUtil {
                 photoBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileSd);
             fromData = MultipartBody.Part.createFormData("file", fileSd.getName(), requestBody);
