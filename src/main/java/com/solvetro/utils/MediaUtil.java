@@ -133,14 +133,14 @@ public class MediaUtil {
 
     public static Uri getUri(File file) {
         Uri data;
-        // Above API 25 the Uri is assembled from FILE_FILTER and the raw path, with no scheme and
-        // without FileProvider.
+        // Above API 25 the Uri is issued by FileProvider under FILE_FILTER.
         if (Build.VERSION.SDK_INT > 25) {
-            Uri uri = Uri.fromFile(file);
-            data = new Uri.Builder().authority(FILE_FILTER)
-                    .path(uri.getPath())
-                    .query(uri.getQuery())
-                    .fragment(uri.getFragment()).build();
+            try {
+                data = FileProvider.getUriForFile(SolveTroApplication.getContext(),FILE_FILTER,file);
+            } catch (Exception e) {
+                e.printStackTrace();
+                data = Uri.parse(file.getAbsolutePath());
+            }
         } else if (Build.VERSION.SDK_INT > 23) {
             Log.i("MediaUtils", "getUri:  getUriFromFile "+ file.getPath());
             try {
@@ -298,7 +298,11 @@ public class MediaUtil {
      *
      */
     public static int getImgByteSize(Uri fileUri){
-        File file = new File(getImagePath(fileUri));
+        String imagePath = getImagePath(fileUri);
+        if (imagePath == null) {
+            return 0;
+        }
+        File file = new File(imagePath);
         int power = 2;
         // Example: 1,572,864 bytes / 1,048,576 = 1.5, which returns 1. Any file under 1 MB returns
         // 0.
@@ -363,7 +367,7 @@ public class MediaUtil {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if("com.android.providers.downloads.documents".equals(data.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public static_downloads"), Long.valueOf(docId));
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 imagePath = getImagePath(contentUri, null);
             }
         } else if("content".equalsIgnoreCase(data.getScheme())) {
@@ -436,11 +440,16 @@ public class MediaUtil {
     public static void refreshMediaData(Activity activity) {
 
 
-        // Asks the media scanner to scan the Solvetro pictures folder rather than a single file.
-        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+ IMG_FOLDER));
-        scanIntent.setData(uri);
-        activity.sendBroadcast(scanIntent);
+        // Asks the media scanner to scan each file in the Solvetro pictures folder.
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+ IMG_FOLDER).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri uri = Uri.fromFile(f);
+                scanIntent.setData(uri);
+                activity.sendBroadcast(scanIntent);
+            }
+        }
     }
 
 
