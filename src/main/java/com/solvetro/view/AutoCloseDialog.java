@@ -20,6 +20,7 @@ public class AutoCloseDialog {
     }
 
     public void show(long millis) {
+        mHandler.removeCallbacksAndMessages(null);
         mDialog.show();
         mHandler.postDelayed(new Runnable() {
             @Override
