@@ -153,6 +153,9 @@ public class RichEditor extends AppCompatEditText {
         mBold = bold;
         mItalic = italic;
         text.setSpan(span, imageAt, imageAt + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (mTextChangeListener != null) {
+            mTextChangeListener.onTextChange(getHtml());
+        }
         setSelection(imageAt + 2);
 
         Glide.with(getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
