@@ -514,7 +514,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         param.setSign(CommonUtils.getMapParams(param));
         Log.i("aaa", param.toString());
 
-        super.sendComment("localservice/publishComment", CommonUtils.getPostMap(param));
+        super.sendComment("business/publishComment", CommonUtils.getPostMap(param));
     }
 
     private void doLikeOrCollection(String action, final CheckBox cb) {
