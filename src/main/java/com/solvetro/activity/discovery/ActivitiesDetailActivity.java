@@ -469,6 +469,8 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
 
     @Override
     protected void onCommentPublished(long commentId) {
+        atUserList.clear();
+        topicList.clear();
         // The list reloads after publishing so the new comment shows.
         getComment();
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), commentId));
