@@ -370,6 +370,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
 
     @Override
     protected void onCommentPublished(long num) {
+        atUserList.clear();
+        topicList.clear();
         getComment();
         mCommentNum = num;
         // num is the new total after publishing. Both the "all comments" link and the bottom
