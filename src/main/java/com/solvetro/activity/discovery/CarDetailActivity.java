@@ -386,6 +386,8 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
 
     @Override
     protected void onCommentPublished(long commentNum) {
+        atUserList.clear();
+        topicList.clear();
         mCommentNum = commentNum;
         getComment();
         // After publishing, the list is reloaded and both counters show the count passed in.
