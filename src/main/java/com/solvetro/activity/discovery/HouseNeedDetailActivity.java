@@ -373,6 +373,8 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
 
     @Override
     protected void onCommentPublished(long totalNum) {
+        atUserList.clear();
+        topicList.clear();
         getComment();
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), totalNum));
         tvMineComments.setText(String.valueOf(totalNum));
