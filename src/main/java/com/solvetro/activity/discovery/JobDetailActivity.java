@@ -266,6 +266,8 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
 
     @Override
     protected void onCommentPublished(long commentCount) {
+        atUserList.clear();
+        topicList.clear();
         // The list is refetched, and both count labels take the count passed in, so they match
         // after posting.
         getComments();
