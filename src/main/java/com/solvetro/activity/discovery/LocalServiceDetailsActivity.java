@@ -327,6 +327,8 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
 
     @Override
     protected void onCommentPublished(long commentNum) {
+        atUserList.clear();
+        topicList.clear();
         mCommentNum = commentNum;
         getComment();
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), commentNum));
