@@ -373,6 +373,8 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
      */
     @Override
     protected void onCommentPublished(long commentNum) {
+        atUserList.clear();
+        topicList.clear();
         // The first comment page is reloaded so the new comment appears, then both count labels
         // are updated.
         getComment();
