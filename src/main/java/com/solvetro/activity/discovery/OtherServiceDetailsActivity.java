@@ -140,6 +140,8 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
 
     @Override
     protected void onCommentPublished(long count) {
+        atUserList.clear();
+        topicList.clear();
         // Reloads the first comment page. The header and bottom counters take the count passed in,
         // not the reloaded list.
         getComment();
