@@ -188,6 +188,12 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
 
     @Override
     protected void onCommentPublished(long mId) {
+        if (atUserList != null) {
+            atUserList.clear();
+        }
+        if (topicList != null) {
+            topicList.clear();
+        }
         getComments();
     }
 
