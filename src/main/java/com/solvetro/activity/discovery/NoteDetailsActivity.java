@@ -401,6 +401,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
 
     @Override
     protected void onCommentPublished(long noteId) {
+        if (atUserList != null) atUserList.clear();
+        if (topicList != null) topicList.clear();
         getComments(mNoteId);
     }
 
