@@ -573,6 +573,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 } catch (Exception e) {
                     // If the text cannot be parsed, the check state is flipped back, even though
                     // the server call succeeded.
+                    cb.setClickable(true);
                     cb.toggle();
                 }
             }
