@@ -588,6 +588,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                                 setResult(1001,intent);
                             }
                         } catch (Exception e) {
+                            cb.setClickable(true);
                             cb.toggle();
                         }
                     }
@@ -632,6 +633,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                             }
                             cb.setClickable(true);
                         } catch (Exception e) {
+                            cb.setClickable(true);
                             cb.toggle();
                         }
                     }
