@@ -694,6 +694,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
                 } catch (Exception e) {
                     // If the text is not a number, the checked state is reverted and the count is
                     // left as it was.
+                    cb.setClickable(true);
                     cb.toggle();
                 }
             }
