@@ -536,6 +536,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                             }
                         } catch (Exception e) {
                             // Text that won't parse as a number reverts the checked state.
+                            cb.setClickable(true);
                             cb.toggle();
                         }
                     }
