@@ -649,6 +649,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
                         setResult(1001, intent);
                     }
                 } catch (Exception e) {
+                    cb.setClickable(true);
                     cb.toggle();
                 }
             }
