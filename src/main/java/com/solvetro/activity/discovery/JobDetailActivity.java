@@ -631,6 +631,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                             }
 
                         } catch (Exception e) {
+                            checkBox.setClickable(true);
                             checkBox.toggle();
                         }
                     }
