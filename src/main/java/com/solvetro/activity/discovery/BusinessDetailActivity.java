@@ -271,7 +271,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 startActivityForResult(new Intent(this, AtUserActivity.class), 31);
                 break;
             case R.id.details_tv_chat:
-                if (null == mDataBean)
+                if (null == mDataBean || null == mDataBean.getUser())
                     return;
 
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
