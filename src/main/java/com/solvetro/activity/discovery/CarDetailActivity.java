@@ -285,7 +285,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                 }
                 break;
             case R.id.details_tv_chat:
-                if (mDataBean == null) {
+                if (mDataBean == null || mDataBean.getUser() == null) {
                     return;
                 }
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
