@@ -366,7 +366,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
                 publishComment(commentId);
                 break;
             case R.id.details_tv_chat:
-                if (mDataBean == null) return;
+                if (mDataBean == null || mDataBean.getUser() == null) return;
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
                 break;
             case R.id.ll_like:
