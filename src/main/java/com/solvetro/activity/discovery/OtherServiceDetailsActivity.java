@@ -212,7 +212,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.details_tv_chat:
-                if (mDataBean == null) return;
+                if (mDataBean == null || mDataBean.getUser() == null) return;
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
                 break;
             case R.id.details_tv_call:
