@@ -280,7 +280,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.details_tv_chat:
                  /*跳转私信*/
-                if (mDataBean == null) return;
+                if (mDataBean == null || mDataBean.getUser() == null) return;
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
                 break;
             case R.id.details_tv_call:
