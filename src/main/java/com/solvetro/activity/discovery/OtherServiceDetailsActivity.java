@@ -377,7 +377,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
 
         setUserInfo(data.getUser());
         tbFollow.setVisibility(data.getIsSelf() == 1 ? View.GONE : View.VISIBLE);
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);
         setBannerImages(data.getPicUrls(), data.getHigh(), data.getWide());
         tvTitle.setText(data.getTitle());
         tvServiceArea.setText(getSpannableString(String.format(getResources().getString(R.string.service_area_s),
