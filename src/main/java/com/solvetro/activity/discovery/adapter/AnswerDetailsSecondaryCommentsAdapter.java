@@ -52,7 +52,7 @@ public class AnswerDetailsSecondaryCommentsAdapter extends RecyclerView.Adapter<
                         case MODE_MENTION:
                             if (list.get(i).getCommentUsers() != null && list.get(i).getCommentUsers().size() > 0) {
                                 for (int j = 0, length = list.get(i).getCommentUsers().size(); j < length; j++) {
-                                    if (text.equals(list.get(i).getCommentUsers().get(j).getUserName())) {
+                                    if (text.trim().equals("@" + list.get(i).getCommentUsers().get(j).getUserName())) {
                                         CommonUtils.goToPersonalHomePage(context, list.get(i).getCommentUsers().get(j).getVisittoken());
                                         break;
                                     }
