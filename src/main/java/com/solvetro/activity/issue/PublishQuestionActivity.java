@@ -233,7 +233,7 @@ public class PublishQuestionActivity extends BasePublishActivity {
      * Format template wrapping the editor HTML as %s. "%%" is how String.format emits the literal
      * "100%" in the CSS.
      */
-    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\\\"en\\\"><meta charset=\\\"UTF-8\\\"><meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\"><style>img {display: block;width: 100%%;margin: 0px;}</style></head><body><div>%s</div></body></html>";
+    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\"en\"><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\"><style>img {display: block;width: 100%%;margin: 0px;}</style></head><body><div>%s</div></body></html>";
 
     private void publish(){
         showLoadingDialog();
