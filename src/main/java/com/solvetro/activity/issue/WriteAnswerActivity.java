@@ -46,8 +46,8 @@ public class WriteAnswerActivity extends BasePublishActivity {
      * HTML. A "%" inside that HTML is harmless because it is an argument, not part of the format.
      * Each \\\" in the source puts a backslash followed by a quote into the sent text.
      */
-    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\\\"en\\\"><meta charset=\\\"UTF-8\\\">" +
-            "<meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\">" +
+    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\"en\"><meta charset=\"UTF-8\">" +
+            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\">" +
             "<style>img {display: block;width: 100%%;margin: 0px;}</style></head><body>" +
             "<div>%s</div></body></html>";
 
