@@ -364,7 +364,7 @@ public class SplashActivity extends BaseActivity {
                     new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(@NonNull Task<Location> task) {
-                            Location location = task.getResult();
+                            Location location = task.isSuccessful() ? task.getResult() : null;
                             if (location != null) {
                                 LatLng latLng = new LatLng(location.getLatitude(),
                                         location.getLongitude());
