@@ -780,7 +780,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
                         .addOnCompleteListener(this, new OnCompleteListener<Location>() {
                             @Override
                             public void onComplete(@NonNull Task<Location> task) {
-                                Location mLastLocation = task.getResult();
+                                Location mLastLocation = task.isSuccessful() ? task.getResult() : null;
                                 if (mLastLocation != null) {
                                     //保存经纬度值
                                     mLatlng = new LatLng(mLastLocation.getLatitude(),mLastLocation.getLongitude());
