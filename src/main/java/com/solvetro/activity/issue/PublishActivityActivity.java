@@ -506,11 +506,11 @@ public class PublishActivityActivity extends BasePublishActivity {
                 CommonUtils.showShortToast(PublishActivityActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (o != null) {
-                    // The result arrives as an untyped object. A numeric id can print with a
-                    // fractional part, so only the text before the first dot is parsed. For
-                    // example, "1052.0" becomes 1052. A result that does not start with digits
-                    // throws here.
-                    long id = Long.valueOf(String.valueOf(o).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = o instanceof Number ? ((Number) o).longValue()
+                            : Long.valueOf(String.valueOf(o).split("\\.")[0]);
                     Intent intent = new Intent(PublishActivityActivity.this, ActivitiesDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
