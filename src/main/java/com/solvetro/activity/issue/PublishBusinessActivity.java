@@ -352,9 +352,11 @@ public class PublishBusinessActivity extends BasePublishActivity {
                 CommonUtils.showShortToast(PublishBusinessActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (o != null) {
-                    // Keeps only the part before the first dot. For example, a result whose string
-                    // form is "123.0" opens the detail for id 123.
-                    long id = Long.valueOf(String.valueOf(o).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long id = o instanceof Number ? ((Number) o).longValue()
+                            : Long.valueOf(String.valueOf(o).split("\\.")[0]);
                     Intent intent = new Intent(PublishBusinessActivity.this, BusinessDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
