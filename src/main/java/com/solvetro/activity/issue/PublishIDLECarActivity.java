@@ -911,9 +911,11 @@ public class PublishIDLECarActivity extends BasePublishActivity {
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLECarActivity.this, "发布成功！");
                 if (result != null) {
-                    // The id may arrive as a decimal number. Its text is cut at the first dot, so
-                    // "1024.0" becomes 1024. Text that is not numeric before the dot throws here.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = result instanceof Number ? ((Number) result).longValue()
+                            : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent = new Intent(PublishIDLECarActivity.this, CarDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
