@@ -772,10 +772,11 @@ public class PublishIDLEMobikeActivity extends BasePublishActivity {
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLEMobikeActivity.this, "发布成功！");
                 if (result != null) {
-                    // The result is turned into text and cut at the first dot, so a value that
-                    // prints as 12345.0 gives post id 12345; only the part before the dot is
-                    // parsed as the id.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long id = result instanceof Number ? ((Number) result).longValue()
+                            : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent = new Intent(PublishIDLEMobikeActivity.this, MotoDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
