@@ -321,9 +321,11 @@ public class PublishNoteActivity extends BasePublishActivity {
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishNoteActivity.this, R.string.published_succeed);
                 if (data != null) {
-                    // The id can arrive as decimal text such as "1024.0". Keeping the part before
-                    // the dot gives 1024. Text that is not a number makes Long.valueOf throw.
-                    long id = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent intent = new Intent(PublishNoteActivity.this, NoteDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("id", id);
