@@ -559,9 +559,11 @@ public class PublishRecruitActivity extends BasePublishActivity {
                 // Closes the other screens in the publish flow before showing the new post.
                 PublishActivityManager.getInstance().releaseAll();
                 if (data != null) {
-                    // The result is read as text and cut at the first dot, e.g. "123.0" becomes id
-                    // 123.
-                    long id = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long id = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent intent = new Intent(PublishRecruitActivity.this, JobDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
