@@ -1118,10 +1118,12 @@ public class PublishRentHouseActivity extends BasePublishActivity {
                         PublishActivityManager.getInstance().releaseAll();
 
                         if (o != null){
-                            // The result's string form is cut at the first dot, so a value printed
-                            // as "123.0" gives id 123. A result that is not numeric before the dot
-                            // throws NumberFormatException here.
-                            long id = Long.valueOf(String.valueOf(o).split("\\.")[0]);
+                            // A numeric result is converted directly, so a large id that prints
+                            // with an exponent stays whole. Any other result is cut at the first
+                            // dot, e.g. "123.0" becomes 123; text that is not numeric before the
+                            // dot throws.
+                            long id = o instanceof Number ? ((Number) o).longValue()
+                                    : Long.valueOf(String.valueOf(o).split("\\.")[0]);
                             Intent intent = new Intent(PublishRentHouseActivity.this,HouseRentDetailActivity.class);
                             intent.putExtra("id",id);
                             startActivity(intent);
