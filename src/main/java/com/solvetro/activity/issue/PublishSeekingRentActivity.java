@@ -921,10 +921,11 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
                 CommonUtils.showShortToast(PublishSeekingRentActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (data != null) {
-                    // The result is printed and cut at the first dot, so an id that arrives as a
-                    // floating value such as 123.0 becomes 123. The text before the dot must be a
-                    // whole number, or parsing throws.
-                    long id = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent intent = new Intent(PublishSeekingRentActivity.this, HouseNeedDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
