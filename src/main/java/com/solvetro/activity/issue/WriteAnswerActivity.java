@@ -326,9 +326,11 @@ public class WriteAnswerActivity extends BasePublishActivity {
                 hideLoadingDialog();
                 CommonUtils.showShortToast(WriteAnswerActivity.this, R.string.published_succeed);
                 if (data != null) {
-                    // The id may arrive as a floating-point number, e.g. "123.0". Splitting on "."
-                    // keeps "123", which parses to 123.
-                    long answerId = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long answerId = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent to = new Intent(WriteAnswerActivity.this, QuestionDetailsActivity.class);
                     to.putExtra("id", answerId);
                     startActivity(to);
