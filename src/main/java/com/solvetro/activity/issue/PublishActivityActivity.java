@@ -501,7 +501,9 @@ public class PublishActivityActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object o) {
                 //succeed
-                PreferenceUtil.save("sp_publish_activity", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_activity", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishActivityActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
