@@ -907,7 +907,9 @@ public class PublishIDLECarActivity extends BasePublishActivity {
             public void onSucceed(Object result) {
                 // The draft is cleared before anything else, so a published post is not offered
                 // again as a draft.
-                PreferenceUtil.save("sp_publish_idle_car", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_idle_car", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLECarActivity.this, "发布成功！");
                 if (result != null) {
