@@ -768,7 +768,9 @@ public class PublishIDLEMobikeActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object result) {
                 //删除草稿
-                PreferenceUtil.save("sp_publish_idle_mobike", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_idle_mobike", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLEMobikeActivity.this, "发布成功！");
                 if (result != null) {
