@@ -410,7 +410,9 @@ public class PublishIDLEOtherActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object obj) {
                 // The draft is cleared only after the server accepts the post.
-                PreferenceUtil.save("sp_publish_idle_other", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_idle_other", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLEOtherActivity.this,"发布成功！");
                 if (obj != null) {
