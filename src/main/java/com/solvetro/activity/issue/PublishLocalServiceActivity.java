@@ -728,7 +728,9 @@ public class PublishLocalServiceActivity extends BasePublishActivity {
             public void onSucceed(Object result) {
                 // The draft is cleared before anything else, so it is gone even if opening the
                 // details screen fails.
-                PreferenceUtil.save("sp_publish_local_service", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_local_service", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishLocalServiceActivity.this, R.string.published_succeed);
                 // The other publish screens are released before the details screen opens, so back
