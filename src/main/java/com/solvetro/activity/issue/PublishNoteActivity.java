@@ -317,7 +317,9 @@ public class PublishNoteActivity extends BasePublishActivity {
             public void onSucceed(Object data) {
                 // The draft is cleared first, so a later crash in this callback cannot bring back
                 // an already published note.
-                PreferenceUtil.save("sp_publish_note", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_note", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishNoteActivity.this, R.string.published_succeed);
                 if (data != null) {
