@@ -325,7 +325,9 @@ public class PublishOthersActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object data) {
                 // A successful publish clears the draft so it is not offered again.
-                PreferenceUtil.save("sp_publish_others", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_others", "");
 
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishOthersActivity.this, R.string.published_succeed);
