@@ -553,7 +553,9 @@ public class PublishRecruitActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object data) {
                 // The draft is cleared only on success. A failed publish keeps it.
-                PreferenceUtil.save("sp_publish_recruit", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_recruit", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishRecruitActivity.this, R.string.published_succeed);
                 // Closes the other screens in the publish flow before showing the new post.
