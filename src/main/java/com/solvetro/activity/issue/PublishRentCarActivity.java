@@ -539,7 +539,9 @@ public class PublishRentCarActivity extends BasePublishActivity {
             public void onSucceed(Object result) {
                 // The draft is dropped once the server accepts the post, before leaving the
                 // screen.
-                PreferenceUtil.save("sp_publish_rent_car", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_rent_car", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishRentCarActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
