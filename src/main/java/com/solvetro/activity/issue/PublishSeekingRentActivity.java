@@ -916,7 +916,9 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object data) {
                 // The draft is cleared only after a successful publish. A failure keeps it.
-                PreferenceUtil.save("sp_publish_seeking_rent", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_seeking_rent", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishSeekingRentActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
