@@ -1,6 +1,7 @@
 package com.solvetro.api;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.solvetro.SolveTroApplication;
 import com.solvetro.TestServer;
@@ -36,6 +37,7 @@ import java.util.Random;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,5 +137,16 @@ public class ApiLayerTest {
             }
         }
         assertArrayEquals(bytes, served.toByteArray());
+    }
+
+    @Test
+    public void unreadableUploadReachesOnFailed() throws Exception {
+        File gone = File.createTempFile("gone", ".png");
+        assertTrue(gone.delete());
+
+        Outcome<ImageUploadResult> outcome = new Outcome<>();
+        ImagesUploadUtil.getInstance().uploadImage(Uri.fromFile(gone).toString(), 5, outcome);
+        assertNull(outcome.await().bean);
+        assertNotNull(outcome.error);
     }
 }
