@@ -926,7 +926,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
         //检查谷歌服务状态
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SolveTroApplication.getContext());
         if(code != ConnectionResult.SUCCESS){
-            GoogleApiAvailability.getInstance().getErrorDialog(this, code, 0);
+            GoogleApiAvailability.getInstance().showErrorDialogFragment(this, code, 0);
             if(callback != null)
                 callback.onError(new Throwable("谷歌服务不可用"));
             return;
