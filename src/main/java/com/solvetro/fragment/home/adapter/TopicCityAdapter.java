@@ -60,6 +60,14 @@ public class TopicCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AllCityRecyclerAdapter.ViewHolder dataViewHolder = (AllCityRecyclerAdapter.ViewHolder) holder;
         final BaseCityBean bean = list.get(position).getObject();
         final int type = list.get(position).getType();
+        // A row without an object shows nothing of a recycled item but stays tappable.
+        ViewGroup row = (ViewGroup) dataViewHolder.itemView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            row.getChildAt(i).setVisibility(bean != null ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (bean == null) {
+            dataViewHolder.llLike.setOnClickListener(null);
+        }
         if (bean != null) {
             dataViewHolder.bind(context, bean, type);
             dataViewHolder.tvLike.setText(String.valueOf(bean.getLikeNum()));
