@@ -63,7 +63,14 @@ public class AllCityRecyclerAdapter extends BaseRecyclerAdapter<AllCityRecyclerA
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final BaseCityBean bean = mItemList.get(position).getObject();
+        // A row without an object shows nothing of a recycled item.
+        ViewGroup row = (ViewGroup) holder.itemView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            row.getChildAt(i).setVisibility(bean != null ? View.VISIBLE : View.INVISIBLE);
+        }
         if (bean == null) {
+            holder.llLike.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         final int type = mItemList.get(position).getType();
