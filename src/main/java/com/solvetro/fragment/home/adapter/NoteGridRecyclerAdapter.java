@@ -181,6 +181,10 @@ public class NoteGridRecyclerAdapter extends BaseRecyclerAdapter<NoteGridRecycle
             // it holds at callback time, not at click time.
             @Override
             public void onSucceed(Object o) {
+                int position = indexOfNote(noteId);
+                if (position < 0) {
+                    return;
+                }
                 if (mItemList.get(position).getIsLike() == 1) {
                     mItemList.get(position).setIsLike(0);
                     // The count is lowered only while above zero. At zero the flag still clears,
@@ -200,6 +204,10 @@ public class NoteGridRecyclerAdapter extends BaseRecyclerAdapter<NoteGridRecycle
             public void onFailed(Throwable e, int errorType) {
                 // A flag of 1 means the failed request was an unlike. The local state is left
                 // unchanged.
+                int position = indexOfNote(noteId);
+                if (position < 0) {
+                    return;
+                }
                 if (mItemList.get(position).getIsLike() == 1) {
                     CommonUtils.showShortToast(SolveTroApplication.getContext(), "取消点赞失败");
                 } else {
@@ -208,6 +216,18 @@ public class NoteGridRecyclerAdapter extends BaseRecyclerAdapter<NoteGridRecycle
             }
 
         }));
+    }
+
+    private int indexOfNote(Long noteId) {
+        if (mItemList == null || noteId == null) {
+            return -1;
+        }
+        for (int i = 0; i < mItemList.size(); i++) {
+            if (mItemList.get(i).getId() == noteId.longValue()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
