@@ -156,6 +156,9 @@ public class HomePageNoteFragment extends Fragment {
                 // rows.
                 this.pageIndex = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 subTypeName = event.getSubName();
             } else {
                 pageIndex = pageIndex + 1;
