@@ -207,6 +207,7 @@ public class HomePageCityFragment extends Fragment {
             if (event.isRefresh()) {
                 pageIndex = 1;
                 list.clear();
+                cityAdapter.notifyDataSetChanged();
                 if (isPrepared && isVisible) {
                     // The module request fetches the list when it finishes.
                     loadDynamicModule();
