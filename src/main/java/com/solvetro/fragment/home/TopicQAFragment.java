@@ -163,6 +163,7 @@ public class TopicQAFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 pageIndex = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
