@@ -70,6 +70,7 @@ public class TopicCityFragment extends Fragment {
 
     private boolean isPrepared = false;
     private boolean isLoad = false;
+    private boolean isLoading = false;
 
     /**
      * Must be called before onActivityCreated: the topic is handed to the adapter there and sent
@@ -88,7 +89,7 @@ public class TopicCityFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
-            if (!isLoad)
+            if (!isLoad && !isLoading)
                 loadData();
         } else
             isVisible = false;
@@ -188,6 +189,7 @@ public class TopicCityFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 pageIndex = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -253,6 +255,7 @@ public class TopicCityFragment extends Fragment {
         if (isPrepared && isVisible) {
             final LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            isLoading = true;
 
             GetAllCityListParam param = new GetAllCityListParam();
             param.setLabel_name(topic);
@@ -264,6 +267,7 @@ public class TopicCityFragment extends Fragment {
             ApiObserver<CityResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<CityResult>() {
                 @Override
                 public void onSucceed(CityResult result) {
+                    isLoading = false;
                     if (refreshLayout == null) {
                         dialog.cancel();
                         return;
@@ -291,6 +295,7 @@ public class TopicCityFragment extends Fragment {
 
                 @Override
                 public void onFailed(Throwable throwable, int code) {
+                    isLoading = false;
                     // The dialog is dismissed on both paths; on failure the list keeps what it
                     // already had.
                     if (pageIndex > 1)
