@@ -59,6 +59,7 @@ public class TopicMarketFragment extends Fragment {
 
     private boolean isPrepared = false;
     private boolean isLoad = false;
+    private boolean isLoading = false;
 
     public void setTopic(String topic) {
         this.topic = topic;
@@ -69,7 +70,7 @@ public class TopicMarketFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
-            if (!isLoad)
+            if (!isLoad && !isLoading)
                 loadData();
         } else
             isVisible = false;
@@ -160,6 +161,8 @@ public class TopicMarketFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 pageIndex = 1;
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -169,6 +172,7 @@ public class TopicMarketFragment extends Fragment {
         if (isPrepared && isVisible) {
             final LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            isLoading = true;
             final RecyclerView boundView = recyclerView;
 
             TopicDataParam param = new TopicDataParam();
@@ -183,6 +187,7 @@ public class TopicMarketFragment extends Fragment {
             ApiObserver<MarketListResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<MarketListResult>() {
                 @Override
                 public void onSucceed(MarketListResult result) {
+                    isLoading = false;
                     if (recyclerView != boundView) {
                         dialog.cancel();
                         return;
@@ -228,6 +233,7 @@ public class TopicMarketFragment extends Fragment {
 
                 @Override
                 public void onFailed(Throwable throwable, int code) {
+                    isLoading = false;
                     dialog.cancel();
                     if (recyclerView != boundView)
                         return;
