@@ -52,7 +52,7 @@ public class TopicNoteFragment extends Fragment {
      * successful response, so showing the page again does not reload it. All flags are cleared
      * with the view, so a recreated view loads again.
      */
-    private boolean isPrepared = false,isLoad = false;
+    private boolean isPrepared = false,isLoad = false,isLoading = false;
 
     private String topic;
     private int pageIndex;
@@ -70,7 +70,7 @@ public class TopicNoteFragment extends Fragment {
         // onActivityCreated makes the first request instead.
         if (this.getUserVisibleHint()) {
             isVisible = true;
-            if(!isLoad){
+            if(!isLoad && !isLoading){
                 loadData();
             }
         } else {
@@ -175,6 +175,7 @@ public class TopicNoteFragment extends Fragment {
         if(isPrepared && isVisible){
             LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            isLoading = true;
             TopicDataParam param = new TopicDataParam();
             param.setLabel_name(topic);
             param.setPage(pageIndex);
@@ -186,6 +187,7 @@ public class TopicNoteFragment extends Fragment {
                     new ApiObserver<NoteListResult>(new ApiObserver.RequestCallback<NoteListResult>() {
                         @Override
                         public void onSucceed(NoteListResult result) {
+                            isLoading = false;
                             if(refreshLayout == null){
                                 dialog.cancel();
                                 return;
@@ -226,6 +228,7 @@ public class TopicNoteFragment extends Fragment {
 
                         @Override
                         public void onFailed(Throwable e, int code) {
+                            isLoading = false;
                             dialog.cancel();
                             if(pageIndex > 1){
                                 pageIndex = pageIndex - 1;
