@@ -42,6 +42,7 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
     private ApiObserver.RequestCallback<QuestionListResult> requestCallback;
     private String currentClassify;
     private boolean isClassifyLoaded;
+    private int mRequestSeq; // 最近一次列表请求的序号
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
             // without going through the refresh layout.
             setCurrentTab(0);
             currentClassify = null;
+            page = 1;
             getQuestionList();
             mFilterRecycler.setVisibility(View.GONE);
         } else {
@@ -164,8 +166,11 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
                     setCurrentTab(0);
                 }
 
-                // Requests with the current page. The autoRefresh below then reloads from page 1.
-                getQuestionList();
+                // The autoRefresh below reloads from page 1; without a refresh layout it is done here.
+                if (mRefreshLayout == null) {
+                    page = 1;
+                    getQuestionList();
+                }
                 mFilterRecycler.setVisibility(mFilterAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
             }
             if (mRefreshLayout != null) {
@@ -255,9 +260,11 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
 
         param.setSign(CommonUtils.getMapParams(param));
 
+        final int seq = ++mRequestSeq;
         requestCallback = new ApiObserver.RequestCallback<QuestionListResult>() {
             @Override
             public void onSucceed(QuestionListResult questionListResult) {
+                if (seq != mRequestSeq) return;
 
                 // Page 1 replaces the list; any later page is appended.
                 if (page > 1) {
@@ -289,8 +296,9 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
             public void onFailed(Throwable throwable, int i) {
                 // Failure leaves page unchanged, so the next load more asks for the same page
                 // again.
+                if (seq != mRequestSeq) return;
                 finishRefresh();
-                CommonUtils.showShortToast(getContext(), getResources().getString(R.string.network_error));
+                CommonUtils.showShortToast(SolveTroApplication.getContext(), SolveTroApplication.getContext().getResources().getString(R.string.network_error));
             }
         };
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getQuestionList(CommonUtils.getPostMap(param))
