@@ -42,6 +42,7 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
 
     private Observable<BaseResult<NoteListResult>> observable;
     private String currentClassify;
+    private int mRequestSeq; // 最近一次列表请求的序号
     /**
      * Adapter position of the last note the user opened. It is set on item click.
      */
@@ -255,9 +256,11 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
         Log.i("Ok HTTP", param.toString());
         // Kept in a field so onDestroy can reach it.
         observable = ApiRetrofitClient.buildApi().getNoteList(CommonUtils.getPostMap(param));
+        final int seq = ++mRequestSeq;
         ApiRetrofitClient.doOption(observable, new ApiObserver<>(new ApiObserver.RequestCallback<NoteListResult>() {
             @Override
             public void onSucceed(NoteListResult noteListResult) {
+                if (seq != mRequestSeq) return;
                 if (mAdapter == null) {
                     return;
                 }
@@ -291,6 +294,7 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
 
             @Override
             public void onFailed(Throwable throwable, int i) {
+                if (seq != mRequestSeq) return;
                 finishRefresh();
             }
         }));
