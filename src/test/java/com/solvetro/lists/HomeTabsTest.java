@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solvetro.R;
 import com.solvetro.TestServer;
 import com.solvetro.activity.home.HomePageActivity;
@@ -157,6 +158,20 @@ public class HomeTabsTest {
         // The service row of the modules, and the selection module picked from the city posts.
         assertTrue(texts(modules).contains("本地服务"));
         assertTrue(texts(modules).contains("机场接送"));
+    }
+
+    @Test
+    public void cityPageShowsEachPostOnceAfterARefresh() {
+        server.loginFreshUser();
+        publishLocalService("机场接送", "接送机");
+
+        HomePageActivity home = startAppUntil(HomePageActivity.class);
+        RecyclerView posts = openTab(home, 2, HomePageCityFragment.class).findViewById(R.id.data);
+        await(() -> texts(posts).contains("机场接送"));
+        TestServer.settle();
+        ((SmartRefreshLayout) home.findViewById(R.id.refresh)).autoRefresh();
+        TestServer.settle();
+        assertEquals(1, count(posts, "机场接送"));
     }
 
     @Test
