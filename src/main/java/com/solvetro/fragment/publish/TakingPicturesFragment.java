@@ -248,10 +248,10 @@ public class TakingPicturesFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Every new activity starts with the flash on and a 4:3 ratio, which replaces any earlier
-        // toggles.
+        // Every new activity starts with the flash on and the ratio of the initial preview, which
+        // replaces any earlier toggles.
         isFlashLightOpen = true;
-        isRatioOneToOne = false;
+        isRatioOneToOne = !isFirst && isOneToOne;
         startPreview();
     }
 
