@@ -166,7 +166,7 @@ public class MyCollectionFragment extends BaseLikeCollectionFragment {
                     @Override
                     public void onSucceed(AttentionAndLikeResult attentionAndLikeResult) {
                         // The empty view is attached on the first response and only once.
-                        if (null == recyclerView.getEmptyView()) {
+                        if (null != recyclerView && null == recyclerView.getEmptyView()) {
                             recyclerView.setEmptyView(emptyView);
                         }
 
