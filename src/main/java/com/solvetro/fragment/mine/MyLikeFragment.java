@@ -159,7 +159,7 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
                     @Override
                     public void onSucceed(AttentionAndLikeResult attentionAndLikeResult) {
                         // The empty view is attached on the first response and only once.
-                        if (null == recyclerView.getEmptyView())
+                        if (null != recyclerView && null == recyclerView.getEmptyView())
                             recyclerView.setEmptyView(emptyView);
                         if (null != attentionAndLikeResult) {
 
