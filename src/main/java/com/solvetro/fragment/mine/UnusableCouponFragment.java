@@ -94,7 +94,7 @@ public class UnusableCouponFragment extends BaseFragment {
                     public void onSucceed(CouponListResult entity) {
                         // Attached on the first response so the placeholder does not show during
                         // the first load.
-                        if (recyclerView.getEmptyView() == null) {
+                        if (recyclerView != null && recyclerView.getEmptyView() == null) {
                             recyclerView.setEmptyView(emptyView);
                         }
                         // The spinner stops before the list changes; a failure stops it as well.
