@@ -187,12 +187,11 @@ public class NoteGridRecyclerAdapter extends BaseRecyclerAdapter<NoteGridRecycle
                 }
                 if (mItemList.get(position).getIsLike() == 1) {
                     mItemList.get(position).setIsLike(0);
-                    // The count is lowered only while above zero. At zero the flag still clears,
-                    // but no refresh is posted.
+                    // The count is lowered only while above zero. The row is refreshed either way.
                     if (mItemList.get(position).getLikeNum() > 0) {
                         mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() - 1);
-                        notifyItemChanged(position, false);
                     }
+                    notifyItemChanged(position, false);
                 } else {
                     mItemList.get(position).setIsLike(1);
                     mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() + 1);
