@@ -291,12 +291,11 @@ public class NoteRecyclerAdapter extends BaseRecyclerAdapter<NoteRecyclerAdapter
                 }
                 if (mItemList.get(position).getIsLike() == 1) {
                     mItemList.get(position).setIsLike(0);
-                    // The count is lowered only while above zero. At zero the flag still clears,
-                    // but no refresh is posted, so the icon stays until the next full bind.
+                    // The count is lowered only while above zero. The row is refreshed either way.
                     if (mItemList.get(position).getLikeNum() > 0) {
                         mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() - 1);
-                        notifyItemChanged(position, false);
                     }
+                    notifyItemChanged(position, false);
                 } else {
                     mItemList.get(position).setIsLike(1);
                     mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() + 1);
