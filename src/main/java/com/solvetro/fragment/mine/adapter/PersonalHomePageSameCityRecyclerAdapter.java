@@ -327,7 +327,7 @@ public class PersonalHomePageSameCityRecyclerAdapter extends BaseRecyclerAdapter
         // Thumbnail width is a third of the screen width minus seven narrow margins. For example,
         // a width of 1080 with a margin of 30 gives (1080 - 210) / 3 = 290.
         LinearLayout.LayoutParams lp = null;
-        if(mItemList.get(position).getObject().getHigh() == mItemList.get(position).getObject().getWide())
+        if(mItemList.get(position).getObject().getHigh() == mItemList.get(position).getObject().getWide() || mItemList.get(position).getObject().getWide() == 0)
         {
             int wide= (int)((SolveTroApplication.getWidth()-mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow)*7)/3);
             lp=new LinearLayout.LayoutParams(wide,wide);
