@@ -203,14 +203,14 @@ public class NoteRecyclerAdapter extends BaseRecyclerAdapter<NoteRecyclerAdapter
         LinearLayout.LayoutParams params;
         // Width fits three columns between seven narrow margins. For example, with a 1080 px
         // screen and a 15 px margin, the width is (1080 - 105) / 3 = 325.
-        if (mItemList.get(position).getHigh() == mItemList.get(position).getWide()) {
+        if (mItemList.get(position).getHigh() == mItemList.get(position).getWide() || mItemList.get(position).getWide() == 0) {
             int width = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             params = new LinearLayout.LayoutParams(width, width);
         } else {
             int width = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             // The height keeps the note's own ratio, using integer division. For example, high 400
-            // and wide 300 give 400 * 325 / 300 = 433. A wide of 0 with a non-zero high divides by
-            // zero. Equal values, including 0 and 0, take the square branch.
+            // and wide 300 give 400 * 325 / 300 = 433. Equal values and a wide of 0 take the
+            // square branch.
             int heigh = mItemList.get(position).getHigh() * width / mItemList.get(position).getWide();
             params = new LinearLayout.LayoutParams(width, heigh);
         }
