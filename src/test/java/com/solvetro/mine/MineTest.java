@@ -302,6 +302,25 @@ public class MineTest {
     }
 
     @Test
+    public void aNoteWithoutAWidthStillListsOnMyHomepage() {
+        server.loginFreshUser();
+        NotePublishParam param = new NotePublishParam();
+        param.setContent("没有宽度的笔记");
+        param.setCity("London");
+        param.setHigh(3);
+        param.setWide(0);
+        post(ApiConstants.PUBLISH_NOTE, param);
+        MineInfoActivity mine = openHub();
+        click(mine.findViewById(R.id.ll_like_and_collection));
+        PersonalHomePageActivity page = openStarted(PersonalHomePageActivity.class);
+
+        waitFor(() -> page.findViewById(R.id.personal_recycler) != null);
+        RecyclerView all = page.findViewById(R.id.personal_recycler);
+        waitFor(() -> all.getChildCount() == 1);
+        assertEquals(listOf("没有宽度的笔记"), itemTexts(all, R.id.note_item_content));
+    }
+
+    @Test
     public void myAvatarOnMyNoteOpensMyHomepage() {
         server.loginFreshUser();
         NoteDetailsActivity note = start(NoteDetailsActivity.class, new Intent().putExtra("id", publishNote("我的笔记")));
