@@ -342,9 +342,9 @@ public class PublicActivity extends AppCompatActivity {
         // truncates before the float is stored: a max of 100 gives 25, with snap points at 0, 25,
         // 50, 75 and 100.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        // Distance works the same way with nine sections. A max of 100 gives 100 / 9 = 11, not
-        // 11.1, so the snap points are 0, 11 … 99.
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        // Distance has nine sections and is divided as a float. A max of 100 gives 100 / 9 = 11.1,
+        // so the snap points are 0, 11 … 100.
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         // Distance steps are indexed by snap position. The seek bar loops read indices 0 to
         // DISTANCE_SECTION_COUNT, so this array needs at least 10 entries.
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
@@ -596,7 +596,7 @@ public class PublicActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Snaps to the chosen step's position and mirrors it into sbDistance before
-                // reloading. For example, index 3 with distanceRatio 11 gives 33.
+                // reloading. For example, index 3 with distanceRatio 11.1 gives 33.
                 int radiusIndex = getRadiusIndex(distance);
                 int newProgress = Math.round(radiusIndex * distanceRatio);
                 sbNearby.setProgress(newProgress);
