@@ -388,9 +388,9 @@ public class RentalActivity extends AppCompatActivity {
         // Integer division happens before the value becomes a float. For example, a max of 100
         // gives 100 / 4 = 25, and a max of 90 gives 22 because the remainder is dropped.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        // This is integer division as well. A max of 100 gives 100 / 9 = 11, so the last step
-        // lands at 99 and not at 100.
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        // This one is float division. A max of 100 gives 100 / 9 = 11.1, so the last step
+        // lands at 100.
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
 
         initFilterFragments();
