@@ -254,7 +254,7 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
         // With a max of 90 the ratio is 10, which gives ten snap points (indexes 0 to 9). The
         // distance listeners read mDistanceArr[0..DISTANCE_SECTION_COUNT], so
         // R.array.filter_distance needs at least ten entries.
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
         type = 1;
         // The order matters. filterBean and filterFragment must exist before initFilter and
