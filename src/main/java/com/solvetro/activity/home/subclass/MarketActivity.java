@@ -882,11 +882,11 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
         rvCondition.setAdapter(mSortAdapter);
         // Locked closed, so the drawer cannot be swiped open; only the filter buttons open it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        // Both steps are divided as ints before the float is stored. With a max of 100 the time
-        // step is 25 and the distance step is 100 / 9 = 11. Progress for section n is then n times
-        // the step.
+        // The time step is divided as ints before the float is stored, the distance step as
+        // floats. With a max of 100 the time step is 25 and the distance step is 100 / 9 = 11.1.
+        // Progress for section n is then n times the step.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
 
         mSortAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClassifyBean>() {
