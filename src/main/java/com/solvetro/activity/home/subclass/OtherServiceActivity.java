@@ -210,11 +210,11 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 
-        // Integer division happens before the float assignment: a max of 102 gives 25, not 25.5.
+        // For timeRatio, integer division happens before the float assignment: a max of 102 gives 25, not 25.5.
         // The ratios, mDistanceArr, mSortAdapter and the filter fragment must all exist before
         // initFilter runs below.
         this.timeRatio = this.sbDate.getMax() / TIME_SECTION_COUNT;
-        this.distanceRatio = this.sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        this.distanceRatio = (float) this.sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
         initFilterBean();
         this.initFilterFragments();
