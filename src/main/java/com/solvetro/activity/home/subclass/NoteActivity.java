@@ -260,10 +260,10 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
         // The drawer cannot be swiped open. Only the filter buttons open it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        // Both operands are int, so the quotient is truncated before it widens to float. For
-        // example, a max of 100 gives 25, and a max of 95 gives 23, not 23.75.
+        // For timeRatio both operands are int, so the quotient is truncated before it widens to
+        // float. For example, a max of 100 gives 25, and a max of 95 gives 23, not 23.75.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         // The ratios, mDistanceArr and the filter fragment must all exist before initFilter and
         // initFilterLayout run, because both read them. mSortAdapter must also exist before
         // getSortCondition.
