@@ -174,10 +174,10 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
         rvCondition.setAdapter(mSortAdapter);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        // Both ratios use integer division before widening to float, so the fraction is dropped. A
+        // timeRatio uses integer division before widening to float, so the fraction is dropped. A
         // max of 100 gives 25, but a max of 10 gives 2, not 2.5.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         // The distance loops read indexes 0 to DISTANCE_SECTION_COUNT, so this array needs at
         // least 10 entries.
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
