@@ -475,11 +475,11 @@ public class HomePageFragment extends Fragment {
         initFloatingTabAnimator();
         marketFilterBean = new FilterBean();
         floatingTab.setTranslationX(screenWith);
-        // Both divisions are between ints, so each ratio is truncated before it becomes a float. A
-        // max of 100 gives timeRatio 25 and distanceRatio 11, not 11.1. The seek bars must already
+        // The time division is between ints, so timeRatio is truncated before it becomes a float. A
+        // max of 100 gives timeRatio 25 and distanceRatio 11.1. The seek bars must already
         // carry their max from the layout at this point.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
     }
 
