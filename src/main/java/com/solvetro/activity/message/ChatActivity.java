@@ -207,6 +207,18 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("headImgUri", headImgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headImgUri = savedInstanceState.getParcelable("headImgUri");
+    }
+
     //拍照或选择照片回调
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
