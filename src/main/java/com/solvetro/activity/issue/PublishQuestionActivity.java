@@ -78,8 +78,8 @@ public class PublishQuestionActivity extends BasePublishActivity {
      */
     private List<ClassifyBean> typeData = new ArrayList<>();
     /**
-     * Set only when the camera is launched. The camera writes the photo here, so request code 0
-     * reads the image from this Uri and not from the result Intent.
+     * Set when the camera is launched and kept across recreation. The camera writes the photo
+     * here, so request code 0 reads the image from this Uri and not from the result Intent.
      */
     private Uri headImgUri;
 
@@ -142,6 +142,18 @@ public class PublishQuestionActivity extends BasePublishActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("headImgUri", headImgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headImgUri = savedInstanceState.getParcelable("headImgUri");
     }
 
     /**
