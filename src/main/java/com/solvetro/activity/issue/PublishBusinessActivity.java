@@ -316,7 +316,7 @@ public class PublishBusinessActivity extends BasePublishActivity {
             return;
         }
 
-        // An empty bean gives savaInfo an object to fill when the user chooses to save.
+        // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
         if (mDetail == null)
             mDetail = new BusinessDetailBean();
 
@@ -470,8 +470,9 @@ public class PublishBusinessActivity extends BasePublishActivity {
 
     //储存信息
     private void savaInfo() {
-        // Only non-empty values overwrite mDetail. A field the user emptied keeps its earlier
+        // mDetail is rebuilt from the form, so a field the user emptied does not keep its earlier
         // value in the saved draft.
+        mDetail = new BusinessDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString()))
             mDetail.setTitle(etTitle.getText().toString());
 
