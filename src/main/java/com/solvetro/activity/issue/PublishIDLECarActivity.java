@@ -1086,10 +1086,9 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         if (mDetail != null && mDetail.getId() != 0) {
             return false;
         }
-        if (mDetail == null)
-            mDetail = new CarDetailBean();
-        // Only non-empty fields are written. A field the user has emptied keeps whatever value
-        // mDetail already held.
+        // mDetail is rebuilt from the form, so a field the user has emptied does not keep an
+        // earlier value.
+        mDetail = new CarDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }
@@ -1107,8 +1106,7 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(currentNewsPics)) {
             mDetail.setPicUrls(currentNewsPics);
         }
-        // Location is saved only while the toggle is on and a location exists; otherwise earlier
-        // location fields are kept.
+        // Location is saved only while the toggle is on and a location exists.
         if (isOpenLocation && mLocationBean != null) {
             mDetail.setCity(mLocationBean.getCity() == null ? "" : mLocationBean.getCity());
             mDetail.setAddress(getAddress(mLocationBean));
