@@ -559,16 +559,14 @@ public class PublishIDLEOtherActivity extends BasePublishActivity {
     }
 
     /**
-     * Returns false without saving for existing posts. Empty fields do not overwrite values
-     * already in mDetail.
+     * Returns false without saving for existing posts. mDetail is rebuilt from the form, so empty
+     * fields do not keep earlier values.
      */
     private boolean savaInfo() {
         if (mDetail != null && mDetail.getId() != 0) {
             return false;
         }
-        if (mDetail == null) {
-            mDetail = new MarketDetailBean();
-        }
+        mDetail = new MarketDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }
