@@ -526,7 +526,7 @@ public class PublishRecruitActivity extends BasePublishActivity {
         if (mDetail != null && mDetail.getId() != 0) {
             finish();
         } else {
-            // savaInfo writes into mDetail, so an empty bean is made when none was loaded.
+            // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
             if (mDetail == null) mDetail = new JobDetailBean();
             CommonOperationDialog commonOperationDialog = new CommonOperationDialog(this);
             commonOperationDialog.setOnDialogListener(new CommonOperationDialog.OnDialogClickListener() {
@@ -704,10 +704,11 @@ public class PublishRecruitActivity extends BasePublishActivity {
     }
 
     /**
-     * Only non-empty fields overwrite mDetail before it is stored as the draft under
+     * mDetail is rebuilt from the non-empty fields before it is stored as the draft under
      * "sp_publish_recruit".
      */
     private void savaInfo() {
+        mDetail = new JobDetailBean();
         if (!TextUtils.isEmpty(etContent.getText().toString()))
             mDetail.setContent(etContent.getText().toString());
         List<ReplyUserBean> selsectedAtList = getAtUsersList(etContent.getText().toString());
