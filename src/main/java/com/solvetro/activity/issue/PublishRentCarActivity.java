@@ -509,7 +509,7 @@ public class PublishRentCarActivity extends BasePublishActivity {
         if (mDetail != null && mDetail.getId() != 0) {
             finish();
         } else {
-            // savaInfo writes into mDetail, so it must exist before the dialog can call it.
+            // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
             if (mDetail == null) {
                 mDetail = new ParkingDetailBean();
             }
@@ -684,10 +684,11 @@ public class PublishRentCarActivity extends BasePublishActivity {
     }
 
     /**
-     * This copies the form into mDetail and saves it as the draft. Empty fields do not overwrite
-     * values that mDetail already held.
+     * This rebuilds mDetail from the form and saves it as the draft. Empty fields do not keep
+     * values from an earlier draft.
      */
     private void savaInfo() {
+        mDetail = new ParkingDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }
