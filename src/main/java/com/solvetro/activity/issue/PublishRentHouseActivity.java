@@ -983,7 +983,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
             return;
         }
 
-        // savaInfo writes into mDetail, so it must be non-null before the dialog can call it.
+        // savaInfo reads the picks of lists not yet loaded from mDetail, so it must be non-null
+        // before the dialog can call it.
         if (mDetail == null){
             mDetail = new HouseRentDetailBean();
         }
@@ -1356,8 +1357,10 @@ public class PublishRentHouseActivity extends BasePublishActivity {
      */
     private void savaInfo(){
 
-        // Only non-empty form values overwrite the bean. A field left empty keeps whatever value
-        // the bean already held.
+        // The bean is rebuilt from the non-empty form values, so a field left empty does not keep
+        // an earlier value. Only a list that has not loaded keeps the earlier picks.
+        HouseRentDetailBean old = mDetail;
+        mDetail = new HouseRentDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString()))
             mDetail.setTitle(etTitle.getText().toString());
 
@@ -1428,6 +1431,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         BaseHouseTypeBean houseTypeBean = getHouseTypeItem();
         if (houseTypeBean != null && !TextUtils.isEmpty(houseTypeBean.getName())){
            mDetail.setTypeName(houseTypeBean.getName());
+        } else if (houseTypeData.isEmpty()){
+            mDetail.setTypeName(old.getTypeName());
         }
 
         List<BaseIconBean> matingsList = new ArrayList<>();
@@ -1440,12 +1445,14 @@ public class PublishRentHouseActivity extends BasePublishActivity {
             }
         }
 
-        // An empty selection leaves the bean's previous facility list untouched.
+        // An empty selection stores no facility list, unless the list has not loaded.
         if (!matingsList.isEmpty()){
             mDetail.setMatings(matingsList);
+        } else if (ptssData.isEmpty()){
+            mDetail.setMatings(old.getMatings());
         }
 
-        // With the no-furniture option chosen, the furniture list is neither rebuilt nor replaced.
+        // With the no-furniture option chosen, no furniture list is stored.
         if (!isNoneFurnitur){
             List<BaseIconBean> furnitureList = new ArrayList<>();
 
@@ -1459,6 +1466,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
 
             if (!furnitureList.isEmpty()){
                 mDetail.setFurniture(furnitureList);
+            } else if (ptFurnitureData.isEmpty()){
+                mDetail.setFurniture(old.getFurniture());
             }
         }
 
