@@ -888,7 +888,8 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
             return;
         }
         if (mDetail == null) {
-            // A fresh bean gives savaInfo something to fill for a new post.
+            // savaInfo reads the picks of lists not yet loaded from mDetail, so a new post needs
+            // a fresh bean.
             mDetail = new HouseNeedDetailBean();
         }
         CommonOperationDialog dialog = new CommonOperationDialog(this);
@@ -1098,10 +1099,12 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
 
     //保存信息，以便下次继续编辑
     private void savaInfo() {
+        // The bean is rebuilt from the non-empty fields, so fields the user has cleared do not
+        // keep older values. Only a list that has not loaded keeps the earlier picks.
+        HouseNeedDetailBean old = mDetail;
+        mDetail = new HouseNeedDetailBean();
         ///名称
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
-            // Empty fields leave whatever the bean already holds. An accepted draft therefore
-            // keeps older values for fields the user has since cleared.
             mDetail.setTitle(etTitle.getText().toString());
         }
         //内容
@@ -1121,8 +1124,7 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(getImages())) {
             mDetail.setPicUrls(getImages());
         }
-        // Location is saved only when the section is open and a place exists, so a hidden section
-        // leaves the draft's old location untouched.
+        // Location is saved only when the section is open and a place exists.
         if (isOpenLocation && mLocationBean != null) {
             //城市
             mDetail.setCity(mLocationBean.getCity() == null ? "" : mLocationBean.getCity());
@@ -1164,6 +1166,8 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         //房屋类型
         if (htb != null && !TextUtils.isEmpty(htb.getName())) {
             mDetail.setTypeName(htb.getName());
+        } else if (houseTypeData.isEmpty()) {
+            mDetail.setTypeName(old.getTypeName());
         }
         // Facilities are stored by name and picture only. Restoring matches them back to the
         // loaded list by name.
@@ -1177,6 +1181,8 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         }
         if (!bibList.isEmpty()) {
             mDetail.setMatings(bibList);
+        } else if (ptssData.isEmpty()) {
+            mDetail.setMatings(old.getMatings());
         }
         //家具
         if (!isNoneFurnitur) {
@@ -1190,6 +1196,8 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
             }
             if (!furList.isEmpty()) {
                 mDetail.setFurniture(furList);
+            } else if (ptFurnitureData.isEmpty()) {
+                mDetail.setFurniture(old.getFurniture());
             }
         }
         if (isPrivate) {
