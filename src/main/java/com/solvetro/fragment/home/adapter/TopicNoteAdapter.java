@@ -230,22 +230,26 @@ public class TopicNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void noteLike(ImageView imageView, TextView textView, int position) {
         // Toggles the like on the note at position. Local state is updated only through setAnim on
         // success.
+        NoteBean note = list.get(position);
         BaseDetailsParam param = new BaseDetailsParam();
-        param.setNote_id(list.get(position).getId());
+        param.setNote_id(note.getId());
         // The sign is computed after note_id is set, so getMapParams sees the finished param.
         param.setSign(CommonUtils.getMapParams(param));
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().postData("note/like", CommonUtils.getPostMap(param)),
                 new ApiObserver(new ApiObserver.RequestCallback() {
                     @Override
                     public void onSucceed(Object bean) {
-                        setAnim(imageView, textView, position);
+                        int current = list.indexOf(note);
+                        if (current >= 0) {
+                            setAnim(imageView, textView, current);
+                        }
                     }
 
                     @Override
                     public void onFailed(Throwable throwable, int failType) {
                         // isLike is unchanged on failure, so it still tells which action failed: 1
                         // means a cancel.
-                        if (list.get(position).getIsLike() == 1) {
+                        if (note.getIsLike() == 1) {
                             CommonUtils.showShortToast(SolveTroApplication.getContext(), "取消点赞失败");
                         } else {
                             CommonUtils.showShortToast(SolveTroApplication.getContext(), "点赞失败");
@@ -259,10 +263,11 @@ public class TopicNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the animation still see the old state.
      */
     private void setAnim(ImageView imageView, TextView textView, int position) {
+        NoteBean note = list.get(position);
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation animation;
         // The current isLike selects the animation: 1 plays like_cancel, anything else plays like.
-        if (list.get(position).getIsLike() == 1) {
+        if (note.getIsLike() == 1) {
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
@@ -275,21 +280,21 @@ public class TopicNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (list.get(position).getIsLike() == 1) {
-                    list.get(position).setIsLike(0);
+                if (note.getIsLike() == 1) {
+                    note.setIsLike(0);
                     imageView.setImageResource(R.mipmap.icon_unlike);
                     // Keeps the count from going negative.
-                    if (list.get(position).getLikeNum() > 0) {
-                        list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
+                    if (note.getLikeNum() > 0) {
+                        note.setLikeNum(note.getLikeNum() - 1);
                     }
                     textView.setTextColor(Color.parseColor("#333333"));
                 } else {
-                    list.get(position).setIsLike(1);
-                    list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
+                    note.setIsLike(1);
+                    note.setLikeNum(note.getLikeNum() + 1);
                     // These colors mirror the liked and unliked colors set in onBindViewHolder.
                     textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(list.get(position).getLikeNum()));
+                textView.setText(String.valueOf(note.getLikeNum()));
             }
 
             @Override
