@@ -239,8 +239,9 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * server reports success, inside the animation end callback.
      */
     private void noteLike(ImageView imageView,TextView textView,int position){
+        NoteBean note = list.get(position);
         BaseDetailsParam baseDetailsParam = new BaseDetailsParam();
-        baseDetailsParam.setNote_id(list.get(position).getId());
+        baseDetailsParam.setNote_id(note.getId());
         // The sign is built from the param object, so the note id must be set before this line.
         baseDetailsParam.setSign(CommonUtils.getMapParams(baseDetailsParam));
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().
@@ -248,13 +249,16 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onSucceed(Object data) {
                 //点赞或者取消点赞成功 动画
-                setAnim(imageView,textView,position);
+                int current = list.indexOf(note);
+                if (current >= 0){
+                    setAnim(imageView,textView,current);
+                }
             }
 
             @Override
             public void onFailed(Throwable t, int code) {
                 //点赞接口请求失败
-                if (list.get(position).getIsLike() == 1){
+                if (note.getIsLike() == 1){
                     CommonUtils.showShortToast(SolveTroApplication.getContext() , "取消点赞失败");
                 }else {
                     CommonUtils.showShortToast(SolveTroApplication.getContext() , "点赞失败" );
@@ -264,6 +268,7 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void setAnim(ImageView imageView,TextView textView,int position){
+        NoteBean note = list.get(position);
         // The liked icon shows during either animation. onAnimationEnd puts the unliked icon back
         // when the tap was an unlike.
         imageView.setImageResource(R.mipmap.icon_liked);
@@ -271,7 +276,7 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The animation is picked from the state before the toggle, so a liked note plays the
         // cancel animation.
-        if (list.get(position).getIsLike() == 1){
+        if (note.getIsLike() == 1){
             animation = AnimationUtils.loadAnimation(context , R.anim.like_cancel);
         }else {
             animation = AnimationUtils.loadAnimation(context , R.anim.like);
@@ -288,26 +293,26 @@ public class SearchNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // The stored state is flipped only here, after the animation, so every earlier
                 // step reads the pre-tap value.
-                if (list.get(position).getIsLike() == 1){
-                    list.get(position).setIsLike(0);
+                if (note.getIsLike() == 1){
+                    note.setIsLike(0);
                     imageView.setImageResource(R.mipmap.icon_unlike);
 
                     //原来是点赞
                     //点击之后取消点赞 点赞数和图标恢复成之前的
 
-                    if (list.get(position).getLikeNum() > 0){
-                        list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
+                    if (note.getLikeNum() > 0){
+                        note.setLikeNum(note.getLikeNum() - 1);
                     }
 
                     textView.setTextColor(Color.parseColor("#333333"));
                 }else {
-                    list.get(position).setIsLike(1);
+                    note.setIsLike(1);
                     //原来没有点赞
                     //点击之后点赞 点赞数和图标变成红色
-                    list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
+                    note.setLikeNum(note.getLikeNum() + 1);
                     textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(list.get(position).getLikeNum()));
+                textView.setText(String.valueOf(note.getLikeNum()));
             }
 
             @Override
