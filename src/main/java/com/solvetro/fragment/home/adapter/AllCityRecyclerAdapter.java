@@ -62,7 +62,8 @@ public class AllCityRecyclerAdapter extends BaseRecyclerAdapter<AllCityRecyclerA
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        final BaseCityBean bean = mItemList.get(position).getObject();
+        final CityBean item = mItemList.get(position);
+        final BaseCityBean bean = item.getObject();
         // A row without an object shows nothing of a recycled item.
         ViewGroup row = (ViewGroup) holder.itemView;
         for (int i = 0; i < row.getChildCount(); i++) {
@@ -81,7 +82,12 @@ public class AllCityRecyclerAdapter extends BaseRecyclerAdapter<AllCityRecyclerA
                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             }
-            like(bean, type, () -> notifyItemChanged(position, bean.getIsLike() == 1));
+            like(bean, type, () -> {
+                int current = mItemList.indexOf(item);
+                if (current >= 0) {
+                    notifyItemChanged(current, bean.getIsLike() == 1);
+                }
+            });
         });
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
