@@ -67,7 +67,12 @@ public class CityRecyclerAdapter extends BaseRecyclerAdapter<AllCityRecyclerAdap
                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             }
-            AllCityRecyclerAdapter.like(bean, dataType, () -> notifyItemChanged(position, bean.getIsLike() == 1));
+            AllCityRecyclerAdapter.like(bean, dataType, () -> {
+                int current = mItemList.indexOf(bean);
+                if (current >= 0) {
+                    notifyItemChanged(current, bean.getIsLike() == 1);
+                }
+            });
         });
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
