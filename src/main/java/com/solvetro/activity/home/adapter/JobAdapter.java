@@ -194,8 +194,24 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void setAnim(ImageView imageView, TextView textView, int position) {
         imageView.setImageResource(R.mipmap.icon_liked);
+        PublicDetailBean bean = list.get(position);
+        final boolean wasLiked = bean.getIsLike() == 1;
         Animation animation = AnimationUtils.loadAnimation(context,
-                list.get(position).getIsLike() == 1 ? R.anim.like_cancel : R.anim.like);
+                wasLiked ? R.anim.like_cancel : R.anim.like);
+        // State and count flip now, not when the animation ends, so a quick second tap or a
+        // rebind reads the toggled state.
+        if (wasLiked) {
+            bean.setIsLike(0);
+            if (bean.getLikeNum() > 0) {
+                bean.setLikeNum(bean.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            bean.setIsLike(1);
+            bean.setLikeNum(bean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        textView.setText(String.valueOf(bean.getLikeNum()));
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -203,20 +219,9 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PublicDetailBean bean = list.get(position);
-                if (bean.getIsLike() == 1) {
-                    bean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    if (bean.getLikeNum() > 0) {
-                        bean.setLikeNum(bean.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    bean.setIsLike(1);
-                    bean.setLikeNum(bean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(bean.getLikeNum()));
             }
 
             @Override
