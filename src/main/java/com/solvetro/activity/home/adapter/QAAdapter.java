@@ -247,17 +247,31 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Runs only after a successful request. The animation is picked from the state before the
-     * toggle, and state and count change only when it ends.
+     * toggle; state and count change before it starts.
      */
     private void setAnim(ImageView imageView, TextView textView, int position) {
         QuestionBean question = list.get(position);
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation animation;
-        if (question.getIsLike() == 1) {
+        final boolean wasLiked = question.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
         }
+        if (wasLiked) {
+            question.setIsLike(0);
+            // The count never drops below 0: a question at 0 that gets unliked stays at 0.
+            if (question.getLikeNum() > 0) {
+                question.setLikeNum(question.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#222222"));
+        } else {
+            question.setIsLike(1);
+            question.setLikeNum(question.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#F24147"));
+        }
+        textView.setText(String.valueOf(question.getLikeNum()));
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -266,20 +280,9 @@ public class QAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (question.getIsLike() == 1) {
-                    question.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    // The count never drops below 0: a question at 0 that gets unliked stays at 0.
-                    if (question.getLikeNum() > 0) {
-                        question.setLikeNum(question.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#222222"));
-                } else {
-                    question.setIsLike(1);
-                    question.setLikeNum(question.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#F24147"));
                 }
-                textView.setText(String.valueOf(question.getLikeNum()));
             }
 
             @Override
