@@ -292,18 +292,33 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Runs only after a successful request. The animation is picked from the state before the
-     * toggle. The stored state and count change only when the animation ends.
+     * toggle. The stored state and count change before the animation starts.
      */
     private void setAnim(ImageView imageView, TextView textView, int position) {
         // The liked icon shows during both animations; on unlike it is swapped to the unliked icon
         // in onAnimationEnd.
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation animation;
-        if (list.get(position).getIsLike() == 1) {
+        final boolean wasLiked = list.get(position).getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
         }
+        if (wasLiked) {
+            list.get(position).setIsLike(0);
+            // The count never drops below 0: a row at 0 that gets unliked stays at 0. The
+            // increment below has no upper check.
+            if (list.get(position).getLikeNum() > 0) {
+                list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            list.get(position).setIsLike(1);
+            list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        textView.setText(String.valueOf(list.get(position).getLikeNum()));
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -312,21 +327,9 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (list.get(position).getIsLike() == 1) {
-                    list.get(position).setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    // The count never drops below 0: a row at 0 that gets unliked stays at 0. The
-                    // increment below has no upper check.
-                    if (list.get(position).getLikeNum() > 0) {
-                        list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    list.get(position).setIsLike(1);
-                    list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(list.get(position).getLikeNum()));
             }
 
             @Override
