@@ -268,18 +268,33 @@ public class TopicMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Plays the like or cancel animation and flips isLike and likeNum only when it ends. Until
-     * then the item still reports its old state.
+     * Flips isLike and likeNum, then plays the like or cancel animation. Only the unliked icon
+     * waits for the animation to end.
      */
     private void setAnim(ImageView imageView, TextView textView, int position) {
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation animation;
         // The animation is chosen from isLike before it is toggled: 1 plays the cancel animation.
-        if (list.get(position).getIsLike() == 1) {
+        final boolean wasLiked = list.get(position).getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
         }
+        if (wasLiked) {
+            list.get(position).setIsLike(0);
+            // The count is never decremented below 0.
+            if (list.get(position).getLikeNum() > 0) {
+                list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
+            }
+            // These colors match the ones onBindViewHolder uses for each state.
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            list.get(position).setIsLike(1);
+            list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        textView.setText(String.valueOf(list.get(position).getLikeNum()));
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -288,21 +303,9 @@ public class TopicMarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (list.get(position).getIsLike() == 1) {
-                    list.get(position).setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    // The count is never decremented below 0.
-                    if (list.get(position).getLikeNum() > 0) {
-                        list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
-                    }
-                    // These colors match the ones onBindViewHolder uses for each state.
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    list.get(position).setIsLike(1);
-                    list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(list.get(position).getLikeNum()));
             }
 
             @Override
