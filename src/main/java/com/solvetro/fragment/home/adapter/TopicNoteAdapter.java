@@ -259,19 +259,34 @@ public class TopicNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Animates, then flips isLike and adjusts likeNum in onAnimationEnd. Reads of the item during
-     * the animation still see the old state.
+     * Flips isLike and adjusts likeNum, then animates. Only the unliked icon waits for
+     * onAnimationEnd.
      */
     private void setAnim(ImageView imageView, TextView textView, int position) {
         NoteBean note = list.get(position);
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation animation;
         // The current isLike selects the animation: 1 plays like_cancel, anything else plays like.
-        if (note.getIsLike() == 1) {
+        final boolean wasLiked = note.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
         }
+        if (wasLiked) {
+            note.setIsLike(0);
+            // Keeps the count from going negative.
+            if (note.getLikeNum() > 0) {
+                note.setLikeNum(note.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            note.setIsLike(1);
+            note.setLikeNum(note.getLikeNum() + 1);
+            // These colors mirror the liked and unliked colors set in onBindViewHolder.
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        textView.setText(String.valueOf(note.getLikeNum()));
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -280,21 +295,9 @@ public class TopicNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (note.getIsLike() == 1) {
-                    note.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    // Keeps the count from going negative.
-                    if (note.getLikeNum() > 0) {
-                        note.setLikeNum(note.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    note.setIsLike(1);
-                    note.setLikeNum(note.getLikeNum() + 1);
-                    // These colors mirror the liked and unliked colors set in onBindViewHolder.
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(note.getLikeNum()));
             }
 
             @Override
