@@ -219,8 +219,8 @@ public class HomePageQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Sends the like toggle for this question. The local isLike and like count change only after
-     * the server reports success, inside the animation end callback.
+     * Sends the like toggle for this question. The local isLike and like count change after the
+     * server reports success, before the animation starts.
      */
     private void qaLike(ImageView imageView,TextView textView,int position){
         BaseDetailsParam baseDetailsParam = new BaseDetailsParam();
@@ -256,11 +256,35 @@ public class HomePageQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The animation is picked from the state before the toggle, so a liked question plays the
         // cancel animation.
-        if (list.get(position).getIsLike() == 1){
+        final boolean wasLiked = list.get(position).getIsLike() == 1;
+        if (wasLiked){
             animation = AnimationUtils.loadAnimation(context , R.anim.like_cancel);
         }else {
             animation = AnimationUtils.loadAnimation(context , R.anim.like);
         }
+
+        // The stored state and count are flipped before the animation starts, so they stay in
+        // step with the server even if the animation never ends.
+        QuestionBean bean = list.get(position);
+        if (wasLiked){
+            bean.setIsLike(0);
+
+            //原来是点赞
+            //点击之后取消点赞 点赞数和图标恢复成之前的
+
+            if (bean.getLikeNum() > 0){
+                bean.setLikeNum(bean.getLikeNum() - 1);
+            }
+
+            textView.setTextColor(Color.parseColor("#222222"));
+        }else {
+            bean.setIsLike(1);
+            //原来没有点赞
+            //点击之后点赞 点赞数和图标变成红色
+            bean.setLikeNum(bean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#F24147"));
+        }
+        textView.setText(String.valueOf(bean.getLikeNum()));
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -271,28 +295,9 @@ public class HomePageQAAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // The stored state is flipped only here, after the animation, so every earlier
-                // step reads the pre-tap value.
-                if (list.get(position).getIsLike() == 1){
-                    list.get(position).setIsLike(0);
+                if (wasLiked){
                     imageView.setImageResource(R.mipmap.icon_unlike);
-
-                    //原来是点赞
-                    //点击之后取消点赞 点赞数和图标恢复成之前的
-
-                    if (list.get(position).getLikeNum() > 0){
-                        list.get(position).setLikeNum(list.get(position).getLikeNum() - 1);
-                    }
-
-                    textView.setTextColor(Color.parseColor("#222222"));
-                }else {
-                    list.get(position).setIsLike(1);
-                    //原来没有点赞
-                    //点击之后点赞 点赞数和图标变成红色
-                    list.get(position).setLikeNum(list.get(position).getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#F24147"));
                 }
-                textView.setText(String.valueOf(list.get(position).getLikeNum()));
             }
 
             @Override
