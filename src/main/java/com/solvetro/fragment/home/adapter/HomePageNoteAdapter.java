@@ -223,8 +223,8 @@ public class HomePageNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Sends the like toggle for this note. The local isLike and like count change only after the
-     * server reports success, inside the animation end callback.
+     * Sends the like toggle for this note. The local isLike and like count change after the
+     * server reports success, before the animation starts.
      */
     private void noteLike(ImageView imageView,TextView textView,int position){
         NoteBean note = list.get(position);
@@ -264,11 +264,34 @@ public class HomePageNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The animation is picked from the state before the toggle, so a liked note plays the
         // cancel animation.
-        if (note.getIsLike() == 1){
+        final boolean wasLiked = note.getIsLike() == 1;
+        if (wasLiked){
             animation = AnimationUtils.loadAnimation(context , R.anim.like_cancel);
         }else {
             animation = AnimationUtils.loadAnimation(context , R.anim.like);
         }
+
+        // The stored state and count are flipped before the animation starts, so they stay in
+        // step with the server even if the animation never ends.
+        if (wasLiked){
+            note.setIsLike(0);
+
+            //原来是点赞
+            //点击之后取消点赞 点赞数和图标恢复成之前的
+
+            if (note.getLikeNum() > 0){
+                note.setLikeNum(note.getLikeNum() - 1);
+            }
+
+            textView.setTextColor(Color.parseColor("#333333"));
+        }else {
+            note.setIsLike(1);
+            //原来没有点赞
+            //点击之后点赞 点赞数和图标变成红色
+            note.setLikeNum(note.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        textView.setText(String.valueOf(note.getLikeNum()));
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -279,28 +302,9 @@ public class HomePageNoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // The stored state is flipped only here, after the animation, so every earlier
-                // step reads the pre-tap value.
-                if (note.getIsLike() == 1){
-                    note.setIsLike(0);
+                if (wasLiked){
                     imageView.setImageResource(R.mipmap.icon_unlike);
-
-                    //原来是点赞
-                    //点击之后取消点赞 点赞数和图标恢复成之前的
-
-                    if (note.getLikeNum() > 0){
-                        note.setLikeNum(note.getLikeNum() - 1);
-                    }
-
-                    textView.setTextColor(Color.parseColor("#333333"));
-                }else {
-                    note.setIsLike(1);
-                    //原来没有点赞
-                    //点击之后点赞 点赞数和图标变成红色
-                    note.setLikeNum(note.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(note.getLikeNum()));
             }
 
             @Override
