@@ -1303,7 +1303,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
 
         Animation animation;
         // isLike == 1 means this tap was an unlike, so the cancel animation plays.
-        if (list.get(position).getData().getIsLike() == 1) {
+        final boolean wasLiked = list.get(position).getData().getIsLike() == 1;
+        if (wasLiked) {
             //点过
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
@@ -1311,34 +1312,36 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
         }
 
+        // The model changes now, before the animation, so a quick second tap or a rebind reads
+        // the toggled state. Only the unlike icon waits for the animation to end.
+        if (wasLiked) {
+            list.get(position).getData().setIsLike(0);
+            // The count never goes below zero when unliking. A count of 0 stays 0.
+            if (list.get(position).getData().getLikeNum() > 0) {
+                list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() - 1);
+            }
+            tvLike.setTextColor(Color.parseColor("#222222"));
+        } else {
+            list.get(position).getData().setIsLike(1);
+            list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() + 1);
+            tvLike.setTextColor(Color.parseColor("#FF5555"));
+        }
+
+        // The text is refreshed from the model after the flip, so it always matches the
+        // stored count.
+        tvLike.setText(String.valueOf(list.get(position).getData().getLikeNum()));
+
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
             }
 
-            // The model changes only here, after the animation ends, so isLike still holds the old
-            // value while it plays. The animation choice above and this handler both rely on
-            // reading that old value.
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (list.get(position).getData().getIsLike() == 1) {
-                    list.get(position).getData().setIsLike(0);
+                if (wasLiked) {
                     ivLike.setImageResource(R.mipmap.icon_unlike);
-                    // The count never goes below zero when unliking. A count of 0 stays 0.
-                    if (list.get(position).getData().getLikeNum() > 0) {
-                        list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() - 1);
-                    }
-                    tvLike.setTextColor(Color.parseColor("#222222"));
-                } else {
-                    list.get(position).getData().setIsLike(1);
-                    list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() + 1);
-                    tvLike.setTextColor(Color.parseColor("#FF5555"));
                 }
-
-                // The text is refreshed from the model after the flip, so it always matches the
-                // stored count.
-                tvLike.setText(String.valueOf(list.get(position).getData().getLikeNum()));
             }
 
             @Override
