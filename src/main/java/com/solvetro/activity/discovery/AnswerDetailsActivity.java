@@ -720,15 +720,28 @@ public class AnswerDetailsActivity extends AppCompatActivity {
     }
 
     private void setAnim() {
-        // The icon shows liked for the whole animation. The stored state, count and final icon
-        // change only in onAnimationEnd, so until then getIsLike still reports the old state.
+        // The icon shows liked for the whole animation. The stored state and count change before
+        // it starts; only the unliked icon waits for onAnimationEnd.
         iv_like.setImageResource(R.mipmap.icon_liked_big);
         Animation animation;
-        if (answerDetailResult.getIsLike() == 1) {
+        final boolean wasLiked = answerDetailResult.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        if (wasLiked) {
+            answerDetailResult.setIsLike(0);
+            // The like count is never taken below 0.
+            if (answerDetailResult.getLikeNum()>0)
+                answerDetailResult.setLikeNum(answerDetailResult.getLikeNum() - 1);
+            tvBottomLike.setTextColor(Color.parseColor("#333333"));
+        } else {
+            answerDetailResult.setIsLike(1);
+            answerDetailResult.setLikeNum(answerDetailResult.getLikeNum() + 1);
+            tvBottomLike.setTextColor(Color.parseColor("#FF5555"));
+        }
+        tvBottomLike.setText(String.valueOf(answerDetailResult.getLikeNum() + "\n"));
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -736,19 +749,9 @@ public class AnswerDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (answerDetailResult.getIsLike() == 1) {
-                    answerDetailResult.setIsLike(0);
+                if (wasLiked) {
                     iv_like.setImageResource(R.mipmap.icon_unlike_big);
-                    // The like count is never taken below 0.
-                    if (answerDetailResult.getLikeNum()>0)
-                        answerDetailResult.setLikeNum(answerDetailResult.getLikeNum() - 1);
-                    tvBottomLike.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    answerDetailResult.setIsLike(1);
-                    answerDetailResult.setLikeNum(answerDetailResult.getLikeNum() + 1);
-                    tvBottomLike.setTextColor(Color.parseColor("#FF5555"));
                 }
-                tvBottomLike.setText(String.valueOf(answerDetailResult.getLikeNum() + "\n"));
             }
 
             @Override
@@ -763,11 +766,13 @@ public class AnswerDetailsActivity extends AppCompatActivity {
         // Same flow as setAnim, but the question keeps only a flag, with no count.
         ivQuestionLike.setImageResource(R.mipmap.icon_liked_big);
         Animation animation;
-        if (questionIsLike == 1) {
+        final boolean wasLiked = questionIsLike == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        questionIsLike = wasLiked ? 0 : 1;
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -775,11 +780,8 @@ public class AnswerDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (questionIsLike == 1) {
-                    questionIsLike = 0;
+                if (wasLiked) {
                     ivQuestionLike.setImageResource(R.mipmap.icon_unlike_big);
-                } else {
-                    questionIsLike = 1;
                 }
             }
 
