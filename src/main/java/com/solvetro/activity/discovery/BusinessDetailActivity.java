@@ -630,10 +630,10 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object data) {
-                setAnim(img, tv);
-
                 ll_like.setClickable(true);
 
+                // The result carries isLike from before this tap, so it is set before setAnim
+                // flips it.
                 if (null != mDataBean) {
                     Intent collect = new Intent();
                     collect.putExtra("id", mDataBean.getId());
@@ -641,6 +641,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     collect.putExtra("isLike", mDataBean.getIsLike());
                     setResult(1001, collect);
                 }
+
+                setAnim(img, tv);
             }
 
             @Override
@@ -656,11 +658,28 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         Animation animat;
         // isLike still holds the state from before this tap. A liked post plays the cancel
         // animation, and an unliked one plays the like animation.
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             animat = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animat = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        // The like flag and count change when the request succeeds, before the animation, so a
+        // quick second tap reads the new state.
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            // The count is never taken below 0 when unliking.
+            if (mDataBean.getLikeNum() > 0)
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            tv.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            tv.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing "\n" matches the number-plus-newline format used for the bottom
+        // counters.
+        tv.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         animat.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -668,24 +687,9 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The like flag and count change only when the animation ends, not when the
-                // request succeeds. Until then mDataBean still reports the old state.
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     iv.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count is never taken below 0 when unliking.
-                    if (mDataBean.getLikeNum() > 0)
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    tv.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    tv.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing "\n" matches the number-plus-newline format used for the bottom
-                // counters.
-                tv.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
-
             }
 
             @Override
