@@ -681,17 +681,17 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
             @Override
             public void onSucceed(Object response) {
                 ll_like.setClickable(true);
-                // The like state and the count change only after the server confirms the like.
-                setAnim(imageView,textView);
                 if (mDataBean != null) {
                     Intent data = new Intent();
                     data.putExtra("id", mDataBean.getId());
                     data.putExtra("type", 8);
-                    // setAnim changes isLike only when its animation ends, so this extra still
-                    // holds the value from before the click.
+                    // setAnim has not changed isLike yet, so this extra still holds the value
+                    // from before the click.
                     data.putExtra("isLike", mDataBean.getIsLike());
                     setResult(1001, data);
                 }
+                // The like state and the count change only after the server confirms the like.
+                setAnim(imageView,textView);
             }
 
             @Override
@@ -706,12 +706,29 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
         imageView.setImageResource(R.mipmap.icon_liked_big);
         Animation animation;
         // isLike is read before it changes. A value of 1 means the item is liked now, so the
-        // cancel animation plays and the state switches to 0 when the animation ends.
-        if (mDataBean.getIsLike() == 1) {
+        // cancel animation plays and the state switches to 0 before the animation starts.
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+
+            // The like count never drops below zero; a count of 0 stays 0 on unlike.
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing "\n" keeps the same "number then newline" text form that the count
+        // views use.
+        textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -720,23 +737,9 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-
-                    // The like count never drops below zero; a count of 0 stays 0 on unlike.
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing "\n" keeps the same "number then newline" text form that the count
-                // views use.
-                textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
