@@ -698,17 +698,17 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
             @Override
             public void onSucceed(Object data) {
                 ll_like.setClickable(true);
-                setAnim(img, tv);
                 if (mDataBean != null) {
                     Intent intent = new Intent();
                     intent.putExtra("id", mDataBean.getId());
                     intent.putExtra("type", 3);
-                    // isLike is read before the animation ends, and only the animation end flips
-                    // it, so this extra holds the value from before this tap.
+                    // isLike is read before setAnim flips it, so this extra holds the value from
+                    // before this tap.
                     intent.putExtra("isLike", mDataBean.getIsLike());
 
                     setResult(1001, intent);
                 }
+                setAnim(img, tv);
             }
 
             @Override
@@ -723,16 +723,29 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
 
     /**
      * Plays the cancel animation when the post is already liked, otherwise the like animation.
-     * When it finishes, isLike is flipped and the count is adjusted.
+     * isLike is flipped and the count is adjusted before it starts.
      */
     private void setAnim(final ImageView imageView, final TextView textView) {
         // The liked icon shows during both animations. The unliked icon is set only when a cancel
         // animation finishes.
         imageView.setImageResource(R.mipmap.icon_liked_big);
         Animation anim;
-        if (mDataBean.getIsLike() == 1)
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked)
             anim = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         else anim = AnimationUtils.loadAnimation(this, R.anim.like);
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            // The like count is never lowered below zero.
+            if (mDataBean.getLikeNum() > 0)
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -740,19 +753,9 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The like count is never lowered below zero.
-                    if (mDataBean.getLikeNum() > 0)
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
