@@ -717,18 +717,18 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     @Override
                     public void onSucceed(Object data) {
                         ll_like.setClickable(true);
-                        // The local like state and count change only when the animation ends, not
-                        // when the request succeeds.
-                        setAnim(imageView, textView);
                         if (mDataBean != null) {
                             Intent intent = new Intent();
                             intent.putExtra("id", mDataBean.getId());
                             intent.putExtra("type", 2);
                             // This is still the like state from before this tap, because setAnim
-                            // flips it only when the animation ends.
+                            // has not flipped it yet.
                             intent.putExtra("isLike", mDataBean.getIsLike());
                             setResult(1001, intent);
                         }
+                        // The local like state and count change when the request succeeds, before
+                        // the animation starts.
+                        setAnim(imageView, textView);
                     }
 
                     @Override
@@ -741,8 +741,8 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
     }
 
     /**
-     * Plays the like or unlike animation, then flips the local like state and updates the count
-     * and its colour.
+     * Flips the local like state and updates the count and its colour, then plays the like or
+     * unlike animation.
      */
     private void setAnim(final ImageView imageView, final TextView textView) {
         // The filled icon is set first so both animations start from the liked image. Unliking
@@ -750,11 +750,27 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
         imageView.setImageResource(R.mipmap.icon_liked_big);
         Animation animation;
         // An already liked listing plays the cancel animation.
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        if (wasLiked) { // 按过点赞
+            mDataBean.setIsLike(0);
+            // The count is never lowered below 0.
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            // Grey marks the unliked state and red the liked one.
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing newline keeps the same text format as the other bottom-bar counts.
+        textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -763,22 +779,9 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDataBean.getIsLike() == 1) { // 按过点赞
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count is never lowered below 0.
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    // Grey marks the unliked state and red the liked one.
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing newline keeps the same text format as the other bottom-bar counts.
-                textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
