@@ -650,7 +650,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
 
     /**
      * Unlike the collection checkbox, the like view holds no state of its own. The liked flag in
-     * mDataBean changes only when the animation in setAnim ends.
+     * mDataBean changes in setAnim, before its animation starts.
      */
     private void doLike(final LinearLayout ll_like, final TextView tv_like, final ImageView iv_like) {
         if (!SolveTroApplication.isUserLogin()) {
@@ -674,7 +674,6 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                     @Override
                     public void onSucceed(Object resultBean) {
                         ll_like.setClickable(true);
-                        setAnim(iv_like, tv_like);
 
                         if (mDataBean != null) {
                             Intent intent = new Intent();
@@ -682,9 +681,10 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                             intent.putExtra("type", 7);
                             intent.putExtra("isLike", mDataBean.getIsLike());
                             // The result uses code 1001, the same code as the collection result.
-                            // It adds type 7 and the like flag read at this moment.
+                            // It adds type 7 and the like flag from before setAnim flips it.
                             setResult(1001, intent);
                         }
+                        setAnim(iv_like, tv_like);
 
                     }
 
@@ -698,8 +698,8 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
     }
 
     /**
-     * Plays the like or unlike animation for the current state. When the animation ends it flips
-     * the like state in mDataBean and updates the count and its color.
+     * Plays the like or unlike animation for the current state. Before the animation starts it
+     * flips the like state in mDataBean and updates the count and its color.
      */
     private void setAnim(final ImageView iv_like, final TextView tv_like) {
         //先显示已点赞图标，再播放点赞或取消动画
@@ -709,11 +709,27 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
 
         // The current flag chooses the animation. A value of 1 means already liked, so the cancel
         // animation plays.
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             anim = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             anim = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+
+            // The count never drops below 0 when unliking.
+            if (mDataBean.getLikeNum() > 0)
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            tv_like.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            tv_like.setTextColor(Color.parseColor("#FF5555"));
+        }
+        //设置点赞数量
+        tv_like.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
 
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -724,21 +740,9 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     iv_like.setImageResource(R.mipmap.icon_unlike_big);
-
-                    // The count never drops below 0 when unliking.
-                    if (mDataBean.getLikeNum() > 0)
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    tv_like.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    tv_like.setTextColor(Color.parseColor("#FF5555"));
                 }
-                //设置点赞数量
-                tv_like.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
