@@ -678,7 +678,6 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                         if (data.getUserCoupon() != null) {
                             new ReceiveCouponDialog(LocalServiceDetailsActivity.this).show(data.getUserCoupon());
                         }
-                        setAnim(img, tv);
                         ll_like.setClickable(true);
 
                         if(mDataBean != null){
@@ -686,11 +685,12 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                             intent.putExtra("id",mDataBean.getId());
                             intent.putExtra("type",1);
                             // The like flag read here is still the value from before this tap,
-                            // because setAnim only flips mDataBean's isLike when the animation
-                            // ends, which happens after this result is set.
+                            // because setAnim, which flips mDataBean's isLike, runs after this
+                            // result is set.
                             intent.putExtra("isLike",mDataBean.getIsLike());
                             setResult(1001,intent);
                         }
+                        setAnim(img, tv);
                     }
 
                     @Override
@@ -711,38 +711,41 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
         Animation anim;
         // The animation is picked from the state before the flip: like_cancel when currently
         // liked, like otherwise.
-        if(mDataBean.getIsLike() == 1){
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if(wasLiked){
             anim = AnimationUtils.loadAnimation(this,R.anim.like_cancel);
         }else {
             anim = AnimationUtils.loadAnimation(this,R.anim.like);
         }
+        // Local like state and count change here, when the request has succeeded, and not when
+        // the animation finishes, so a quick second tap reads the new state.
+        if(wasLiked){
+            mDataBean.setIsLike(0);
+            // The count never drops below zero, even if the server count and local state
+            // disagree.
+            if(mDataBean.getLikeNum() > 0){
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        }else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing newline keeps this text in the same "number plus newline" form the
+        // bottom-bar count views use.
+        textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
             }
 
-            // Local like state and count change only here, after the animation finishes, and not
-            // when the request succeeds. Until then getIsLike() still reports the old state.
             @Override
             public void onAnimationEnd(Animation animation) {
-                if(mDataBean.getIsLike() == 1){
-                    mDataBean.setIsLike(0);
+                if(wasLiked){
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count never drops below zero, even if the server count and local state
-                    // disagree.
-                    if(mDataBean.getLikeNum() > 0){
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                }else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing newline keeps this text in the same "number plus newline" form the
-                // bottom-bar count views use.
-                textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
