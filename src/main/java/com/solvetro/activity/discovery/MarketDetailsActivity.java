@@ -786,15 +786,15 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             @Override
             public void onSucceed(Object result) {
                 ll_like.setClickable(true);
-                setAnim(img_like, tv_like);
                 if (mDataBean!=null) {
                     Intent intent = new Intent();
                     intent.putExtra("id",mDataBean.getId());
-                    // The animation has only just started here, so isLike still holds the state
-                    // from before this tap.
+                    // setAnim has not run yet here, so isLike still holds the state from before
+                    // this tap.
                     intent.putExtra("isLike",mDataBean.getIsLike());
                     setResult(1001,intent);
                 }
+                setAnim(img_like, tv_like);
             }
 
             @Override
@@ -808,17 +808,30 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
 
     /**
      * A liked listing plays the cancel animation, otherwise the like animation. The like flag,
-     * count, icon and text colour change only when the animation ends. Unliking never takes the
-     * count below 0, e.g. 0 stays 0 while 3 becomes 2.
+     * count and text colour change before the animation starts; the unliked icon is set when it
+     * ends. Unliking never takes the count below 0, e.g. 0 stays 0 while 3 becomes 2.
      */
     private void setAnim(final ImageView img, final TextView likes) {
         img.setImageResource(R.mipmap.icon_liked_big);
         Animation shakeAnimation;
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            likes.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            likes.setTextColor(Color.parseColor("#FF5555"));
+        }
+        likes.setText(mDataBean.getLikeNum() + "\n");
         shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -827,19 +840,9 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     img.setImageResource(R.mipmap.icon_unlike_big);
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    likes.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    likes.setTextColor(Color.parseColor("#FF5555"));
                 }
-                likes.setText(mDataBean.getLikeNum() + "\n");
             }
 
             @Override
