@@ -669,18 +669,17 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 @Override
                 public void onSucceed(Object o) {
                     ll_like.setClickable(true);
-                    setAnim(img, tv);
 
                     if (mDataBean != null) {
                         Intent intent = new Intent();
                         intent.putExtra("id", mDataBean.getId());
                         intent.putExtra("type", 8);
-                        // This reads isLike right after setAnim has only started the animation.
-                        // The flip happens later in onAnimationEnd, so the result carries the
+                        // This reads isLike before setAnim flips it, so the result carries the
                         // state from before this tap.
                         intent.putExtra("isLike", mDataBean.getIsLike());
                         setResult(1001, intent);
                     }
+                    setAnim(img, tv);
                 }
 
                 @Override
@@ -705,11 +704,27 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
         // ends on an unlike, it is switched back to the unliked icon.
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation anim;
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             anim = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             anim = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        // The like state and count change here, before the animation. The API call has already
+        // succeeded by this point.
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            // The count is never lowered below zero.
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            likeNum.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            likeNum.setTextColor(Color.parseColor("#FF5555"));
+        }
+        likeNum.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -717,22 +732,9 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The like state and count change only here, when the animation ends. The API call
-                // has already succeeded by this point.
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    // The count is never lowered below zero.
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    likeNum.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    likeNum.setTextColor(Color.parseColor("#FF5555"));
                 }
-                likeNum.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
