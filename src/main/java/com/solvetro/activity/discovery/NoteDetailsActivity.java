@@ -749,8 +749,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                             intent.putExtra("isLike", mDetailBean.getIsLike());
                             setResult(1001, intent);
                         }
-                        // Like state and count change only when the animation ends, not when the
-                        // response arrives.
+                        // Like state and count change when the response arrives, before the
+                        // animation starts.
                         setAnim(imageView, textView);
                         ll_like.setClickable(true);
                     }
@@ -767,8 +767,24 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
         // The liked icon is shown first for both animations; a cancel swaps it back to unliked at
         // the end.
         imageView.setImageResource(R.mipmap.icon_liked_big);
-        Animation animation = mDetailBean.getIsLike() == 1 ? AnimationUtils.loadAnimation(this, R.anim.like_cancel)
+        final boolean wasLiked = mDetailBean.getIsLike() == 1;
+        Animation animation = wasLiked ? AnimationUtils.loadAnimation(this, R.anim.like_cancel)
                 : AnimationUtils.loadAnimation(this, R.anim.like);
+        if (wasLiked) {
+            mDetailBean.setIsLike(0);
+            // The count never goes below 0 when unliking, e.g. 5 becomes 4 and 0 stays 0;
+            // liking raises 5 to 6.
+            if (mDetailBean.getLikeNum() > 0)
+                mDetailBean.setLikeNum(mDetailBean.getLikeNum() - 1);
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDetailBean.setIsLike(1);
+            mDetailBean.setLikeNum(mDetailBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing newline keeps the count label in the same text format as the
+        // favourite labels.
+        textView.setText(String.valueOf(mDetailBean.getLikeNum()) + "\n");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -777,22 +793,9 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDetailBean.getIsLike() == 1) {
-                    mDetailBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count never goes below 0 when unliking, e.g. 5 becomes 4 and 0 stays 0;
-                    // liking raises 5 to 6.
-                    if (mDetailBean.getLikeNum() > 0)
-                        mDetailBean.setLikeNum(mDetailBean.getLikeNum() - 1);
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDetailBean.setIsLike(1);
-                    mDetailBean.setLikeNum(mDetailBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing newline keeps the count label in the same text format as the
-                // favourite labels.
-                textView.setText(String.valueOf(mDetailBean.getLikeNum()) + "\n");
             }
 
             @Override
