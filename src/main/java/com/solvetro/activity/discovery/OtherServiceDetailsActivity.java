@@ -574,17 +574,18 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                     @Override
                     public void onSucceed(Object data) {
                         ll_like.setClickable(true);
-                        // The local like state and count change only when the animation ends, not
-                        // here.
-                        setAnim(img, tv);
 
                         // 更新点赞列表
+                        // The result carries isLike from before this tap, so it is set before
+                        // setAnim flips it.
                         if (null != mDataBean) {
                             Intent intent = new Intent();
                             intent.putExtra("id", mDataBean.getId());
                             intent.putExtra("isLike", mDataBean.getIsLike());
                             setResult(1001, intent);
                         }
+                        // The local like state and count change in setAnim, before the animation.
+                        setAnim(img, tv);
                     }
 
                     @Override
@@ -603,8 +604,27 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
         //切换图片
         imageView.setImageResource(R.mipmap.icon_liked_big);
         final Animation animation;
-        if (mDataBean.getIsLike() == 1) animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         else animation = AnimationUtils.loadAnimation(this, R.anim.like);
+
+        // The like state flips here, before the animation plays.
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            // The count is decreased only while it is above 0, so it never goes negative.
+            // For example, a stale count of 0 stays 0.
+            if (mDataBean.getLikeNum() > 0)
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+
+        // The same "count\n" format as the favourite boxes keeps the two-line bottom
+        // layout.
+        textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -614,24 +634,9 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The like state flips here, after the animation has played.
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count is decreased only while it is above 0, so it never goes negative.
-                    // For example, a stale count of 0 stays 0.
-                    if (mDataBean.getLikeNum() > 0)
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-
-                // The same "count\n" format as the favourite boxes keeps the two-line bottom
-                // layout.
-                textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
