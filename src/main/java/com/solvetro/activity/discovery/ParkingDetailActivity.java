@@ -651,10 +651,8 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                 @Override
                 public void onSucceed(Object result) {
                     ll_like.setClickable(true);
-                    // The like flag and count change only when the animation ends, inside setAnim.
-                    // The result below is built right away, so getIsLike() still holds the value
-                    // from before this tap.
-                    setAnim(imageView,textView);
+                    // The like flag and count change inside setAnim. The result below is built
+                    // before it, so getIsLike() still holds the value from before this tap.
                     if (mDataBean != null) {
                         Intent intent=new Intent();
                         intent.putExtra("id", mDataBean.getId());
@@ -662,6 +660,7 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                         intent.putExtra("isLike", mDataBean.getIsLike());
                         setResult(1001,intent);
                     }
+                    setAnim(imageView,textView);
                 }
 
                 @Override
@@ -685,11 +684,31 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
         Animation anim;
         // The animation is chosen from the state before the tap: 1 means already liked, so the
         // cancel animation plays.
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             anim = AnimationUtils.loadAnimation(ParkingDetailActivity.this, R.anim.like_cancel);
         } else {
             anim = AnimationUtils.loadAnimation(ParkingDetailActivity.this, R.anim.like);
         }
+        // This is the real state flip for a like, done before the animation so a quick second
+        // tap reads the new state.
+        if (wasLiked) {//已点赞
+            mDataBean.setIsLike(0);
+            // The count is kept from going below zero when the stored count is already 0.
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+
+        // The trailing line break keeps the same "number\n" format that the counter
+        // parsing and the checkbox counters use.
+        textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         //监听动画结束事件
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -697,26 +716,9 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // This is the real state flip for a like. Before this point mDataBean still holds
-                // the state from before the tap.
-                if (mDataBean.getIsLike() == 1) {//已点赞
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count is kept from going below zero when the stored count is already 0.
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-
-                // The trailing line break keeps the same "number\n" format that the counter
-                // parsing and the checkbox counters use.
-                textView.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override
