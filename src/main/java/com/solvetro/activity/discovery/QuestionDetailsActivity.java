@@ -487,13 +487,14 @@ public class QuestionDetailsActivity extends BaseActivity {
             @Override
             public void onSucceed(Object data) {
 
-                setAnim(cbLike);
+                // The result is built from isLike before setAnim flips it.
                 if (detailBean != null) {
                     Intent intent = new Intent();
                     intent.putExtra("id", detailBean.getId());
                     intent.putExtra("isLike", detailBean.getIsLike());
                     QuestionDetailsActivity.this.setResult(1001, intent);
                 }
+                setAnim(cbLike);
             }
 
             @Override
@@ -506,19 +507,18 @@ public class QuestionDetailsActivity extends BaseActivity {
     private void setAnim(final ImageView imageView) {
         imageView.setImageResource(R.mipmap.icon_liked_big);
         Animation animation;
-        if (detailBean.getIsLike() == 1) {
+        final boolean wasLiked = detailBean.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        detailBean.setIsLike(wasLiked ? 0 : 1);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (detailBean.getIsLike() == 1) {
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    detailBean.setIsLike(0);
-                } else {
-                    detailBean.setIsLike(1);
                 }
             }
 
