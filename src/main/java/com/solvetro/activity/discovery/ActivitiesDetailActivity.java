@@ -575,10 +575,9 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                 new ApiObserver<>(new ApiObserver.RequestCallback() {
                     @Override
                     public void onSucceed(Object data) {
-                        // The like state in mActivityBean flips only when the animation ends, so
-                        // the isLike put in the result intent below is still the value from before
-                        // this tap.
-                        setAnim(img, tv);
+                        // The like state in mActivityBean flips in setAnim, which runs after the
+                        // result intent below, so its isLike is still the value from before this
+                        // tap.
                         ll_like.setClickable(true);
 
                         if (mActivityBean != null) {
@@ -588,6 +587,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                             intent.putExtra("isLike", mActivityBean.getIsLike());
                             setResult(1001, intent);
                         }
+                        setAnim(img, tv);
                     }
 
                     @Override
@@ -606,11 +606,30 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
         Animation animation;
         // An isLike of 1 means the item is already liked, so this tap plays the cancel animation;
         // otherwise it plays the like animation.
-        if (mActivityBean.getIsLike() == 1) {
+        final boolean wasLiked = mActivityBean.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        // The bean's like flag and count are updated here, before the animation, so a quick
+        // second tap reads the new state.
+        if (wasLiked) {
+            mActivityBean.setIsLike(0);
+
+            // The count is never taken below zero.
+            if (mActivityBean.getLikeNum() > 0) {
+                mActivityBean.setLikeNum(mActivityBean.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mActivityBean.setIsLike(1);
+            mActivityBean.setLikeNum(mActivityBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing "\n" keeps the label in the "number, then newline" form that the
+        // counters on this screen use.
+        textView.setText(String.valueOf(mActivityBean.getLikeNum()) + "\n");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -619,25 +638,9 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The bean's like flag and count are updated here, after the animation, so they
-                // reflect the new state only from this point on.
-                if (mActivityBean.getIsLike() == 1) {
-                    mActivityBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-
-                    // The count is never taken below zero.
-                    if (mActivityBean.getLikeNum() > 0) {
-                        mActivityBean.setLikeNum(mActivityBean.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mActivityBean.setIsLike(1);
-                    mActivityBean.setLikeNum(mActivityBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing "\n" keeps the label in the "number, then newline" form that the
-                // counters on this screen use.
-                textView.setText(String.valueOf(mActivityBean.getLikeNum()) + "\n");
             }
 
             @Override
