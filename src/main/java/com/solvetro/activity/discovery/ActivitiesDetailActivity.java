@@ -252,7 +252,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                 sendComment(edtComment.getText().toString(), getTopics(topicList), getAtUser(atUserList), mActivityId, 0);
                 break;
             case R.id.details_tv_chat:
-                if (mActivityBean == null) {return;}
+                if (mActivityBean == null || mActivityBean.getUser() == null) {return;}
                 if (SolveTroApplication.isUserLogin()) {
                     goToChat(mActivityBean.getUser().getUserName(), mActivityBean.getUser().getVisittoken());
                 } else {
@@ -469,6 +469,8 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
 
     @Override
     protected void onCommentPublished(long commentId) {
+        atUserList.clear();
+        topicList.clear();
         // The list reloads after publishing so the new comment shows.
         getComment();
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), commentId));
@@ -521,7 +523,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                     // The counter is parsed from the checkbox's own label, which holds the number
                     // followed by "\n". For example, "12\n" becomes 12, then shows as "13\n" when
                     // checked or "11\n" when unchecked. A label that fails to parse lands in the
-                    // catch, which toggles the box back.
+                    // catch, which keeps the state the server applied and enables the box again.
                     int likeNum = Integer.parseInt(cb.getText().toString().replace("\n", ""));
                     // The click has already flipped the checked state, so isChecked() here is the
                     // state the user just chose.
@@ -541,7 +543,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                         setResult(1001, intent);
                     }
                 } catch (Exception e) {
-                    cb.toggle();
+                    cb.setClickable(true);
                 }
             }
 
@@ -573,10 +575,9 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                 new ApiObserver<>(new ApiObserver.RequestCallback() {
                     @Override
                     public void onSucceed(Object data) {
-                        // The like state in mActivityBean flips only when the animation ends, so
-                        // the isLike put in the result intent below is still the value from before
-                        // this tap.
-                        setAnim(img, tv);
+                        // The like state in mActivityBean flips in setAnim, which runs after the
+                        // result intent below, so its isLike is still the value from before this
+                        // tap.
                         ll_like.setClickable(true);
 
                         if (mActivityBean != null) {
@@ -586,6 +587,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                             intent.putExtra("isLike", mActivityBean.getIsLike());
                             setResult(1001, intent);
                         }
+                        setAnim(img, tv);
                     }
 
                     @Override
@@ -604,11 +606,30 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
         Animation animation;
         // An isLike of 1 means the item is already liked, so this tap plays the cancel animation;
         // otherwise it plays the like animation.
-        if (mActivityBean.getIsLike() == 1) {
+        final boolean wasLiked = mActivityBean.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        // The bean's like flag and count are updated here, before the animation, so a quick
+        // second tap reads the new state.
+        if (wasLiked) {
+            mActivityBean.setIsLike(0);
+
+            // The count is never taken below zero.
+            if (mActivityBean.getLikeNum() > 0) {
+                mActivityBean.setLikeNum(mActivityBean.getLikeNum() - 1);
+            }
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mActivityBean.setIsLike(1);
+            mActivityBean.setLikeNum(mActivityBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing "\n" keeps the label in the "number, then newline" form that the
+        // counters on this screen use.
+        textView.setText(String.valueOf(mActivityBean.getLikeNum()) + "\n");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -617,25 +638,9 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The bean's like flag and count are updated here, after the animation, so they
-                // reflect the new state only from this point on.
-                if (mActivityBean.getIsLike() == 1) {
-                    mActivityBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-
-                    // The count is never taken below zero.
-                    if (mActivityBean.getLikeNum() > 0) {
-                        mActivityBean.setLikeNum(mActivityBean.getLikeNum() - 1);
-                    }
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mActivityBean.setIsLike(1);
-                    mActivityBean.setLikeNum(mActivityBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing "\n" keeps the label in the "number, then newline" form that the
-                // counters on this screen use.
-                textView.setText(String.valueOf(mActivityBean.getLikeNum()) + "\n");
             }
 
             @Override

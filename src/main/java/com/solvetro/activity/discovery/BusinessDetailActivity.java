@@ -271,7 +271,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 startActivityForResult(new Intent(this, AtUserActivity.class), 31);
                 break;
             case R.id.details_tv_chat:
-                if (null == mDataBean)
+                if (null == mDataBean || null == mDataBean.getUser())
                     return;
 
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
@@ -370,7 +370,10 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
 
     @Override
     protected void onCommentPublished(long num) {
+        atUserList.clear();
+        topicList.clear();
         getComment();
+        mCommentNum = num;
         // num is the new total after publishing. Both the "all comments" link and the bottom
         // counter show it.
         tvAllComment.setText(String.format(getResources().getString(R.string.all_d_comments), num));
@@ -425,7 +428,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         // The id is replaced by the one the server returned. Later like, collect, comment and
         // delete requests use this value instead of the one from the intent.
         mBusinessId = data.getId();
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        if (data.getUser() != null)
+            tbFollow.setChecked(data.getUser().getIsAttention() == 1);
         setBannerImages(data.getPicUrls(), data.getHigh(), data.getWide());
 
         tvTitle.setText(data.getTitle());
@@ -439,8 +443,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 data.getLikeNum(), data.getIsLike(), (int) data.getIsCollection());
         tvAllComments.setText(String.format(getResources().getString(R.string.see_all_num_comments),
                 data.getCommentNum()));
-        // This count is passed to CommentActivity and is refreshed by onCommentPublished only
-        // through the text views, not through this field.
+        // This count is passed to CommentActivity and is refreshed by onCommentPublished along
+        // with the text views.
         mCommentNum = data.getCommentNum();
         // The isSelf flag is used directly as the child index. 0 shows the visitor bottom bar and
         // 1 shows the owner bar, so the flag must stay 0 or 1.
@@ -512,7 +516,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         param.setSign(CommonUtils.getMapParams(param));
         Log.i("aaa", param.toString());
 
-        super.sendComment("localservice/publishComment", CommonUtils.getPostMap(param));
+        super.sendComment("business/publishComment", CommonUtils.getPostMap(param));
     }
 
     private void doLikeOrCollection(String action, final CheckBox cb) {
@@ -569,6 +573,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 } catch (Exception e) {
                     // If the text cannot be parsed, the check state is flipped back, even though
                     // the server call succeeded.
+                    cb.setClickable(true);
                     cb.toggle();
                 }
             }
@@ -625,10 +630,10 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object data) {
-                setAnim(img, tv);
-
                 ll_like.setClickable(true);
 
+                // The result carries isLike from before this tap, so it is set before setAnim
+                // flips it.
                 if (null != mDataBean) {
                     Intent collect = new Intent();
                     collect.putExtra("id", mDataBean.getId());
@@ -636,6 +641,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     collect.putExtra("isLike", mDataBean.getIsLike());
                     setResult(1001, collect);
                 }
+
+                setAnim(img, tv);
             }
 
             @Override
@@ -651,11 +658,28 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         Animation animat;
         // isLike still holds the state from before this tap. A liked post plays the cancel
         // animation, and an unliked one plays the like animation.
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             animat = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animat = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        // The like flag and count change when the request succeeds, before the animation, so a
+        // quick second tap reads the new state.
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            // The count is never taken below 0 when unliking.
+            if (mDataBean.getLikeNum() > 0)
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            tv.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            tv.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing "\n" matches the number-plus-newline format used for the bottom
+        // counters.
+        tv.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         animat.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -663,24 +687,9 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The like flag and count change only when the animation ends, not when the
-                // request succeeds. Until then mDataBean still reports the old state.
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     iv.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count is never taken below 0 when unliking.
-                    if (mDataBean.getLikeNum() > 0)
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    tv.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    tv.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing "\n" matches the number-plus-newline format used for the bottom
-                // counters.
-                tv.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
-
             }
 
             @Override

@@ -188,6 +188,12 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
 
     @Override
     protected void onCommentPublished(long mId) {
+        if (atUserList != null) {
+            atUserList.clear();
+        }
+        if (topicList != null) {
+            topicList.clear();
+        }
         getComments();
     }
 
@@ -360,7 +366,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
                 publishComment(commentId);
                 break;
             case R.id.details_tv_chat:
-                if (mDataBean == null) return;
+                if (mDataBean == null || mDataBean.getUser() == null) return;
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
                 break;
             case R.id.ll_like:
@@ -474,7 +480,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
     private void getRelative() {
         GetRelativeMarketParam mGetRelativeMarketParam = new GetRelativeMarketParam();
         mGetRelativeMarketParam.setGoods_id(mId);
-        mGetRelativeMarketParam.setPage(mPge);
+        mGetRelativeMarketParam.setPage(page);
         mGetRelativeMarketParam.setSign(CommonUtils.getMapParams(mGetRelativeMarketParam));
 
         ApiObserver<MarketRelativeResult> mGetRelativeObserver = new ApiObserver<>(new ApiObserver.RequestCallback<MarketRelativeResult>() {
@@ -518,7 +524,9 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
         commentNum = mDataBean.getCommentNum();
         setBannerImages(mDiscoveryDetailBean.getPicUrls(), 4, 3);
         tbFollow.setVisibility((mDiscoveryDetailBean.getIsSelf() == 1) ? View.GONE : View.VISIBLE);
-        tbFollow.setChecked(mDiscoveryDetailBean.getUser().getIsAttention() == 1);
+        if (mDiscoveryDetailBean.getUser() != null) {
+            tbFollow.setChecked(mDiscoveryDetailBean.getUser().getIsAttention() == 1);
+        }
         setUserInfo(mDiscoveryDetailBean.getUser());
         setBottomTab(mDiscoveryDetailBean.getCommentNum(), mDiscoveryDetailBean.getCollectionNum(), mDiscoveryDetailBean.getLikeNum(), mDiscoveryDetailBean.getIsLike(), (int) mDiscoveryDetailBean.getIsCollection());
         tvAllComments.setText(String.format(getResources().getString(R.string.see_all_num_comments), mDiscoveryDetailBean.getCommentNum()));
@@ -686,6 +694,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
                 } catch (Exception e) {
                     // If the text is not a number, the checked state is reverted and the count is
                     // left as it was.
+                    cb.setClickable(true);
                     cb.toggle();
                 }
             }
@@ -767,9 +776,9 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             startActivity(this, LoginActivity.class);
             return;
         }
+        if (mDataBean == null) return;
         ll_like.setClickable(false);
         BaseDetailsParam mBaseDetailsParam = new BaseDetailsParam();
-        if (mDataBean == null) return;
         mBaseDetailsParam.setGoods_id(mDataBean.getId());
         mBaseDetailsParam.setSign(CommonUtils.getMapParams(mBaseDetailsParam));
 
@@ -777,15 +786,15 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             @Override
             public void onSucceed(Object result) {
                 ll_like.setClickable(true);
-                setAnim(img_like, tv_like);
                 if (mDataBean!=null) {
                     Intent intent = new Intent();
                     intent.putExtra("id",mDataBean.getId());
-                    // The animation has only just started here, so isLike still holds the state
-                    // from before this tap.
+                    // setAnim has not run yet here, so isLike still holds the state from before
+                    // this tap.
                     intent.putExtra("isLike",mDataBean.getIsLike());
                     setResult(1001,intent);
                 }
+                setAnim(img_like, tv_like);
             }
 
             @Override
@@ -799,17 +808,30 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
 
     /**
      * A liked listing plays the cancel animation, otherwise the like animation. The like flag,
-     * count, icon and text colour change only when the animation ends. Unliking never takes the
-     * count below 0, e.g. 0 stays 0 while 3 becomes 2.
+     * count and text colour change before the animation starts; the unliked icon is set when it
+     * ends. Unliking never takes the count below 0, e.g. 0 stays 0 while 3 becomes 2.
      */
     private void setAnim(final ImageView img, final TextView likes) {
         img.setImageResource(R.mipmap.icon_liked_big);
         Animation shakeAnimation;
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            likes.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            likes.setTextColor(Color.parseColor("#FF5555"));
+        }
+        likes.setText(mDataBean.getLikeNum() + "\n");
         shakeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -818,19 +840,9 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     img.setImageResource(R.mipmap.icon_unlike_big);
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    likes.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    likes.setTextColor(Color.parseColor("#FF5555"));
                 }
-                likes.setText(mDataBean.getLikeNum() + "\n");
             }
 
             @Override

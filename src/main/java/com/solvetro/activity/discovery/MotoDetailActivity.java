@@ -283,7 +283,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 doLike(ll_mine_like, details_tv_mine_like, cbMineLike);
                 break;
             case R.id.details_tv_chat:// 点击聊天按钮
-                if (mDataBean == null) {
+                if (mDataBean == null || mDataBean.getUser() == null) {
                     return;
                 }
                 goToChat(mDataBean.getUser().getUserName(), mDataBean.getUser().getVisittoken());
@@ -373,6 +373,8 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
      */
     @Override
     protected void onCommentPublished(long commentNum) {
+        atUserList.clear();
+        topicList.clear();
         // The first comment page is reloaded so the new comment appears, then both count labels
         // are updated.
         getComment();
@@ -427,7 +429,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
         // 用户数据
         setUserInfo(data.getUser());
         tbFollow.setVisibility(data.getIsSelf() == 1 ? View.GONE : View.VISIBLE);// 是自己的话不能去关注
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);// 是否关注
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);// 是否关注
         setBannerImages(data.getPicUrls(), data.getHigh(), data.getWide());// 轮播图
         tvTitle.setText(data.getTitle());// 标题
         // "%.0f" rounds to whole pounds, so a sale price of 1299.99 shows as "￡1300".
@@ -446,7 +448,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 String[] oldPrice = data.getOldPrice().split("\\.");
                 tvOlePrice.setText(getOlePriceSpan(String.format("￡%s", oldPrice[0])));
             } else {
-                tvOlePrice.setText(getOlePriceSpan(String.format("￡%s", "0")));
+                tvOlePrice.setText(getOlePriceSpan(String.format("￡%s", data.getOldPrice())));
             }
         }
 
@@ -626,8 +628,8 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                             setResult(1001, intent);
                         }
                     } catch (Exception e) {
-                        // If the text is not a plain integer, the checked state is reverted.
-                        cb.toggle();
+                        // If the text is not a plain integer, the checked state is kept and the button is enabled again.
+                        cb.setClickable(true);
                     }
                 }
 
@@ -667,18 +669,17 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 @Override
                 public void onSucceed(Object o) {
                     ll_like.setClickable(true);
-                    setAnim(img, tv);
 
                     if (mDataBean != null) {
                         Intent intent = new Intent();
                         intent.putExtra("id", mDataBean.getId());
                         intent.putExtra("type", 8);
-                        // This reads isLike right after setAnim has only started the animation.
-                        // The flip happens later in onAnimationEnd, so the result carries the
+                        // This reads isLike before setAnim flips it, so the result carries the
                         // state from before this tap.
                         intent.putExtra("isLike", mDataBean.getIsLike());
                         setResult(1001, intent);
                     }
+                    setAnim(img, tv);
                 }
 
                 @Override
@@ -703,11 +704,27 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
         // ends on an unlike, it is switched back to the unliked icon.
         imageView.setImageResource(R.mipmap.icon_liked);
         Animation anim;
-        if (mDataBean.getIsLike() == 1) {
+        final boolean wasLiked = mDataBean.getIsLike() == 1;
+        if (wasLiked) {
             anim = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             anim = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        // The like state and count change here, before the animation. The API call has already
+        // succeeded by this point.
+        if (wasLiked) {
+            mDataBean.setIsLike(0);
+            // The count is never lowered below zero.
+            if (mDataBean.getLikeNum() > 0) {
+                mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
+            }
+            likeNum.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDataBean.setIsLike(1);
+            mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
+            likeNum.setTextColor(Color.parseColor("#FF5555"));
+        }
+        likeNum.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -715,22 +732,9 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The like state and count change only here, when the animation ends. The API call
-                // has already succeeded by this point.
-                if (mDataBean.getIsLike() == 1) {
-                    mDataBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike);
-                    // The count is never lowered below zero.
-                    if (mDataBean.getLikeNum() > 0) {
-                        mDataBean.setLikeNum(mDataBean.getLikeNum() - 1);
-                    }
-                    likeNum.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDataBean.setIsLike(1);
-                    mDataBean.setLikeNum(mDataBean.getLikeNum() + 1);
-                    likeNum.setTextColor(Color.parseColor("#FF5555"));
                 }
-                likeNum.setText(String.valueOf(mDataBean.getLikeNum()) + "\n");
             }
 
             @Override

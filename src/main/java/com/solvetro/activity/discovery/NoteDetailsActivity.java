@@ -119,8 +119,12 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mNoteId = intent.getLongExtra("id", 0);
-        if (mNoteId > 0) {
+        long id = intent.getLongExtra("id", 0);
+        if (id == 0 && intent.getData() != null) {
+            id = CommonUtils.pasrLong(intent.getData().getQueryParameter("id"));
+        }
+        if (id > 0) {
+            mNoteId = id;
             getNoteDetails(mNoteId);
         }
     }
@@ -397,6 +401,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
 
     @Override
     protected void onCommentPublished(long noteId) {
+        if (atUserList != null) atUserList.clear();
+        if (topicList != null) topicList.clear();
         getComments(mNoteId);
     }
 
@@ -437,7 +443,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
         // Share text falls back to the title when the note has no body.
         shareContent = !TextUtils.isEmpty(mDetailBean.getContent()) ? mDetailBean.getContent() : mDetailBean.getTitle();
         shareImgUrl = mDetailBean.getShareUrl();
-        tbFollow.setChecked(data.getUser().getIsAttention() == 1);
+        tbFollow.setChecked(data.getUser() != null && data.getUser().getIsAttention() == 1);
 
         setUserInfo(data.getUser());
         setBannerImages(data.getPic_urls(), data.getHigh(), data.getWide());
@@ -605,7 +611,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                 new ApiObserver.RequestCallback<NoteRelativeResult>() {
                     @Override
                     public void onSucceed(NoteRelativeResult data) {
-                        if (data == null) return;
+                        if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
+                        if (data == null || mNoteAdapter == null) return;
                         // Later pages append and page 1 replaces, keeping the list in the server's
                         // page order.
                         if (page > 1)
@@ -622,6 +629,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
 
                     @Override
                     public void onFailed(Throwable value, int code) {
+                        if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
                     }
                 }));
     }
@@ -663,9 +671,9 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                                 setResult(1001, intent);
                             }
                         } catch (Exception e) {
-                            // A label that cannot be parsed reverts the check state instead of
-                            // showing a wrong count.
-                            checkBox.toggle();
+                            // A label that cannot be parsed keeps the check state, which already
+                            // matches the server, instead of showing a wrong count.
+                            checkBox.setClickable(true);
                         }
                     }
 
@@ -741,8 +749,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                             intent.putExtra("isLike", mDetailBean.getIsLike());
                             setResult(1001, intent);
                         }
-                        // Like state and count change only when the animation ends, not when the
-                        // response arrives.
+                        // Like state and count change when the response arrives, before the
+                        // animation starts.
                         setAnim(imageView, textView);
                         ll_like.setClickable(true);
                     }
@@ -759,8 +767,24 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
         // The liked icon is shown first for both animations; a cancel swaps it back to unliked at
         // the end.
         imageView.setImageResource(R.mipmap.icon_liked_big);
-        Animation animation = mDetailBean.getIsLike() == 1 ? AnimationUtils.loadAnimation(this, R.anim.like_cancel)
+        final boolean wasLiked = mDetailBean.getIsLike() == 1;
+        Animation animation = wasLiked ? AnimationUtils.loadAnimation(this, R.anim.like_cancel)
                 : AnimationUtils.loadAnimation(this, R.anim.like);
+        if (wasLiked) {
+            mDetailBean.setIsLike(0);
+            // The count never goes below 0 when unliking, e.g. 5 becomes 4 and 0 stays 0;
+            // liking raises 5 to 6.
+            if (mDetailBean.getLikeNum() > 0)
+                mDetailBean.setLikeNum(mDetailBean.getLikeNum() - 1);
+            textView.setTextColor(Color.parseColor("#333333"));
+        } else {
+            mDetailBean.setIsLike(1);
+            mDetailBean.setLikeNum(mDetailBean.getLikeNum() + 1);
+            textView.setTextColor(Color.parseColor("#FF5555"));
+        }
+        // The trailing newline keeps the count label in the same text format as the
+        // favourite labels.
+        textView.setText(String.valueOf(mDetailBean.getLikeNum()) + "\n");
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -769,22 +793,9 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (mDetailBean.getIsLike() == 1) {
-                    mDetailBean.setIsLike(0);
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    // The count never goes below 0 when unliking, e.g. 5 becomes 4 and 0 stays 0;
-                    // liking raises 5 to 6.
-                    if (mDetailBean.getLikeNum() > 0)
-                        mDetailBean.setLikeNum(mDetailBean.getLikeNum() - 1);
-                    textView.setTextColor(Color.parseColor("#333333"));
-                } else {
-                    mDetailBean.setIsLike(1);
-                    mDetailBean.setLikeNum(mDetailBean.getLikeNum() + 1);
-                    textView.setTextColor(Color.parseColor("#FF5555"));
                 }
-                // The trailing newline keeps the count label in the same text format as the
-                // favourite labels.
-                textView.setText(String.valueOf(mDetailBean.getLikeNum()) + "\n");
             }
 
             @Override

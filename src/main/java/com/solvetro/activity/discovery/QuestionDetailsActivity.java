@@ -180,7 +180,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                 if (isChecked) {
                     mHeader.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.VISIBLE);
-                    if ((detailBean.getUsers() != null && !detailBean.getUsers().isEmpty()) || (detailBean.getLabels() != null && !detailBean.getLabels().isEmpty())) {
+                    if (detailBean != null && ((detailBean.getUsers() != null && !detailBean.getUsers().isEmpty()) || (detailBean.getLabels() != null && !detailBean.getLabels().isEmpty()))) {
                         topicUserLayout.setVisibility(View.VISIBLE);
                     } else {
                         topicUserLayout.setVisibility(View.GONE);
@@ -228,6 +228,7 @@ public class QuestionDetailsActivity extends BaseActivity {
                         break;
                 }
                 mAdapter.setSortType(position); //设置排序方式
+                page = 1;
                 getAnswerList();
             }
         });
@@ -486,13 +487,14 @@ public class QuestionDetailsActivity extends BaseActivity {
             @Override
             public void onSucceed(Object data) {
 
-                setAnim(cbLike);
+                // The result is built from isLike before setAnim flips it.
                 if (detailBean != null) {
                     Intent intent = new Intent();
                     intent.putExtra("id", detailBean.getId());
                     intent.putExtra("isLike", detailBean.getIsLike());
                     QuestionDetailsActivity.this.setResult(1001, intent);
                 }
+                setAnim(cbLike);
             }
 
             @Override
@@ -505,19 +507,18 @@ public class QuestionDetailsActivity extends BaseActivity {
     private void setAnim(final ImageView imageView) {
         imageView.setImageResource(R.mipmap.icon_liked_big);
         Animation animation;
-        if (detailBean.getIsLike() == 1) {
+        final boolean wasLiked = detailBean.getIsLike() == 1;
+        if (wasLiked) {
             animation = AnimationUtils.loadAnimation(this, R.anim.like_cancel);
         } else {
             animation = AnimationUtils.loadAnimation(this, R.anim.like);
         }
+        detailBean.setIsLike(wasLiked ? 0 : 1);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (detailBean.getIsLike() == 1) {
+                if (wasLiked) {
                     imageView.setImageResource(R.mipmap.icon_unlike_big);
-                    detailBean.setIsLike(0);
-                } else {
-                    detailBean.setIsLike(1);
                 }
             }
 
@@ -579,14 +580,17 @@ public class QuestionDetailsActivity extends BaseActivity {
 
 
     private String getUserVisitToken(String text) {
+        String token = null;
+        int matchedLength = 0;
         if (userList != null && !userList.isEmpty()) {
             for (ReplyUserBean bean : userList) {
-                if (!TextUtils.isEmpty(bean.getUserName()) && text.contains(bean.getUserName())) {
-                    return bean.getVisittoken();
+                if (!TextUtils.isEmpty(bean.getUserName()) && text.contains(bean.getUserName()) && bean.getUserName().length() > matchedLength) {
+                    token = bean.getVisittoken();
+                    matchedLength = bean.getUserName().length();
                 }
             }
         }
-        return null;
+        return token;
     }
 
     private String getTopicString(List<DiscoveryLabelBean> list) {

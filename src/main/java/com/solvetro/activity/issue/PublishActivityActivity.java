@@ -467,7 +467,7 @@ public class PublishActivityActivity extends BasePublishActivity {
             return;
         }
         if (mDetail == null) {
-            // savaInfo writes into mDetail, so it must exist before the dialog can call it.
+            // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
             mDetail = new ActivityDetailBean();
         }
         CommonOperationDialog dialog = new CommonOperationDialog(this);
@@ -501,16 +501,18 @@ public class PublishActivityActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object o) {
                 //succeed
-                PreferenceUtil.save("sp_publish_activity", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_activity", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishActivityActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (o != null) {
-                    // The result arrives as an untyped object. A numeric id can print with a
-                    // fractional part, so only the text before the first dot is parsed. For
-                    // example, "1052.0" becomes 1052. A result that does not start with digits
-                    // throws here.
-                    long id = Long.valueOf(String.valueOf(o).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = o instanceof Number ? ((Number) o).longValue()
+                            : Long.valueOf(String.valueOf(o).split("\\.")[0]);
                     Intent intent = new Intent(PublishActivityActivity.this, ActivitiesDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -644,6 +646,7 @@ public class PublishActivityActivity extends BasePublishActivity {
 
     private void savaInfo() {
         //保存
+        mDetail = new ActivityDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }

@@ -316,7 +316,7 @@ public class PublishBusinessActivity extends BasePublishActivity {
             return;
         }
 
-        // An empty bean gives savaInfo an object to fill when the user chooses to save.
+        // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
         if (mDetail == null)
             mDetail = new BusinessDetailBean();
 
@@ -344,16 +344,19 @@ public class PublishBusinessActivity extends BasePublishActivity {
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object o) {
-                // The draft is cleared only after a successful publish. On failure it stays
-                // stored.
-                PreferenceUtil.save("sp_publish_business", "");
+                // The draft is cleared only after a successful publish of a new post. On failure
+                // it stays stored.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_business", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishBusinessActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (o != null) {
-                    // Keeps only the part before the first dot. For example, a result whose string
-                    // form is "123.0" opens the detail for id 123.
-                    long id = Long.valueOf(String.valueOf(o).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long id = o instanceof Number ? ((Number) o).longValue()
+                            : Long.valueOf(String.valueOf(o).split("\\.")[0]);
                     Intent intent = new Intent(PublishBusinessActivity.this, BusinessDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -467,8 +470,9 @@ public class PublishBusinessActivity extends BasePublishActivity {
 
     //储存信息
     private void savaInfo() {
-        // Only non-empty values overwrite mDetail. A field the user emptied keeps its earlier
+        // mDetail is rebuilt from the form, so a field the user emptied does not keep its earlier
         // value in the saved draft.
+        mDetail = new BusinessDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString()))
             mDetail.setTitle(etTitle.getText().toString());
 

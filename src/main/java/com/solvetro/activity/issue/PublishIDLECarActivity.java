@@ -615,8 +615,11 @@ public class PublishIDLECarActivity extends BasePublishActivity {
                 // An entry with an empty name is ignored, and the previous brand and brand id are
                 // kept.
                 if (!TextUtils.isEmpty(brandData.get(options1).getName())) {
+                    // Changing the brand clears the model text already chosen.
+                    if (!brandData.get(options1).getName().equals(tvBrand.getText().toString())) {
+                        tvModel.setText("");
+                    }
                     tvBrand.setText(brandData.get(options1).getName());
-                    // Changing the brand does not clear the model text already chosen.
                     selectedBrandId = brandData.get(options1).getId();
                 }
             }
@@ -904,13 +907,17 @@ public class PublishIDLECarActivity extends BasePublishActivity {
             public void onSucceed(Object result) {
                 // The draft is cleared before anything else, so a published post is not offered
                 // again as a draft.
-                PreferenceUtil.save("sp_publish_idle_car", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_idle_car", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLECarActivity.this, "发布成功！");
                 if (result != null) {
-                    // The id may arrive as a decimal number. Its text is cut at the first dot, so
-                    // "1024.0" becomes 1024. Text that is not numeric before the dot throws here.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = result instanceof Number ? ((Number) result).longValue()
+                            : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent = new Intent(PublishIDLECarActivity.this, CarDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -1079,10 +1086,9 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         if (mDetail != null && mDetail.getId() != 0) {
             return false;
         }
-        if (mDetail == null)
-            mDetail = new CarDetailBean();
-        // Only non-empty fields are written. A field the user has emptied keeps whatever value
-        // mDetail already held.
+        // mDetail is rebuilt from the form, so a field the user has emptied does not keep an
+        // earlier value.
+        mDetail = new CarDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }
@@ -1100,8 +1106,7 @@ public class PublishIDLECarActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(currentNewsPics)) {
             mDetail.setPicUrls(currentNewsPics);
         }
-        // Location is saved only while the toggle is on and a location exists; otherwise earlier
-        // location fields are kept.
+        // Location is saved only while the toggle is on and a location exists.
         if (isOpenLocation && mLocationBean != null) {
             mDetail.setCity(mLocationBean.getCity() == null ? "" : mLocationBean.getCity());
             mDetail.setAddress(getAddress(mLocationBean));

@@ -42,6 +42,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.Observable;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -409,13 +410,15 @@ public class PublishIDLEOtherActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object obj) {
                 // The draft is cleared only after the server accepts the post.
-                PreferenceUtil.save("sp_publish_idle_other", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_idle_other", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishIDLEOtherActivity.this,"发布成功！");
                 if (obj != null) {
                     // The result arrives as a number whose text can have a decimal part. For
                     // example, "1024.0" becomes id 1024.
-                    long id = Long.valueOf(String.valueOf(obj).split("\\.")[0]);
+                    long id = new BigDecimal(String.valueOf(obj)).longValue();
                     Intent intent = new Intent(PublishIDLEOtherActivity.this, MarketDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -556,16 +559,14 @@ public class PublishIDLEOtherActivity extends BasePublishActivity {
     }
 
     /**
-     * Returns false without saving for existing posts. Empty fields do not overwrite values
-     * already in mDetail.
+     * Returns false without saving for existing posts. mDetail is rebuilt from the form, so empty
+     * fields do not keep earlier values.
      */
     private boolean savaInfo() {
         if (mDetail != null && mDetail.getId() != 0) {
             return false;
         }
-        if (mDetail == null) {
-            mDetail = new MarketDetailBean();
-        }
+        mDetail = new MarketDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }

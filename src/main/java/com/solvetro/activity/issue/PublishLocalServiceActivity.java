@@ -728,7 +728,9 @@ public class PublishLocalServiceActivity extends BasePublishActivity {
             public void onSucceed(Object result) {
                 // The draft is cleared before anything else, so it is gone even if opening the
                 // details screen fails.
-                PreferenceUtil.save("sp_publish_local_service", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_local_service", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishLocalServiceActivity.this, R.string.published_succeed);
                 // The other publish screens are released before the details screen opens, so back
@@ -736,9 +738,10 @@ public class PublishLocalServiceActivity extends BasePublishActivity {
                 PublishActivityManager.getInstance().releaseAll();
 
                 if (result != null) {
-                    // A numeric result prints as a decimal, so only the part before the first dot
-                    // is kept as the id; for example "123.0" becomes 123.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is read as a number directly; any other result keeps only
+                    // the part before the first dot as the id; for example "123.0" becomes 123.
+                    long id = result instanceof Number ? ((Number) result).longValue()
+                            : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent = new Intent(PublishLocalServiceActivity.this, LocalServiceDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);

@@ -317,13 +317,17 @@ public class PublishNoteActivity extends BasePublishActivity {
             public void onSucceed(Object data) {
                 // The draft is cleared first, so a later crash in this callback cannot bring back
                 // an already published note.
-                PreferenceUtil.save("sp_publish_note", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_note", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishNoteActivity.this, R.string.published_succeed);
                 if (data != null) {
-                    // The id can arrive as decimal text such as "1024.0". Keeping the part before
-                    // the dot gives 1024. Text that is not a number makes Long.valueOf throw.
-                    long id = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123; text that is not numeric before the dot throws.
+                    long id = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent intent = new Intent(PublishNoteActivity.this, NoteDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("id", id);
@@ -474,23 +478,15 @@ public class PublishNoteActivity extends BasePublishActivity {
             mDetail = new NoteDetailBean();
         }
 
-        // Only non-empty parts are copied, so empty fields leave any value mDetail already holds.
-        if (!TextUtils.isEmpty(etContent.getText().toString())) {
-            mDetail.setContent(etContent.getText().toString());
-        }
+        // Every part is copied, so a field left empty also replaces any value mDetail already holds.
+        mDetail.setContent(etContent.getText().toString());
 
         List<ReplyUserBean> atUserList = getAtUsersList(etContent.getText().toString());
-        if (atUserList != null && !atUserList.isEmpty()) {
-            mDetail.setUsers(atUserList);
-        }
+        mDetail.setUsers(atUserList);
 
-        if (mTopicList != null && !mTopicList.isEmpty()) {
-            mDetail.setLabels(mTopicList);
-        }
+        mDetail.setLabels(mTopicList);
 
-        if (!TextUtils.isEmpty(getImages())) {
-            mDetail.setPic_urls(getImages());
-        }
+        mDetail.setPic_urls(getImages());
 
         mDetail.setReadAuth(read_auth);
 
@@ -500,6 +496,9 @@ public class PublishNoteActivity extends BasePublishActivity {
             mDetail.setAddress(getAddress(mLocationBean));
             mDetail.setLatitude(mLocationBean.getLatitude());
             mDetail.setLongitude(mLocationBean.getLongitude());
+        } else {
+            mDetail.setCity("");
+            mDetail.setAddress("");
         }
 
         PreferenceUtil.save("sp_publish_note", new Gson().toJson(mDetail));

@@ -78,8 +78,8 @@ public class PublishQuestionActivity extends BasePublishActivity {
      */
     private List<ClassifyBean> typeData = new ArrayList<>();
     /**
-     * Set only when the camera is launched. The camera writes the photo here, so request code 0
-     * reads the image from this Uri and not from the result Intent.
+     * Set when the camera is launched and kept across recreation. The camera writes the photo
+     * here, so request code 0 reads the image from this Uri and not from the result Intent.
      */
     private Uri headImgUri;
 
@@ -142,6 +142,18 @@ public class PublishQuestionActivity extends BasePublishActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("headImgUri", headImgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headImgUri = savedInstanceState.getParcelable("headImgUri");
     }
 
     /**
@@ -233,7 +245,7 @@ public class PublishQuestionActivity extends BasePublishActivity {
      * Format template wrapping the editor HTML as %s. "%%" is how String.format emits the literal
      * "100%" in the CSS.
      */
-    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\\\"en\\\"><meta charset=\\\"UTF-8\\\"><meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\"><style>img {display: block;width: 100%%;margin: 0px;}</style></head><body><div>%s</div></body></html>";
+    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\"en\"><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\"><style>img {display: block;width: 100%%;margin: 0px;}</style></head><body><div>%s</div></body></html>";
 
     private void publish(){
         showLoadingDialog();
@@ -245,9 +257,9 @@ public class PublishQuestionActivity extends BasePublishActivity {
                 CommonUtils.showShortToast(PublishQuestionActivity.this, R.string.published_succeed);
                 if (data != null) {
                     String questionId = String.valueOf(data);
-                    // The id may arrive as a number rendered with a fraction. For example, 1024.0
-                    // becomes "1024.0", and splitting at "." gives 1024.
-                    long id = Long.valueOf(questionId.split("\\.")[0]);
+                    // A numeric id is read as a long directly. Other values are rendered as text;
+                    // for example, "1024.0" split at "." gives 1024.
+                    long id = data instanceof Number ? ((Number) data).longValue() : Long.valueOf(questionId.split("\\.")[0]);
                     Intent intent = new Intent(PublishQuestionActivity.this, QuestionDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);

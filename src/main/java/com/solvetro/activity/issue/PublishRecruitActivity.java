@@ -438,7 +438,7 @@ public class PublishRecruitActivity extends BasePublishActivity {
                 if (data != null && data.getEducationals() != null) {
                     eduData.addAll(data.getEducationals());
                 }
-                if (isShow) {
+                if (isShow && !eduData.isEmpty()) {
                     showEducationDialog();
                 }
             }
@@ -526,7 +526,7 @@ public class PublishRecruitActivity extends BasePublishActivity {
         if (mDetail != null && mDetail.getId() != 0) {
             finish();
         } else {
-            // savaInfo writes into mDetail, so an empty bean is made when none was loaded.
+            // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
             if (mDetail == null) mDetail = new JobDetailBean();
             CommonOperationDialog commonOperationDialog = new CommonOperationDialog(this);
             commonOperationDialog.setOnDialogListener(new CommonOperationDialog.OnDialogClickListener() {
@@ -553,15 +553,19 @@ public class PublishRecruitActivity extends BasePublishActivity {
             @Override
             public void onSucceed(Object data) {
                 // The draft is cleared only on success. A failed publish keeps it.
-                PreferenceUtil.save("sp_publish_recruit", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_recruit", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishRecruitActivity.this, R.string.published_succeed);
                 // Closes the other screens in the publish flow before showing the new post.
                 PublishActivityManager.getInstance().releaseAll();
                 if (data != null) {
-                    // The result is read as text and cut at the first dot, e.g. "123.0" becomes id
-                    // 123.
-                    long id = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long id = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent intent = new Intent(PublishRecruitActivity.this, JobDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
@@ -700,10 +704,11 @@ public class PublishRecruitActivity extends BasePublishActivity {
     }
 
     /**
-     * Only non-empty fields overwrite mDetail before it is stored as the draft under
+     * mDetail is rebuilt from the non-empty fields before it is stored as the draft under
      * "sp_publish_recruit".
      */
     private void savaInfo() {
+        mDetail = new JobDetailBean();
         if (!TextUtils.isEmpty(etContent.getText().toString()))
             mDetail.setContent(etContent.getText().toString());
         List<ReplyUserBean> selsectedAtList = getAtUsersList(etContent.getText().toString());

@@ -509,7 +509,7 @@ public class PublishRentCarActivity extends BasePublishActivity {
         if (mDetail != null && mDetail.getId() != 0) {
             finish();
         } else {
-            // savaInfo writes into mDetail, so it must exist before the dialog can call it.
+            // savaInfo rebuilds mDetail from the form, so the draft keeps only current values.
             if (mDetail == null) {
                 mDetail = new ParkingDetailBean();
             }
@@ -539,14 +539,16 @@ public class PublishRentCarActivity extends BasePublishActivity {
             public void onSucceed(Object result) {
                 // The draft is dropped once the server accepts the post, before leaving the
                 // screen.
-                PreferenceUtil.save("sp_publish_rent_car", "");
+                // An edit of an existing post leaves the stored new-post draft alone.
+                if (mDetail == null || mDetail.getId() == 0)
+                    PreferenceUtil.save("sp_publish_rent_car", "");
                 hideLoadingDialog();
                 CommonUtils.showShortToast(PublishRentCarActivity.this, R.string.published_succeed);
                 PublishActivityManager.getInstance().releaseAll();
                 if (result!=null) {
-                    // The result arrives as a number that may print with a decimal part. For
-                    // example "123.0" is split at the dot to give the id 123.
-                    long id = Long.valueOf(String.valueOf(result).split("\\.")[0]);
+                    // A numeric result is converted directly. Any other value is split at the
+                    // dot, so for example "123.0" gives the id 123.
+                    long id = result instanceof Number ? ((Number) result).longValue() : Long.valueOf(String.valueOf(result).split("\\.")[0]);
                     Intent intent=new Intent(PublishRentCarActivity.this, ParkingDetailActivity.class);
                     intent.putExtra("id",id);
                     startActivity(intent);
@@ -682,10 +684,11 @@ public class PublishRentCarActivity extends BasePublishActivity {
     }
 
     /**
-     * This copies the form into mDetail and saves it as the draft. Empty fields do not overwrite
-     * values that mDetail already held.
+     * This rebuilds mDetail from the form and saves it as the draft. Empty fields do not keep
+     * values from an earlier draft.
      */
     private void savaInfo() {
+        mDetail = new ParkingDetailBean();
         if (!TextUtils.isEmpty(etTitle.getText().toString())) {
             mDetail.setTitle(etTitle.getText().toString());
         }

@@ -46,8 +46,8 @@ public class WriteAnswerActivity extends BasePublishActivity {
      * HTML. A "%" inside that HTML is harmless because it is an argument, not part of the format.
      * Each \\\" in the source puts a backslash followed by a quote into the sent text.
      */
-    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\\\"en\\\"><meta charset=\\\"UTF-8\\\">" +
-            "<meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\">" +
+    private static final String TEMPLATE = "<!DOCTYPE html><html><head lang=\"en\"><meta charset=\"UTF-8\">" +
+            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\">" +
             "<style>img {display: block;width: 100%%;margin: 0px;}</style></head><body>" +
             "<div>%s</div></body></html>";
 
@@ -227,6 +227,18 @@ public class WriteAnswerActivity extends BasePublishActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("headImgUri", headImgUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        headImgUri = savedInstanceState.getParcelable("headImgUri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -326,9 +338,11 @@ public class WriteAnswerActivity extends BasePublishActivity {
                 hideLoadingDialog();
                 CommonUtils.showShortToast(WriteAnswerActivity.this, R.string.published_succeed);
                 if (data != null) {
-                    // The id may arrive as a floating-point number, e.g. "123.0". Splitting on "."
-                    // keeps "123", which parses to 123.
-                    long answerId = Long.valueOf(String.valueOf(data).split("\\.")[0]);
+                    // A numeric result is converted directly, so a large id that prints with an
+                    // exponent stays whole. Any other result is cut at the first dot, e.g. "123.0"
+                    // becomes 123.
+                    long answerId = data instanceof Number ? ((Number) data).longValue()
+                            : Long.valueOf(String.valueOf(data).split("\\.")[0]);
                     Intent to = new Intent(WriteAnswerActivity.this, QuestionDetailsActivity.class);
                     to.putExtra("id", answerId);
                     startActivity(to);
@@ -341,7 +355,6 @@ public class WriteAnswerActivity extends BasePublishActivity {
             @Override
             public void onFailed(Throwable ex, int errCode) {
                 hideLoadingDialog();
-                CommonUtils.showShortToast(WriteAnswerActivity.this, R.string.published_failed);
                 if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
                     CommonUtils.showShortToast(WriteAnswerActivity.this, ex.getMessage());
                 } else {

@@ -112,7 +112,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
     protected String mItemId;
     protected boolean isNote;
     protected boolean isSelectImg;
-    private boolean isUploadDone;
+    private volatile boolean isUploadDone;
     private StringBuffer buffer;
     private int uploadedCount = 0;
 
@@ -780,7 +780,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
                         .addOnCompleteListener(this, new OnCompleteListener<Location>() {
                             @Override
                             public void onComplete(@NonNull Task<Location> task) {
-                                Location mLastLocation = task.getResult();
+                                Location mLastLocation = task.isSuccessful() ? task.getResult() : null;
                                 if (mLastLocation != null) {
                                     //保存经纬度值
                                     mLatlng = new LatLng(mLastLocation.getLatitude(),mLastLocation.getLongitude());
@@ -926,7 +926,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
         //检查谷歌服务状态
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SolveTroApplication.getContext());
         if(code != ConnectionResult.SUCCESS){
-            GoogleApiAvailability.getInstance().getErrorDialog(this, code, 0);
+            GoogleApiAvailability.getInstance().showErrorDialogFragment(this, code, 0);
             if(callback != null)
                 callback.onError(new Throwable("谷歌服务不可用"));
             return;
@@ -984,12 +984,18 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
                                                     emitter.onComplete();
                                                 }
                                             }
+                                            if (!emitter.isDisposed()) {
+                                                emitter.onNext(finalLocation);
+                                                emitter.onComplete();
+                                            }
                                             response.release();
                                         }
                                     }
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        if (!emitter.isDisposed())
+                                            emitter.onError(e);
                                     }
                                 });
                             }else{
@@ -1118,7 +1124,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
     }
 
     protected boolean hasImageSelected(){
-        return (getSelectedImgCount() - 1) >0;
+        return getSelectedImgCount() > 0;
     }
 
     protected int getSelectedImgCount() {

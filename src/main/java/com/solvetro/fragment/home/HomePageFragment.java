@@ -475,11 +475,11 @@ public class HomePageFragment extends Fragment {
         initFloatingTabAnimator();
         marketFilterBean = new FilterBean();
         floatingTab.setTranslationX(screenWith);
-        // Both divisions are between ints, so each ratio is truncated before it becomes a float. A
-        // max of 100 gives timeRatio 25 and distanceRatio 11, not 11.1. The seek bars must already
+        // The time division is between ints, so timeRatio is truncated before it becomes a float. A
+        // max of 100 gives timeRatio 25 and distanceRatio 11.1. The seek bars must already
         // carry their max from the layout at this point.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
     }
 
@@ -570,10 +570,10 @@ public class HomePageFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 if (position == FRAGMENT_MARKET) {
-                    // The cached market classes are shown again only when arriving from the market
+                    // The cached market classes are shown again only when arriving from the attention
                     // or city page with a non-empty list. Otherwise they are fetched again, and
                     // loadMarketClassify posts the page refresh itself.
-                    if ((viewPagerSelectedPosition == FRAGMENT_MARKET || viewPagerSelectedPosition == FRAGMENT_CITY)
+                    if ((viewPagerSelectedPosition == FRAGMENT_ATTENTION || viewPagerSelectedPosition == FRAGMENT_CITY)
                             && marketFilterList.size() != 0) {
                         recyclerViewFilter.setAdapter(marketFilterAdapter);
                     } else {

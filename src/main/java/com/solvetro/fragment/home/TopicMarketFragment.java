@@ -59,6 +59,7 @@ public class TopicMarketFragment extends Fragment {
 
     private boolean isPrepared = false;
     private boolean isLoad = false;
+    private boolean isLoading = false;
 
     public void setTopic(String topic) {
         this.topic = topic;
@@ -69,7 +70,7 @@ public class TopicMarketFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             isVisible = true;
-            if (!isLoad)
+            if (!isLoad && !isLoading)
                 loadData();
         } else
             isVisible = false;
@@ -160,6 +161,8 @@ public class TopicMarketFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 pageIndex = 1;
                 list.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -169,6 +172,8 @@ public class TopicMarketFragment extends Fragment {
         if (isPrepared && isVisible) {
             final LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            isLoading = true;
+            final RecyclerView boundView = recyclerView;
 
             TopicDataParam param = new TopicDataParam();
             param.setLabel_name(topic);
@@ -182,6 +187,11 @@ public class TopicMarketFragment extends Fragment {
             ApiObserver<MarketListResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback<MarketListResult>() {
                 @Override
                 public void onSucceed(MarketListResult result) {
+                    isLoading = false;
+                    if (recyclerView != boundView) {
+                        dialog.cancel();
+                        return;
+                    }
                     // Set even for an empty result, so visibility changes do not fetch the first
                     // page again.
                     isLoad = true;
@@ -200,8 +210,11 @@ public class TopicMarketFragment extends Fragment {
                     dialog.cancel();
 
                     // Items are shown in a two-column staggered grid, an empty list in a single
-                    // column. A new layout manager and adapter are made on every successful load.
-                    if (list.size() > 0) {
+                    // column. The existing staggered adapter is reused; otherwise a new layout
+                    // manager and adapter are made.
+                    if (list.size() > 0 && adapter != null && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                        adapter.notifyDataSetChanged();
+                    } else if (list.size() > 0) {
                         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new TopicMarketAdapter(getActivity(), topic, list);
@@ -220,7 +233,12 @@ public class TopicMarketFragment extends Fragment {
 
                 @Override
                 public void onFailed(Throwable throwable, int code) {
+                    isLoading = false;
                     dialog.cancel();
+                    if (recyclerView != boundView)
+                        return;
+                    if (pageIndex > 1)
+                        pageIndex -= 1;
 
                     // With items already shown, a failure leaves the current adapter and its
                     // listener untouched.

@@ -52,7 +52,7 @@ public class TopicNoteFragment extends Fragment {
      * successful response, so showing the page again does not reload it. All flags are cleared
      * with the view, so a recreated view loads again.
      */
-    private boolean isPrepared = false,isLoad = false;
+    private boolean isPrepared = false,isLoad = false,isLoading = false;
 
     private String topic;
     private int pageIndex;
@@ -70,7 +70,7 @@ public class TopicNoteFragment extends Fragment {
         // onActivityCreated makes the first request instead.
         if (this.getUserVisibleHint()) {
             isVisible = true;
-            if(!isLoad){
+            if(!isLoad && !isLoading){
                 loadData();
             }
         } else {
@@ -163,6 +163,9 @@ public class TopicNoteFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 pageIndex = 1;
                 list.clear();
+                if(adapter != null){
+                    adapter.notifyDataSetChanged();
+                }
                 loadData();
             }
         });
@@ -172,6 +175,7 @@ public class TopicNoteFragment extends Fragment {
         if(isPrepared && isVisible){
             LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
+            isLoading = true;
             TopicDataParam param = new TopicDataParam();
             param.setLabel_name(topic);
             param.setPage(pageIndex);
@@ -183,6 +187,11 @@ public class TopicNoteFragment extends Fragment {
                     new ApiObserver<NoteListResult>(new ApiObserver.RequestCallback<NoteListResult>() {
                         @Override
                         public void onSucceed(NoteListResult result) {
+                            isLoading = false;
+                            if(refreshLayout == null){
+                                dialog.cancel();
+                                return;
+                            }
                             // Marked as loaded even when the result is null.
                             isLoad = true;
                             if(result != null){
@@ -197,10 +206,12 @@ public class TopicNoteFragment extends Fragment {
                                 }
                             }
                             dialog.cancel();
-                            // The layout manager and adapter are rebuilt after every page. Notes
-                            // use a two-column staggered grid, and an empty list uses a one-column
-                            // grid.
-                            if(list.size() > 0){
+                            // Notes use a two-column staggered grid, and an empty list uses a
+                            // one-column grid. Once the staggered grid is shown, further pages only
+                            // notify the existing adapter.
+                            if(list.size() > 0 && adapter != null && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager){
+                                adapter.notifyDataSetChanged();
+                            }else if(list.size() > 0){
                                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
                                 recyclerView.setLayoutManager(staggeredGridLayoutManager);
                                 adapter = new TopicNoteAdapter(getActivity(),topic,list);
@@ -217,7 +228,14 @@ public class TopicNoteFragment extends Fragment {
 
                         @Override
                         public void onFailed(Throwable e, int code) {
+                            isLoading = false;
                             dialog.cancel();
+                            if(pageIndex > 1){
+                                pageIndex = pageIndex - 1;
+                            }
+                            if(refreshLayout == null){
+                                return;
+                            }
                             // On failure, notes already shown stay with their current adapter.
                             // Only an empty list gets a fresh one-column adapter.
                             if(list.size() <= 0){

@@ -142,6 +142,9 @@ public class MyCollectionFragment extends BaseLikeCollectionFragment {
      */
     public void updateData() {
         page = 1;
+        if (null != adapter) {
+            adapter.cleanData();
+        }
 
         getMyCollection();
     }
@@ -163,7 +166,7 @@ public class MyCollectionFragment extends BaseLikeCollectionFragment {
                     @Override
                     public void onSucceed(AttentionAndLikeResult attentionAndLikeResult) {
                         // The empty view is attached on the first response and only once.
-                        if (null == recyclerView.getEmptyView()) {
+                        if (null != recyclerView && null == recyclerView.getEmptyView()) {
                             recyclerView.setEmptyView(emptyView);
                         }
 
@@ -193,6 +196,9 @@ public class MyCollectionFragment extends BaseLikeCollectionFragment {
 
                     @Override
                     public void onFailed(Throwable e, int code) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                         CommonUtils.showShortToast(SolveTroApplication.getContext(), "获取失败");
                     }

@@ -139,6 +139,9 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
         if (null != list) {
             list.clear();
         }
+        if (null != adapter) {
+            adapter.cleanData();
+        }
         getMyLikeList();
     }
 
@@ -156,7 +159,7 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
                     @Override
                     public void onSucceed(AttentionAndLikeResult attentionAndLikeResult) {
                         // The empty view is attached on the first response and only once.
-                        if (null == recyclerView.getEmptyView())
+                        if (null != recyclerView && null == recyclerView.getEmptyView())
                             recyclerView.setEmptyView(emptyView);
                         if (null != attentionAndLikeResult) {
 
@@ -181,8 +184,10 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
 
                     @Override
                     public void onFailed(Throwable e, int code) {
-                        // On failure only the indicator is stopped; no message is shown, unlike
-                        // the collection list.
+                        // On failure the page advanced by load more is stepped back and the
+                        // indicator is stopped; no message is shown, unlike the collection list.
+                        if (page > 1)
+                            page--;
                         finishRefresh();
                     }
                 }));

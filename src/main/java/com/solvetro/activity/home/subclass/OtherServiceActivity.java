@@ -210,11 +210,11 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 
-        // Integer division happens before the float assignment: a max of 102 gives 25, not 25.5.
+        // For timeRatio, integer division happens before the float assignment: a max of 102 gives 25, not 25.5.
         // The ratios, mDistanceArr, mSortAdapter and the filter fragment must all exist before
         // initFilter runs below.
         this.timeRatio = this.sbDate.getMax() / TIME_SECTION_COUNT;
-        this.distanceRatio = this.sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        this.distanceRatio = (float) this.sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
         initFilterBean();
         this.initFilterFragments();
@@ -482,7 +482,7 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         this.filterBean = new FilterBean();
 
         getSortCondition(this.filterBean, this.FILTER_NO_PRICE);
-        CityFilterFragment fragment = new CityFilterFragment();
+        CityFilterFragment fragment = this.filterFragment;
         // Confirm reads its filter from this fragment, the one placed in the container.
         this.mFilterCallback = fragment;
         fragment.setFilter(this.filterBean, 9);
@@ -728,6 +728,9 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getOtherList(CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback<OtherResult>() {
             @Override
             public void onSucceed(OtherResult result) {
+                if (OtherServiceActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getOthers() != null && result.getOthers().size() > 0) {
                         list.addAll(result.getOthers());
@@ -753,6 +756,9 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
 
             @Override
             public void onFailed(Throwable throwable, int type) {
+                if (OtherServiceActivity.this.isDestroyed()) {
+                    return;
+                }
                 loadingDialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
                 adapter.notifyDataSetChanged();

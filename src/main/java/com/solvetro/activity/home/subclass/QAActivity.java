@@ -254,7 +254,7 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
         // With a max of 90 the ratio is 10, which gives ten snap points (indexes 0 to 9). The
         // distance listeners read mDistanceArr[0..DISTANCE_SECTION_COUNT], so
         // R.array.filter_distance needs at least ten entries.
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
         type = 1;
         // The order matters. filterBean and filterFragment must exist before initFilter and
@@ -385,9 +385,10 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
                     distance = mDistanceArr[i];
 
                     if (progress < (distanceRatio / 2 + distanceRatio * i)) {
-                        return;
+                        break;
                     }
                 }
+                setDistance(String.valueOf(distance));
                 showDistance();
             }
 
@@ -737,6 +738,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
             @Override
             public void onSucceed(QuestionRecommendBean result) {
+                if (llHotNews == null) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getQuestions() != null && result.getQuestions().size() > 0) {
                         llHotNews.setVisibility(View.VISIBLE);
@@ -764,6 +768,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
             @Override
             public void onFailed(Throwable e, int code) {
+                if (llHotNews == null) {
+                    return;
+                }
                 llHotNews.setVisibility(View.GONE);
                 dialog.cancel();
 
@@ -812,6 +819,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getQuestionList(CommonUtils.getPostMap(param)), new ApiObserver<>(new ApiObserver.RequestCallback<QuestionListResult>() {
             @Override
             public void onSucceed(QuestionListResult result) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (result != null) {
                     if (result.getQuestions() != null && result.getQuestions().size() > 0) {
                         list.addAll(result.getQuestions());
@@ -833,6 +843,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
             @Override
             public void onFailed(Throwable e, int code) {
+                if (dragButtonLayout == null) {
+                    return;
+                }
                 dialog.cancel();
                 dragButtonLayout.unChangeWhenRefresh();
                 adapter.notifyDataSetChanged();

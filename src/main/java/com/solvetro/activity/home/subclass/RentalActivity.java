@@ -388,9 +388,9 @@ public class RentalActivity extends AppCompatActivity {
         // Integer division happens before the value becomes a float. For example, a max of 100
         // gives 100 / 4 = 25, and a max of 90 gives 22 because the remainder is dropped.
         timeRatio = sbDate.getMax() / TIME_SECTION_COUNT;
-        // This is integer division as well. A max of 100 gives 100 / 9 = 11, so the last step
-        // lands at 99 and not at 100.
-        distanceRatio = sbNearby.getMax() / DISTANCE_SECTION_COUNT;
+        // This one is float division. A max of 100 gives 100 / 9 = 11.1, so the last step
+        // lands at 100.
+        distanceRatio = (float) sbNearby.getMax() / DISTANCE_SECTION_COUNT;
         mDistanceArr = getResources().getIntArray(R.array.filter_distance);
 
         initFilterFragments();
@@ -639,7 +639,7 @@ public class RentalActivity extends AppCompatActivity {
         // in initFilterFragments.
         switch (type) {
             case 8:
-                getSortCondition(cityFilterBean, FILTER_NO_PRICE);
+                getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
                 CityParkFilterFragment fragment2 = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
                 fragment2.setFilter(cityFilterBean);
                 mFilterCallback = fragment2;
@@ -1143,7 +1143,7 @@ public class RentalActivity extends AppCompatActivity {
                 setFilterDefaultText("距离", "租期", "车位类型", "价格");
                 break;
             case 2:
-                setFilterDefaultText("租房", "户型", "房屋类型", "价格");
+                setFilterDefaultText("距离", "户型", "房屋类型", "价格");
                 break;
         }
 

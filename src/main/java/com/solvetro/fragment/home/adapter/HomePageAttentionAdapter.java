@@ -274,7 +274,7 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                                     } else if (!TextUtils.isEmpty(maxBuilder.toString())) {
                                         //仅最大值有值
                                         holder.tvPrice.setVisibility(View.VISIBLE);
-                                        holder.tvPrice.setText(maxBuilder.toString() + "以上");
+                                        holder.tvPrice.setText(maxBuilder.toString() + "以下");
                                     } else {
                                         //都没有值
                                         holder.tvPrice.setVisibility(View.GONE);
@@ -698,7 +698,12 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                                 holder.recyclerView.setVisibility(View.VISIBLE);
                                 holder.cardView.setVisibility(View.GONE);
 
-                                GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+                                GridLayoutManager layoutManager = new GridLayoutManager(context, 3) {
+                                    @Override
+                                    public boolean canScrollVertically() {
+                                        return false;
+                                    }
+                                };
                                 holder.recyclerView.setLayoutManager(layoutManager);
                                 PhotoAdapter photoAdapter = new PhotoAdapter(context, Arrays.asList(picUrls));
                                 holder.recyclerView.setAdapter(photoAdapter);
@@ -752,7 +757,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (TextUtils.isEmpty(SolveTroApplication.getVisitToken())) {
                         dialog.setText("关注");
                     } else {
-                        if (list.get(position).getData().getUser().getIsAttention() == 1) {
+                        if (list.get(position).getData() != null && list.get(position).getData().getUser() != null
+                                && list.get(position).getData().getUser().getIsAttention() == 1) {
                             dialog.setText("取消关注");
                         } else {
                             dialog.setText("关注");
@@ -989,7 +995,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Every row from the same user is updated, not only the clicked one, since one
                 // author can appear in several rows.
                 for (int i = 0; i < list.size(); i++) {
-                    if (visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
+                    if (list.get(i).getData() != null && list.get(i).getData().getUser() != null
+                            && visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
                         list.get(i).getData().getUser().setIsAttention(0);
                     }
                 }
@@ -1036,7 +1043,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // rows [A, A, B], blocking A removes index 0, steps back to 0, removes again and
                 // leaves [B].
                 for (int i = 0; i < list.size(); i++) {
-                    if (visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
+                    if (list.get(i).getData() != null && list.get(i).getData().getUser() != null
+                            && visitToken.equals(list.get(i).getData().getUser().getVisittoken())) {
                         list.remove(i);
                         i--;
                     }
@@ -1295,7 +1303,8 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
 
         Animation animation;
         // isLike == 1 means this tap was an unlike, so the cancel animation plays.
-        if (list.get(position).getData().getIsLike() == 1) {
+        final boolean wasLiked = list.get(position).getData().getIsLike() == 1;
+        if (wasLiked) {
             //点过
             animation = AnimationUtils.loadAnimation(context, R.anim.like_cancel);
         } else {
@@ -1303,34 +1312,36 @@ public class HomePageAttentionAdapter extends RecyclerView.Adapter<RecyclerView.
             animation = AnimationUtils.loadAnimation(context, R.anim.like);
         }
 
+        // The model changes now, before the animation, so a quick second tap or a rebind reads
+        // the toggled state. Only the unlike icon waits for the animation to end.
+        if (wasLiked) {
+            list.get(position).getData().setIsLike(0);
+            // The count never goes below zero when unliking. A count of 0 stays 0.
+            if (list.get(position).getData().getLikeNum() > 0) {
+                list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() - 1);
+            }
+            tvLike.setTextColor(Color.parseColor("#222222"));
+        } else {
+            list.get(position).getData().setIsLike(1);
+            list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() + 1);
+            tvLike.setTextColor(Color.parseColor("#FF5555"));
+        }
+
+        // The text is refreshed from the model after the flip, so it always matches the
+        // stored count.
+        tvLike.setText(String.valueOf(list.get(position).getData().getLikeNum()));
+
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
             }
 
-            // The model changes only here, after the animation ends, so isLike still holds the old
-            // value while it plays. The animation choice above and this handler both rely on
-            // reading that old value.
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (list.get(position).getData().getIsLike() == 1) {
-                    list.get(position).getData().setIsLike(0);
+                if (wasLiked) {
                     ivLike.setImageResource(R.mipmap.icon_unlike);
-                    // The count never goes below zero when unliking. A count of 0 stays 0.
-                    if (list.get(position).getData().getLikeNum() > 0) {
-                        list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() - 1);
-                    }
-                    tvLike.setTextColor(Color.parseColor("#222222"));
-                } else {
-                    list.get(position).getData().setIsLike(1);
-                    list.get(position).getData().setLikeNum(list.get(position).getData().getLikeNum() + 1);
-                    tvLike.setTextColor(Color.parseColor("#FF5555"));
                 }
-
-                // The text is refreshed from the model after the flip, so it always matches the
-                // stored count.
-                tvLike.setText(String.valueOf(list.get(position).getData().getLikeNum()));
             }
 
             @Override

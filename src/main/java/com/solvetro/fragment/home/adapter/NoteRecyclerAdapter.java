@@ -203,14 +203,14 @@ public class NoteRecyclerAdapter extends BaseRecyclerAdapter<NoteRecyclerAdapter
         LinearLayout.LayoutParams params;
         // Width fits three columns between seven narrow margins. For example, with a 1080 px
         // screen and a 15 px margin, the width is (1080 - 105) / 3 = 325.
-        if (mItemList.get(position).getHigh() == mItemList.get(position).getWide()) {
+        if (mItemList.get(position).getHigh() == mItemList.get(position).getWide() || mItemList.get(position).getWide() == 0) {
             int width = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             params = new LinearLayout.LayoutParams(width, width);
         } else {
             int width = (SolveTroApplication.getWidth() - mContext.getResources().getDimensionPixelSize(R.dimen.app_margin_narrow) * 7) / 3;
             // The height keeps the note's own ratio, using integer division. For example, high 400
-            // and wide 300 give 400 * 325 / 300 = 433. A wide of 0 with a non-zero high divides by
-            // zero. Equal values, including 0 and 0, take the square branch.
+            // and wide 300 give 400 * 325 / 300 = 433. Equal values and a wide of 0 take the
+            // square branch.
             int heigh = mItemList.get(position).getHigh() * width / mItemList.get(position).getWide();
             params = new LinearLayout.LayoutParams(width, heigh);
         }
@@ -285,14 +285,17 @@ public class NoteRecyclerAdapter extends BaseRecyclerAdapter<NoteRecyclerAdapter
             // response arrives.
             @Override
             public void onSucceed(Object o) {
+                int position = indexOfNote(noteId);
+                if (position < 0) {
+                    return;
+                }
                 if (mItemList.get(position).getIsLike() == 1) {
                     mItemList.get(position).setIsLike(0);
-                    // The count is lowered only while above zero. At zero the flag still clears,
-                    // but no refresh is posted, so the icon stays until the next full bind.
+                    // The count is lowered only while above zero. The row is refreshed either way.
                     if (mItemList.get(position).getLikeNum() > 0) {
                         mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() - 1);
-                        notifyItemChanged(position, false);
                     }
+                    notifyItemChanged(position, false);
                 } else {
                     mItemList.get(position).setIsLike(1);
                     mItemList.get(position).setLikeNum(mItemList.get(position).getLikeNum() + 1);
@@ -304,6 +307,10 @@ public class NoteRecyclerAdapter extends BaseRecyclerAdapter<NoteRecyclerAdapter
             public void onFailed(Throwable e, int errorType) {
                 // A flag of 1 means the failed request was an unlike. The local state is left
                 // unchanged.
+                int position = indexOfNote(noteId);
+                if (position < 0) {
+                    return;
+                }
                 if (mItemList.get(position).getIsLike() == 1) {
                     CommonUtils.showShortToast(SolveTroApplication.getContext(), "取消点赞失败");
                 } else {
@@ -312,6 +319,18 @@ public class NoteRecyclerAdapter extends BaseRecyclerAdapter<NoteRecyclerAdapter
             }
 
         }));
+    }
+
+    private int indexOfNote(Long noteId) {
+        if (mItemList == null || noteId == null) {
+            return -1;
+        }
+        for (int i = 0; i < mItemList.size(); i++) {
+            if (mItemList.get(i).getId() == noteId.longValue()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
