@@ -228,11 +228,11 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                 break;
             case R.id.details_tv_at: // @用户
                 Intent intentAt = new Intent(this, AtUserActivity.class);
-                startActivityForResult(intentAt, 31);
+                startActivityForResult(intentAt, AT_USER);
                 break;
             case R.id.details_tv_topic: // 话题
                 Intent intentTopic = new Intent(this, TopicActivity.class);
-                startActivityForResult(intentTopic, 32);
+                startActivityForResult(intentTopic, TOPIC);
                 break;
             case R.id.ll_like:
                 doLike(ll_like, details_tv_like, cbLike);
@@ -301,9 +301,9 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request codes 31 and 32 match the startActivityForResult calls for the user and
+            // Request codes AT_USER and TOPIC match the startActivityForResult calls for the user and
             // topic pickers.
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     ReplyUserBean userBean = data.getParcelableExtra("extra");
                     if (userBean != null) {
@@ -315,7 +315,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                     }
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     DiscoveryLabelBean topic = data.getParcelableExtra("extra");
                     if (topic != null) {

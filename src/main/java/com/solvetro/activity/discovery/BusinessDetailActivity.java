@@ -267,8 +267,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 startActivity(intent);
                 break;
             case R.id.details_tv_at:
-                // Request code 31 is handled in onActivityResult as the picked user.
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                // Request code AT_USER is handled in onActivityResult as the picked user.
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_chat:
                 if (null == mDataBean || null == mDataBean.getUser())
@@ -292,8 +292,8 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                 }
                 break;
             case R.id.details_tv_topic:
-                // Request code 32 is handled in onActivityResult as the picked topic.
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                // Request code TOPIC is handled in onActivityResult as the picked topic.
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tv_send:
                 if (null == mDataBean)
@@ -339,7 +339,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 31:
+            case AT_USER:
                 if (null == data)
                     return;
                 ReplyUserBean userBean = data.getParcelableExtra("extra");
@@ -352,7 +352,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     edtComment.append(user);
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (null == data)
                     return;
                 DiscoveryLabelBean topic = data.getParcelableExtra("extra");

@@ -274,9 +274,9 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
             }
             case R.id.details_tv_at: {
                 Intent intent = new Intent(this, AtUserActivity.class);
-                // Request code 31 must match the case in onActivityResult that adds the picked
+                // Request code AT_USER must match the case in onActivityResult that adds the picked
                 // user.
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, AT_USER);
                 break;
             }
             case R.id.details_tv_call:
@@ -309,9 +309,9 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                 break;
             case R.id.details_tv_topic: {
                 Intent it = new Intent(this, TopicActivity.class);
-                // Request code 32 must match the case in onActivityResult that adds the picked
+                // Request code TOPIC must match the case in onActivityResult that adds the picked
                 // topic.
-                startActivityForResult(it, 32);
+                startActivityForResult(it, TOPIC);
                 break;
             }
             case R.id.ll_like:
@@ -355,7 +355,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     ReplyUserBean user = data.getParcelableExtra("extra");
                     if (user != null) {
@@ -368,7 +368,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                     }
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     DiscoveryLabelBean topic = data.getParcelableExtra("extra");
                     if (topic != null) {

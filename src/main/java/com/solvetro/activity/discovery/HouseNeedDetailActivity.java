@@ -259,14 +259,14 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
             case R.id.details_tv_at:
                 //跳转到@好友条件界面
                 Intent i = new Intent(this, AtUserActivity.class);
-                // Request code 31 is handled in onActivityResult as a picked user.
-                startActivityForResult(i, 31);
+                // Request code AT_USER is handled in onActivityResult as a picked user.
+                startActivityForResult(i, AT_USER);
                 break;
             case R.id.details_tv_topic:
                 //跳转到话题标签界面
                 Intent i2 = new Intent(this, TopicActivity.class);
-                // Request code 32 is handled in onActivityResult as a picked topic.
-                startActivityForResult(i2, 32);
+                // Request code TOPIC is handled in onActivityResult as a picked topic.
+                startActivityForResult(i2, TOPIC);
                 break;
             case R.id.details_tv_send:
                 //发送评论
@@ -327,7 +327,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
         DiscoveryLabelBean dlBean;
         String text;
         switch (requestCode) {
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     ruBean = data.getParcelableExtra("extra");
                     if (ruBean != null) {
@@ -339,7 +339,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
                     }
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     dlBean = data.getParcelableExtra("extra");
                     if (dlBean != null) {

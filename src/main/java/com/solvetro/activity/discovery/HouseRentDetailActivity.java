@@ -323,11 +323,11 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                 }
                 break;
             case R.id.details_tv_at:
-                // Request codes 31 and 32 must match the cases in onActivityResult.
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                // Request codes AT_USER and TOPIC must match the cases in onActivityResult.
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_topic:
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tv_editor:
                 if (SolveTroApplication.isUserLogin()) {
@@ -409,7 +409,7 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     // The picked user is kept for the quote list sent with the comment, and its
                     // tag is appended to the text. Picking the same user twice adds it twice.
@@ -421,7 +421,7 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     }
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     DiscoveryLabelBean topic = data.getParcelableExtra("extra");
                     if (topic != null) {

@@ -300,11 +300,11 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                 }
                 break;
             case R.id.details_tv_at:
-                // Request codes 31 and 32 must match the cases in onActivityResult.
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                // Request codes AT_USER and TOPIC must match the cases in onActivityResult.
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_topic:
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tv_editor:
                 if (SolveTroApplication.isUserLogin()) {
@@ -354,7 +354,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 31: //返回AtUser
+            case AT_USER: //返回AtUser
                 if (data != null) {
                     // The picked user comes back as a Parcelable under "extra". It is kept in
                     // atUserList so sendComment can include it, and its formatted name is appended
@@ -367,7 +367,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                     }
                 }
                 break;
-            case 32://返回Topic
+            case TOPIC://返回Topic
                 if (data != null) {
                     DiscoveryLabelBean topic = data.getParcelableExtra("extra");
                     if (topic != null) {

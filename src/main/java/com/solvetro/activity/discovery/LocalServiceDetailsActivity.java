@@ -217,13 +217,13 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
         switch (view.getId()) {
 
             case R.id.details_tv_topic:
-                // Request code 32 is the topic picker and 31 is the user picker. They must match
+                // Request code TOPIC is the topic picker and AT_USER is the user picker. They must match
                 // the cases in onActivityResult.
-                startActivityForResult(new Intent(LocalServiceDetailsActivity.this, TopicActivity.class), 32);
+                startActivityForResult(new Intent(LocalServiceDetailsActivity.this, TopicActivity.class), TOPIC);
                 break;
 
             case R.id.details_tv_at:
-                startActivityForResult(new Intent(LocalServiceDetailsActivity.this, AtUserActivity.class), 31);
+                startActivityForResult(new Intent(LocalServiceDetailsActivity.this, AtUserActivity.class), AT_USER);
                 break;
 
             case R.id.details_tv_editor:
@@ -360,7 +360,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
         switch (requestCode) {
             // Picked topics and users are collected in lists that go out with the next comment.
             // Their text is also appended to the input box.
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     DiscoveryLabelBean lbl = data.getParcelableExtra("extra");
                     if (lbl != null) {
@@ -371,7 +371,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                 }
                 break;
 
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     ReplyUserBean bean = data.getParcelableExtra("extra");
                     if (bean != null) {

@@ -295,7 +295,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
     }
 
     /**
-     * Request 31 returns an AtUserBean picked in AtUserActivity, and 32 returns a topic name from
+     * Request AT_USER returns an AtUserBean picked in AtUserActivity, and TOPIC returns a topic name from
      * TopicActivity. Each pick is remembered for publishComment, and its formatted text is
      * appended to the comment editor.
      */
@@ -303,7 +303,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     AtUserBean mModel = data.getParcelableExtra("extra");
                     if (mModel != null) {
@@ -313,7 +313,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
                     }
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     String model = data.getStringExtra("extra");
                     if (model != null) {
@@ -355,10 +355,10 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.details_tv_at:
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_topic:
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tv_send:
                 // commentId comes from the base class; 0 means a top-level comment rather than a

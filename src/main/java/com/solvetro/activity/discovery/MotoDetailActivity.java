@@ -256,12 +256,12 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 }
                 break;
             case R.id.details_tv_topic:// 话题
-                // Request code 32 must match the topic case in onActivityResult.
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                // Request code TOPIC must match the topic case in onActivityResult.
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tv_at:// at其他用户
-                // Request code 31 must match the at-user case in onActivityResult.
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                // Request code AT_USER must match the at-user case in onActivityResult.
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_send:// 发送
                 if (mDataBean == null) {
@@ -341,7 +341,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
         switch (requestCode) {
             // The label is kept in topicList so sendComment can submit it through getTopics, and
             // its name is appended to the visible comment text.
-            case 32:// 话题
+            case TOPIC:// 话题
                 if (data != null) {
                     DiscoveryLabelBean label = data.getParcelableExtra("extra");
                     if (label != null) {
@@ -351,7 +351,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                     }
                 }
                 break;
-            case 31:// at其他用户
+            case AT_USER:// at其他用户
                 if (data != null) {
                     ReplyUserBean atUser = data.getParcelableExtra("extra");
                     if (atUser != null) {

@@ -316,8 +316,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                 doLikeOrCollection("note/collection", cbMineFav);
                 break;
             case R.id.details_tv_at:
-                // Request code 31 must match the @ branch in onActivityResult.
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                // Request code AT_USER must match the @ branch in onActivityResult.
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_send:
                 // Topics and @ users are taken from the text as it is at send time, so tags the
@@ -326,8 +326,8 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                         , getAtUsers(edtComment.getText().toString()), mNoteId, 0);
                 break;
             case R.id.details_tv_topic:
-                // Request code 32 must match the topic branch in onActivityResult.
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                // Request code TOPIC must match the topic branch in onActivityResult.
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tv_editor: //点击评论
                 // Guests are sent to login instead of seeing the comment box.
@@ -372,7 +372,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 31: //@
+            case AT_USER: //@
                 if (intent != null) {
                     // The picked user is kept so getAtUsers can later turn the inserted name back
                     // into that user's visittoken.
@@ -384,7 +384,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                     }
                 }
                 break;
-            case 32: //话题
+            case TOPIC: //话题
                 if (intent != null) {
                     String topic = intent.getStringExtra("extra");
                     if (topic != null) {

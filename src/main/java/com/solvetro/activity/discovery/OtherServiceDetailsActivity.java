@@ -219,11 +219,11 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                 if (mDataBean != null)
                     makePhoneCall(mDataBean.getPhone());
                 break;
-            // Request code 31 must match the branch in onActivityResult that appends the picked
+            // Request code AT_USER must match the branch in onActivityResult that appends the picked
             // user.
             case R.id.details_tv_at:
                 Intent intent = new Intent(this, AtUserActivity.class);
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, AT_USER);
                 break;
             case R.id.details_tb_follow:
                 if (mDataBean != null && mDataBean.getUser() != null)
@@ -254,10 +254,10 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                 sendComment(edtComment.getText().toString(), getTopics(topicList), getAtUser(atUserList),
                         mServiceId, 0);
                 break;
-            // Request code 32 must match the topic branch in onActivityResult.
+            // Request code TOPIC must match the topic branch in onActivityResult.
             case R.id.details_tv_topic:
                 Intent intent2 = new Intent(this, TopicActivity.class);
-                startActivityForResult(intent2, 32);
+                startActivityForResult(intent2, TOPIC);
                 break;
             case R.id.details_tv_editor:
                 // The input bar only opens for a logged-in user. Otherwise the login screen opens
@@ -307,7 +307,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 31:
+            case AT_USER:
                 if (data != null) {
                     // The picked user is kept in atUserList for sending, and its formatted text is
                     // appended to the input.
@@ -319,7 +319,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                     }
                 }
                 break;
-            case 32:
+            case TOPIC:
                 if (data != null) {
                     DiscoveryLabelBean discoveryLabelBean = data.getParcelableExtra("extra");
                     if (discoveryLabelBean != null) {

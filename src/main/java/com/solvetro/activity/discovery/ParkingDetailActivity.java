@@ -221,10 +221,10 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                 }
                 break;
             case R.id.details_tv_at://at用户
-                startActivityForResult(new Intent(this, AtUserActivity.class), 31);
+                startActivityForResult(new Intent(this, AtUserActivity.class), AT_USER);
                 break;
             case R.id.details_tv_topic://添加话题
-                startActivityForResult(new Intent(this, TopicActivity.class), 32);
+                startActivityForResult(new Intent(this, TopicActivity.class), TOPIC);
                 break;
             case R.id.details_tb_follow:
                 // The follow, chat and block actions need the poster's visittoken. They do nothing
@@ -349,7 +349,7 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         String text;
         switch (requestCode) {
-            case 31://at用户
+            case AT_USER://at用户
                 if (data != null) {
                     ReplyUserBean userBean = data.getParcelableExtra("extra");
                     if (userBean != null) {
@@ -361,7 +361,7 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                     }
                 }
                 break;
-            case 32://话题
+            case TOPIC://话题
                 if (data != null) {
                     DiscoveryLabelBean topicBean = data.getParcelableExtra("extra");
                     if (topicBean != null) {
