@@ -178,7 +178,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
             public void onItemClick(CommentBean commentBean, int position) {
                 if (mActivityBean == null) {return;}
                 Intent intent = new Intent(ActivitiesDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 37);
+                intent.putExtra("type", CommentActivity.ACTIVITIES);
                 intent.putExtra("id", mActivityBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -191,7 +191,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
             public void onReply(ReplyBean replyBean, long mId, int position) {
                 if (mActivityBean == null) {return;}
                 Intent intent = new Intent(ActivitiesDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 37);
+                intent.putExtra("type", CommentActivity.ACTIVITIES);
                 intent.putExtra("id", mActivityBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -221,7 +221,7 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
             case R.id.details_cb_mine_comment:
                 if (mActivityBean == null) {return;}
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 37);
+                intent.putExtra("type", CommentActivity.ACTIVITIES);
                 intent.putExtra("id", mActivityBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);

@@ -113,7 +113,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
                 intent.setClass(this, CommentActivity.class);
                 // The same type value is passed by the all-comments click in setData. The "data"
                 // extra carries the comment count of the current answer.
-                intent.putExtra("type",42);
+                intent.putExtra("type",CommentActivity.ANSWER);
                 intent.putExtra("id",mAnswerId);
                 intent.putExtra("data",num);
                 startActivity(intent);
@@ -537,7 +537,7 @@ public class AnswerDetailsActivity extends AppCompatActivity {
             public void onAllCommentClick(int position) {
                 Intent intent = new Intent();
                 intent.setClass(AnswerDetailsActivity.this, CommentActivity.class);
-                intent.putExtra("type",42);
+                intent.putExtra("type",CommentActivity.ANSWER);
                 intent.putExtra("id",mAnswerId);
                 startActivity(intent);
             }

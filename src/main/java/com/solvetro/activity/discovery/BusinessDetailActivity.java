@@ -195,9 +195,9 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     return;
 
                 Intent commentIntent = new Intent(BusinessDetailActivity.this, CommentActivity.class);
-                // Every path into CommentActivity passes the same type 38, this entry's id, and
+                // Every path into CommentActivity passes the same type BUSINESS, this entry's id, and
                 // the current comment count as "data".
-                commentIntent.putExtra("type", 38);
+                commentIntent.putExtra("type", CommentActivity.BUSINESS);
                 commentIntent.putExtra("id", mDataBean.getId());
                 commentIntent.putExtra("data", mCommentNum);
                 startActivity(commentIntent);
@@ -211,7 +211,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     return;
 
                 Intent commentIntent = new Intent(BusinessDetailActivity.this, CommentActivity.class);
-                commentIntent.putExtra("type", 38);
+                commentIntent.putExtra("type", CommentActivity.BUSINESS);
                 commentIntent.putExtra("id", mDataBean.getId());
                 commentIntent.putExtra("data", mCommentNum);
                 startActivity(commentIntent);
@@ -236,7 +236,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     return;
 
                 intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 38);
+                intent.putExtra("type", CommentActivity.BUSINESS);
                 // This path passes mBusinessId where the others pass mDataBean.getId(). After
                 // setContent these are equal.
                 intent.putExtra("id", mBusinessId);
@@ -260,7 +260,7 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
                     return;
 
                 intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 38);
+                intent.putExtra("type", CommentActivity.BUSINESS);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
 

@@ -179,13 +179,13 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
         mCommentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<CommentBean>() {
             @Override
             public void onItemClick(CommentBean bean, int position) {
-                // Every comment entry opens CommentActivity with the same extras: type 39, the
+                // Every comment entry opens CommentActivity with the same extras: type SECOND_CAR, the
                 // listing id and the comment count in "data".
                 if (mDataBean == null) {
                     return;
                 }
                 Intent it = new Intent(CarDetailActivity.this, CommentActivity.class);
-                it.putExtra("type", 39);
+                it.putExtra("type", CommentActivity.SECOND_CAR);
                 it.putExtra("id", mDataBean.getId());
                 it.putExtra("data", mCommentNum);
                 startActivity(it);
@@ -198,7 +198,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                     return;
                 }
                 Intent it = new Intent(CarDetailActivity.this, CommentActivity.class);
-                it.putExtra("type", 39);
+                it.putExtra("type", CommentActivity.SECOND_CAR);
                 it.putExtra("id", mDataBean.getId());
 
                 it.putExtra("data", mCommentNum);
@@ -240,7 +240,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                     return;
                 }
                 Intent it = new Intent(this, CommentActivity.class);
-                it.putExtra("type", 39);
+                it.putExtra("type", CommentActivity.SECOND_CAR);
                 it.putExtra("id", mCarId);
                 it.putExtra("data", mCommentNum);
                 startActivity(it);
@@ -266,7 +266,7 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                     return;
                 }
                 Intent it = new Intent(CarDetailActivity.this, CommentActivity.class);
-                it.putExtra("type", 39);
+                it.putExtra("type", CommentActivity.SECOND_CAR);
                 it.putExtra("id", mDataBean.getId());
                 it.putExtra("data", mCommentNum);
                 startActivity(it);

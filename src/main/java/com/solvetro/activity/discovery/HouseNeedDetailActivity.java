@@ -202,7 +202,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
                 Intent intent = new Intent(HouseNeedDetailActivity.this, CommentActivity.class);
                 // These three extras match the ones sent by the other two comment entry points.
                 // Keep all three in step.
-                intent.putExtra("type", 35);
+                intent.putExtra("type", CommentActivity.HOUSE_NEED);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -214,7 +214,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
             public void onReply(ReplyBean replyBean, long commentId, int commentPosition) {
                 if (mDataBean == null) return;
                 Intent intent = new Intent(HouseNeedDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 35);
+                intent.putExtra("type", CommentActivity.HOUSE_NEED);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -279,7 +279,7 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
                 //进入评论页面
                 if (mDataBean == null) return;
                 intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 35);
+                intent.putExtra("type", CommentActivity.HOUSE_NEED);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);

@@ -242,9 +242,9 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     return;
                 }
                 Intent intent = new Intent(HouseRentDetailActivity.this, CommentActivity.class);
-                // Every CommentActivity launch in this screen passes type 34, the listing id and
+                // Every CommentActivity launch in this screen passes type HOUSE_RENT, the listing id and
                 // the comment count from the last load. Keep all four launches the same.
-                intent.putExtra("type", 34);
+                intent.putExtra("type", CommentActivity.HOUSE_RENT);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -258,7 +258,7 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     return;
                 }
                 Intent intent = new Intent(HouseRentDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 34);
+                intent.putExtra("type", CommentActivity.HOUSE_RENT);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -302,7 +302,7 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     return;
                 }
                 intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 34);
+                intent.putExtra("type", CommentActivity.HOUSE_RENT);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -355,7 +355,7 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                     return;
                 }
                 intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 34);
+                intent.putExtra("type", CommentActivity.HOUSE_RENT);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);

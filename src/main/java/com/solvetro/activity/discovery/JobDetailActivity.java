@@ -220,7 +220,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                 // send.
                 if (mDataBean == null) return;
                 Intent intent = new Intent(JobDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 41);
+                intent.putExtra("type", CommentActivity.JOB);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -235,7 +235,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
             public void onReply(ReplyBean data, long userId, int position) {
                 if (mDataBean == null) return;
                 Intent intent = new Intent(JobDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 41);
+                intent.putExtra("type", CommentActivity.JOB);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -335,7 +335,7 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
             case R.id.details_tv_all_comments:
                 if (mDataBean == null) return;
                 Intent intent2 = new Intent(this, CommentActivity.class);
-                intent2.putExtra("type", 41);
+                intent2.putExtra("type", CommentActivity.JOB);
                 intent2.putExtra("id", mDataBean.getId());
                 intent2.putExtra("data", mCommentNum);
                 startActivity(intent2);

@@ -188,9 +188,9 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                     return;
                 }
                 Intent intent = new Intent(LocalServiceDetailsActivity.this, CommentActivity.class);
-                // All paths that open comments pass type 33, the service id and the current count.
+                // All paths that open comments pass type LOCAL_SERVICE, the service id and the current count.
                 // Keep these in step with onClick and the reply listener.
-                intent.putExtra("type", 33);
+                intent.putExtra("type", CommentActivity.LOCAL_SERVICE);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -204,7 +204,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                     return;
                 }
                 Intent intent = new Intent(LocalServiceDetailsActivity.this, CommentActivity.class);
-                intent.putExtra("type", 33);
+                intent.putExtra("type", CommentActivity.LOCAL_SERVICE);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -253,7 +253,7 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
                     return;
                 }
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 33);
+                intent.putExtra("type", CommentActivity.LOCAL_SERVICE);
                 intent.putExtra("id", mDataBean.getId());
                 // mCommentNum stays 0 until setContent runs, and the null check above ensures it
                 // has.

@@ -275,7 +275,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             public void onItemClick(CommentBean mModel, int position) {
                 if (mDataBean == null) return;
                 Intent intent = new Intent(MarketDetailsActivity.this, CommentActivity.class);
-                intent.putExtra("type", 32);
+                intent.putExtra("type", CommentActivity.MARKET);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", commentNum);
                 startActivity(intent);
@@ -286,7 +286,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             public void onReply(ReplyBean mModel, long mId, int position) {
                 if (mDataBean == null) return;
                 Intent intent = new Intent(MarketDetailsActivity.this, CommentActivity.class);
-                intent.putExtra("type", 32);
+                intent.putExtra("type", CommentActivity.MARKET);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", commentNum);
                 startActivity(intent);
@@ -349,7 +349,7 @@ public class MarketDetailsActivity extends BaseDetailActivity implements View.On
             case R.id.details_cb_mine_comment:
                 if (mDataBean == null) return;
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 32);
+                intent.putExtra("type", CommentActivity.MARKET);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", commentNum);
                 startActivity(intent);

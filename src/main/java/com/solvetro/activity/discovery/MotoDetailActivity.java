@@ -143,9 +143,9 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                     return;
                 }
                 Intent intent = new Intent(MotoDetailActivity.this, CommentActivity.class);
-                // Every comment launch from this screen uses the same type 39 with the listing id
+                // Every comment launch from this screen uses the same type SECOND_CAR with the listing id
                 // and the current comment count.
-                intent.putExtra("type", 39);
+                intent.putExtra("type", CommentActivity.SECOND_CAR);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -158,7 +158,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                     return;
                 }
                 Intent intent = new Intent(MotoDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 39);
+                intent.putExtra("type", CommentActivity.SECOND_CAR);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -229,7 +229,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                     return;
                 }
                 Intent intent0 = new Intent(this, CommentActivity.class);
-                intent0.putExtra("type", 39);
+                intent0.putExtra("type", CommentActivity.SECOND_CAR);
                 intent0.putExtra("id", mCarId);
                 intent0.putExtra("data", mCommentNum);
                 startActivity(intent0);
@@ -239,7 +239,7 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                     return;
                 }
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 39);
+                intent.putExtra("type", CommentActivity.SECOND_CAR);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);

@@ -203,7 +203,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                 if (mDetailBean == null) return;
                 Intent intent = new Intent(NoteDetailsActivity.this, CommentActivity.class);
                 intent.putExtra("id", mNoteId);
-                intent.putExtra("type", 31);
+                intent.putExtra("type", CommentActivity.NOTE);
                 intent.putExtra("extra", commentNum);
                 startActivity(intent);
             }
@@ -296,7 +296,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
             case R.id.details_cb_mine_comment: //跳转到评论列表
             case R.id.details_tv_comment: //跳转到评论列表
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("type", 31);
+                intent.putExtra("type", CommentActivity.NOTE);
                 intent.putExtra("extra", commentNum);
                 intent.putExtra("id", mNoteId);
                 startActivity(intent);
@@ -343,7 +343,7 @@ public class NoteDetailsActivity extends BaseDetailActivity implements View.OnCl
                 break;
             case R.id.details_tv_all_comments: //查看所有评论
                 Intent commentIntent = new Intent(this, CommentActivity.class);
-                commentIntent.putExtra("type", 31);
+                commentIntent.putExtra("type", CommentActivity.NOTE);
                 commentIntent.putExtra("extra", commentNum);
                 commentIntent.putExtra("id", mNoteId);
                 startActivity(commentIntent);

@@ -200,7 +200,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                 // and count extras match the comment-button path in onClick.
                 if (mDataBean == null) return;
                 Intent intent = new Intent(OtherServiceDetailsActivity.this, CommentActivity.class);
-                intent.putExtra("type", 40);
+                intent.putExtra("type", CommentActivity.OTHER);
                 intent.putExtra("id", mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
@@ -242,7 +242,7 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
             case R.id.details_cb_mine_comment:
                 if (mDataBean == null) return;
                 Intent intent1 = new Intent(this, CommentActivity.class);
-                intent1.putExtra("type", 40);
+                intent1.putExtra("type", CommentActivity.OTHER);
                 intent1.putExtra("id", mDataBean.getId());
                 intent1.putExtra("data", mCommentNum);
                 startActivity(intent1);

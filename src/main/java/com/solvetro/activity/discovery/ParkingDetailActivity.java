@@ -163,7 +163,7 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                     return;
                 }
                 Intent intent = new Intent(ParkingDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 36);//评论帖子
+                intent.putExtra("type", CommentActivity.PARKING);//评论帖子
                 intent.putExtra("id",mDataBean.getId());//停车位id
                 intent.putExtra("data", mCommentNum);//评论总数
                 startActivity(intent);
@@ -177,7 +177,7 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                     return;
                 }
                 Intent intent = new Intent(ParkingDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 36);//评论帖子
+                intent.putExtra("type", CommentActivity.PARKING);//评论帖子
                 intent.putExtra("id",mDataBean.getId());//停车位id
                 intent.putExtra("data", mCommentNum);//评论总数
                 startActivity(intent);
@@ -259,7 +259,7 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                     return;
                 }
                 Intent intent = new Intent(ParkingDetailActivity.this, CommentActivity.class);
-                intent.putExtra("type", 36);
+                intent.putExtra("type", CommentActivity.PARKING);
                 intent.putExtra("id",mDataBean.getId());
                 intent.putExtra("data", mCommentNum);
                 startActivity(intent);
