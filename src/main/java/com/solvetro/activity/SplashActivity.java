@@ -47,6 +47,7 @@ import com.solvetro.api.result.setting.PushSettingResult;
 import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseParam;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.bean.common.LoadingBean;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.GlideUtil;
@@ -129,7 +130,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initTimer() {
         // Runs 3000 ms in 1000 ms steps; only onFinish acts.
-        mTimer = new CountDownTimer(3000, 1000) {
+        mTimer = new CountDownTimer(Configuration.SPLASH_COUNT_DOWN_TIME, Configuration.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -186,7 +187,7 @@ public class SplashActivity extends BaseActivity {
 
             // getTime is in seconds; 5 gives 5000 ms. Each tick shows remaining ms divided by
             // 1000, for example 3990 shows 3.
-            mTimer1 = new CountDownTimer((loadingBean.getTime() * 1000), 1000) {
+            mTimer1 = new CountDownTimer((loadingBean.getTime() * 1000), Configuration.COUNT_DOWN_INTERVAL) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if(loadingBean.getCanIgnore() == 0){

@@ -21,6 +21,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.auth.ForgetPasswordParam;
 import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 
 /**
@@ -68,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (!TextUtils.isEmpty(account) && !account.contains("@")) {
             editPhone.setText(account);
         }
-        mTimer = new CountDownTimer(60000, 1000) {
+        mTimer = new CountDownTimer(Configuration.COUNT_DOWN_TIME, Configuration.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (tvSendCode != null) {

@@ -24,6 +24,7 @@ import com.solvetro.api.param.auth.ThirdRegisterParam;
 import com.solvetro.api.result.auth.UserInfoResult;
 import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.PreferenceUtil;
 
@@ -141,7 +142,7 @@ public class VerifyCodeActivity extends BaseActivity {
     }
 
     private void initTimer() {
-        mTimer = new CountDownTimer(60000, 1000) {
+        mTimer = new CountDownTimer(Configuration.COUNT_DOWN_TIME, Configuration.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvResent.setText(String.format(getResources().getString(R.string.count_down), (int) millisUntilFinished / 1000));

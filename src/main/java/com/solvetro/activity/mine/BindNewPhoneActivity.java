@@ -25,6 +25,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.setting.BindNewPhoneParam;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 
 import java.util.Timer;
@@ -227,7 +228,7 @@ public class BindNewPhoneActivity extends AppCompatActivity {
     }
 
     private void initTimer() {
-        mTimer = new CountDownTimer(60000, 1000) {
+        mTimer = new CountDownTimer(Configuration.COUNT_DOWN_TIME, Configuration.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (tvSendCode != null) {

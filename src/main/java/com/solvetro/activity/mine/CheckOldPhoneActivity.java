@@ -21,6 +21,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.setting.CheckOldPhoneParam;
 import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 
 /**
@@ -61,7 +62,7 @@ public class CheckOldPhoneActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         tvPhone.setText(String.format("+%s %s", countryCode, phone == null ? "" : phone));
-        mTimer = new CountDownTimer(60000, 1000) {
+        mTimer = new CountDownTimer(Configuration.COUNT_DOWN_TIME, Configuration.COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (tvSendCode != null) {
