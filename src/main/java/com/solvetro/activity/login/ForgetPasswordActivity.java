@@ -161,7 +161,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             return;
         }
         // The same rules as registration.
-        if (pwd.length() < 6) {
+        if (pwd.length() < Configuration.MIN_PWD_LENGTH) {
             CommonUtils.showShortToast(this, getResources().getString(R.string.pwd_length_too_short));
             return;
         }

@@ -46,6 +46,7 @@ import com.solvetro.api.param.auth.ThirdLoginParam;
 import com.solvetro.api.result.auth.UserInfoResult;
 import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.PreferenceUtil;
 import com.solvetro.utils.ToastUtil;
@@ -376,7 +377,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
                 return;
             }
         }
-        if (strPwd == null || strPwd.length() < 6) {
+        if (strPwd == null || strPwd.length() < Configuration.MIN_PWD_LENGTH) {
             tvError.setVisibility(View.VISIBLE);
             return;
         }

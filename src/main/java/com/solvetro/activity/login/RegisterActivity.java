@@ -22,6 +22,7 @@ import com.solvetro.R;
 import com.solvetro.api.param.auth.RegisterParam;
 import com.solvetro.api.param.auth.ThirdRegisterParam;
 import com.solvetro.base.BaseActivity;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.SoftInputHandleUtil;
 
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 //密码长度
-                if (editorPwd.getText().toString().length() < 6) {
+                if (editorPwd.getText().toString().length() < Configuration.MIN_PWD_LENGTH) {
                     CommonUtils.showShortToast(RegisterActivity.this, getResources().getString(R.string.pwd_length_too_short));
                     return;
                 }

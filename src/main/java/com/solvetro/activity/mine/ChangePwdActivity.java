@@ -14,6 +14,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.setting.EditPasswordParam;
 import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.utils.CommonUtils;
 
 /**
@@ -65,7 +66,7 @@ public class ChangePwdActivity extends BaseActivity {
             return;
         }
         // Same rules as registration: at least 6 characters and no spaces.
-        if (newPwd.length() < 6) {
+        if (newPwd.length() < Configuration.MIN_PWD_LENGTH) {
             CommonUtils.showShortToast(this, "密码长度不能少于6位");
             return;
         }
