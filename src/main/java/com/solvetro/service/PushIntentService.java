@@ -39,6 +39,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.PushParams;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Configuration;
 import com.solvetro.base.Settings;
 import com.solvetro.bean.GeTuiBean;
 import com.solvetro.event.MessageEvent;
@@ -279,7 +280,7 @@ public class PushIntentService extends GTIntentService {
 
     private void showNotification(Context context, String ticker, PendingIntent contentIntent, GeTuiBean bean) {
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(SolveTroApplication.getContext(), "1011")
+                new NotificationCompat.Builder(SolveTroApplication.getContext(), Configuration.PERSONAL_MSG_NOTIFICATION_ID)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setDefaults(NotificationCompat.DEFAULT_ALL)
@@ -295,7 +296,7 @@ public class PushIntentService extends GTIntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);// The user-visible name of the channel.
             String description = getString(R.string.app_name);// The user-visible description of the channel.
-            NotificationChannel mChannel = new NotificationChannel("1011", name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel(Configuration.PERSONAL_MSG_NOTIFICATION_ID, name, NotificationManager.IMPORTANCE_HIGH);
             mChannel.setDescription(description);// Configure the notification channel.
             this.getSystemService(NotificationManager.class).createNotificationChannel(mChannel);
         }
