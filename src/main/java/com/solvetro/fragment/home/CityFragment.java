@@ -362,14 +362,14 @@ public class CityFragment extends BaseDiscoveryRecyclerFragment implements OnFil
     }
 
     /**
-     * Detail screens started with code 111 report back with result 1001 and "id" and "type"
+     * Detail screens started with code REQUEST_DETAILS report back with result 1001 and "id" and "type"
      * extras, which default to 0. Tab 0 passes the like value to the all adapter. Other tabs pass
      * only the id.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == REQUEST_DETAILS && resultCode == 1001 && data != null) {
             long id = data.getLongExtra("id", 0);
             int like = data.getIntExtra("type", 0);
             if (mClassifyTab != null) {
@@ -412,7 +412,7 @@ public class CityFragment extends BaseDiscoveryRecyclerFragment implements OnFil
 
     /**
      * View types 1 to 9 open detail screens, and any other type does nothing. Every screen is
-     * started with request code 111, the code onActivityResult checks.
+     * started with request code REQUEST_DETAILS, the code onActivityResult checks.
      */
     private void goDetail(long id, int type) {
         Intent intent = new Intent();
@@ -420,39 +420,39 @@ public class CityFragment extends BaseDiscoveryRecyclerFragment implements OnFil
         switch (type) {
             case 1:
                 intent.setClass(getContext(), LocalServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 2:
                 intent.setClass(getContext(), HouseRentDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 3:
                 intent.setClass(getContext(), HouseNeedDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 4:
                 intent.setClass(getContext(), ParkingDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 5:
                 intent.setClass(getContext(), ActivitiesDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 6:
                 intent.setClass(getContext(), BusinessDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 7:
                 intent.setClass(getContext(), JobDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 8:
                 intent.setClass(getContext(), CarDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             case 9:
                 intent.setClass(getContext(), OtherServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
                 break;
             default:
                 break;

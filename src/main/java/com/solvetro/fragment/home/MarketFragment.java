@@ -90,8 +90,8 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
             public void onItemClick(MarketBean data, int position) {
                 Intent intent = new Intent(getContext(), MarketDetailsActivity.class);
                 intent.putExtra("id", data.getId());
-                // Request code 111 is the one checked in onActivityResult.
-                startActivityForResult(intent, 111);
+                // Request code REQUEST_DETAILS is the one checked in onActivityResult.
+                startActivityForResult(intent, REQUEST_DETAILS);
             }
         });
     }
@@ -212,7 +212,7 @@ public class MarketFragment extends BaseDiscoveryRecyclerFragment implements OnF
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111) {
+        if (requestCode == REQUEST_DETAILS) {
             // Result 1001 carries the id of the item whose like state changed. The id defaults to
             // 0 when the extra is missing.
             if (resultCode == 1001 && data != null) {

@@ -94,9 +94,9 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
                 clickIndex = position;
                 Intent intent = new Intent(getContext(), NoteDetailsActivity.class);
                 intent.putExtra("id", data.getId());
-                // Request code 111 is matched in onActivityResult to pick up a like change from
+                // Request code REQUEST_DETAILS is matched in onActivityResult to pick up a like change from
                 // the detail screen.
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
             }
         });
 
@@ -113,7 +113,7 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1001 with data means the note's like state changed. The "id" extra, 0 when
         // absent, tells the adapter which item to update.
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == REQUEST_DETAILS && resultCode == 1001 && data != null) {
             long id = data.getLongExtra("id", 0);
             mAdapter.updateLike(id);
         }

@@ -96,7 +96,7 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
                     // carries a user.
                     intent.putExtra("extra", data.getUser().getVisittoken());
                 }
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, REQUEST_DETAILS);
             }
         });
     }
@@ -217,7 +217,7 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == REQUEST_DETAILS && resultCode == 1001 && data != null) {
             long id = data.getLongExtra("id", 0);
             mAdapter.updateLike(id);
         }
