@@ -48,6 +48,7 @@ import com.solvetro.base.BaseActivity;
 import com.solvetro.base.BaseParam;
 import com.solvetro.base.BaseResult;
 import com.solvetro.base.Configuration;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.common.LoadingBean;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.GlideUtil;
@@ -241,23 +242,23 @@ public class SplashActivity extends BaseActivity {
         switch (type) {
             case 1:
                 intent.setClass(this, NoteDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 2:
                 intent.setClass(this, MarketDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 3:
                 intent.setClass(this, QuestionDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 4:
                 intent.setClass(this, LocalServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 5:
                 intent.setClass(this, CarDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 6:
                 intent.setClass(this, ActivitiesDetailActivity.class);
@@ -267,35 +268,35 @@ public class SplashActivity extends BaseActivity {
                 break;
             case 7:
                 intent.setClass(this, BusinessDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 8:
                 intent.setClass(this, ParkingDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 9:
                 intent.setClass(this, JobDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 10:
                 intent.setClass(this, HouseRentDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 11:
                 intent.setClass(this, HouseNeedDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 12:
                 intent.setClass(this, OtherServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 13:
                 intent.setClass(this,WebActivity.class).putExtra("url",content).putExtra("form","loading");
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 14:
                 intent.setClass(this, MotoDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             default:
                 break;
@@ -305,8 +306,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coming back from any content opened with code 111 goes to home with the task cleared.
-        if (requestCode == 111) {
+        // Coming back from any content opened with code REQUEST_DETAILS goes to home with the task cleared.
+        if (requestCode == Constants.REQUEST_DETAILS) {
             startActivityWithClearTask(this, HomePageActivity.class);
             finish();
         }

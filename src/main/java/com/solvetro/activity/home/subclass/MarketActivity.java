@@ -49,6 +49,7 @@ import com.solvetro.api.result.discovery.market.MarketListResult;
 import com.solvetro.base.BaseFragment;
 import com.solvetro.base.BaseParam;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.market.MarketBean;
@@ -625,7 +626,7 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
             public void onParentLayoutClickListener(int pos) {
                 Intent intent = new Intent(MarketActivity.this, MarketDetailsActivity.class);
                 intent.putExtra("id", marketList.get(pos).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }
@@ -633,7 +634,7 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111) {
+        if (requestCode == Constants.REQUEST_DETAILS) {
             // Result 1001 from the details screen means the like state was toggled there. The
             // matching item flips isLike, and likeNum follows but never drops below 0.
             if (resultCode == 1001) {

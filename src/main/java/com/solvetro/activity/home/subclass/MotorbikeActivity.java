@@ -44,6 +44,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.home.HomePageMarketParam;
 import com.solvetro.api.result.discovery.market.MarketListResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.market.MarketBean;
@@ -216,7 +217,7 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(MotorbikeActivity.this, MotoDetailActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
@@ -684,9 +685,9 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code used when opening the detail page, and 1001 is the result that
+        // REQUEST_DETAILS is the request code used when opening the detail page, and 1001 is the result that
         // means a like was toggled there.
-        if (requestCode == 111 && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001) {
             if (data != null) {
                 // A missing id gives 0, which matches no item unless an item has id 0.
                 long id = data.getLongExtra("id", 0);

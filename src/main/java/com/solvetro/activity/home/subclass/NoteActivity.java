@@ -49,6 +49,7 @@ import com.solvetro.api.param.NoteTagsParam;
 import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.result.discovery.note.NoteListResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.NoteTagsBean;
 import com.solvetro.bean.NoteTagsDetailBean;
 import com.solvetro.bean.discovery.ClassifyBean;
@@ -844,10 +845,10 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
             @Override
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(NoteActivity.this, NoteDetailsActivity.class);
-                // The detail screen is opened with request code 111 so its like result can be
+                // The detail screen is opened with request code REQUEST_DETAILS so its like result can be
                 // matched in onActivityResult.
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }
@@ -857,7 +858,7 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1001 means the note's like state flipped on the detail screen. A missing id reads
         // as 0.
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && data != null) {
             long id = data.getLongExtra("id", 0);
             int size = list.size();
             // Only the first note with this id is toggled. The like count never drops below 0, and

@@ -44,6 +44,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.city.GetAllCityListParam;
 import com.solvetro.api.result.discovery.city.OtherResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.city.BaseCityBean;
@@ -250,7 +251,7 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
             public void onParentLayoutClickListener(int pos) {
                 Intent intent = new Intent(OtherServiceActivity.this, OtherServiceDetailsActivity.class);
                 intent.putExtra("id", list.get(pos).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
 
@@ -770,9 +771,9 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code used when opening a detail. 1001 tells that the like state
+        // REQUEST_DETAILS is the request code used when opening a detail. 1001 tells that the like state
         // changed there, so the local item is toggled to match.
-        if (requestCode == 111 && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001) {
             if (data != null) {
                 // A missing extra gives 0, which only matches an item whose id is 0.
                 long id = data.getLongExtra("id", 0);

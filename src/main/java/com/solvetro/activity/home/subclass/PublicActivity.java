@@ -56,6 +56,7 @@ import com.solvetro.api.result.discovery.ClassifyResult;
 import com.solvetro.base.BaseFragment;
 import com.solvetro.base.BaseRecyclerAdapter;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.home.PublicBean;
@@ -498,7 +499,7 @@ public class PublicActivity extends AppCompatActivity {
                 public void onParentLayoutClickListener(int position) {
                     Intent intent = new Intent(PublicActivity.this, ActivitiesDetailActivity.class);
                     intent.putExtra("id", list.get(position).getId());
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 }
             });
         }
@@ -510,11 +511,11 @@ public class PublicActivity extends AppCompatActivity {
                     if (type == LOCAL_SERVICE) {
                         Intent intent = new Intent(PublicActivity.this, LocalServiceDetailsActivity.class);
                         intent.putExtra("id", list.get(position).getId());
-                        startActivityForResult(intent, 111);
+                        startActivityForResult(intent, Constants.REQUEST_DETAILS);
                     } else if (type == CITY_BUSSINESS) {
                         Intent intent = new Intent(PublicActivity.this, BusinessDetailActivity.class);
                         intent.putExtra("id", list.get(position).getId());
-                        startActivityForResult(intent, 111);
+                        startActivityForResult(intent, Constants.REQUEST_DETAILS);
                     }
                 }
             });
@@ -526,7 +527,7 @@ public class PublicActivity extends AppCompatActivity {
                 public void onParentLayoutClickListener(int position) {
                     Intent intent = new Intent(PublicActivity.this, JobDetailActivity.class);
                     intent.putExtra("id", list.get(position).getId());
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 }
             });
         }
@@ -1288,9 +1289,9 @@ public class PublicActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Detail screens are started with request code 111. Result 1001 with an id toggles that
+        // Detail screens are started with request code REQUEST_DETAILS. Result 1001 with an id toggles that
         // item's like state locally, without a reload.
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && data != null) {
             long id = data.getLongExtra("id", 0);
 
             for (int i = 0, size = list.size(); i < size; i++) {

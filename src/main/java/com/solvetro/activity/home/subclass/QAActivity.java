@@ -48,6 +48,7 @@ import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.param.home.QuestionRecommendParam;
 import com.solvetro.api.result.discovery.question.QuestionListResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.question.QuestionBean;
@@ -331,8 +332,8 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(QAActivity.this, QuestionDetailsActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                // 111 is checked in onActivityResult.
-                startActivityForResult(intent, 111);
+                // REQUEST_DETAILS is checked in onActivityResult.
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
 
             }
         });
@@ -857,9 +858,9 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This matches the request code 111 used when opening a question. Result code 1001 with an
+        // This matches the request code REQUEST_DETAILS used when opening a question. Result code 1001 with an
         // id flips the like state of the matching row locally, and the count never drops below 0.
-        if (requestCode == 111 && resultCode == 1001 && null != data) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && null != data) {
             long id = data.getLongExtra("id", 0);
             int size = list.size();
             for (int index = 0; index < size; index++) {

@@ -55,6 +55,7 @@ import com.solvetro.base.BaseFragment;
 import com.solvetro.base.BaseParam;
 import com.solvetro.base.BaseRecyclerAdapter;
 import com.solvetro.base.BaseResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.FilterDetailBean;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
@@ -579,7 +580,7 @@ public class RentalActivity extends AppCompatActivity {
             @Override
             public void onParentLayoutClickListener(int position) {
                 // Type 8 opens its detail screen without asking for a result. Type 10 uses request
-                // code 111 so like changes come back to onActivityResult.
+                // code REQUEST_DETAILS so like changes come back to onActivityResult.
                 if (type == 8) {
                     Intent intent = new Intent(RentalActivity.this, ParkingDetailActivity.class);
                     intent.putExtra("id", list.get(position).getId());
@@ -587,7 +588,7 @@ public class RentalActivity extends AppCompatActivity {
                 } else if (type == 10) {
                     Intent intent = new Intent(RentalActivity.this, HouseRentDetailActivity.class);
                     intent.putExtra("id", list.get(position).getId());
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 }
             }
         });
@@ -596,7 +597,7 @@ public class RentalActivity extends AppCompatActivity {
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(RentalActivity.this, HouseNeedDetailActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }
@@ -1557,13 +1558,13 @@ public class RentalActivity extends AppCompatActivity {
     }
 
     /**
-     * Both detail screens are opened with request code 111. Result 1001 carries an id whose like
+     * Both detail screens are opened with request code REQUEST_DETAILS. Result 1001 carries an id whose like
      * state flips, and only the first matching item is updated.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111 && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001) {
             if (data == null) {
                 return;
             }

@@ -51,6 +51,7 @@ import com.solvetro.api.param.home.HomePageMarketParam;
 import com.solvetro.api.result.common.GetCodeResult;
 import com.solvetro.api.result.discovery.market.MarketListResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.FilterDetailBean;
 import com.solvetro.bean.discovery.ClassifyBean;
 import com.solvetro.bean.discovery.FilterBean;
@@ -389,7 +390,7 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(UsedCarActivity.this, CarDetailActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }
@@ -1080,14 +1081,14 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
     }
 
     /**
-     * Request 111 comes from the card click. Result 1001 toggles the like on the first card with
+     * Request REQUEST_DETAILS comes from the card click. Result 1001 toggles the like on the first card with
      * that id, and the count never drops below 0.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 111:
+            case Constants.REQUEST_DETAILS:
                 if (resultCode == 1001 && data != null) {
                     long id = data.getLongExtra("id", 0L);
                     int size = list.size();
