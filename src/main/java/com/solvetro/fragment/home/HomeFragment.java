@@ -55,6 +55,7 @@ import com.solvetro.api.result.home.HomeNoteResult;
 import com.solvetro.api.result.mine.MyUserListResult;
 import com.solvetro.base.BaseFragment;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.note.NoteBean;
 import com.solvetro.bean.home.BannerBean;
 import com.solvetro.bean.home.HomeClassifyBean;
@@ -213,9 +214,9 @@ public class HomeFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code used when opening a note detail at line 288. Only result code
+        // REQUEST_DETAILS is the request code used when opening a note detail at line 288. Only result code
         // 1001 with data updates a like state. A missing "id" extra reads as 0.
-        if(requestCode == 111 && resultCode == 1001 && data != null) {
+        if(requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && data != null) {
             long id = data.getLongExtra("id", 0);
             mAdapter.updateLike(id);
         }
@@ -316,7 +317,7 @@ public class HomeFragment extends BaseFragment{
                 }else {
                     intent.putExtra("type", 0);
                 }
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
 

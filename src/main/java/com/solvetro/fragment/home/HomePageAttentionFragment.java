@@ -42,6 +42,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.home.HomePageAttentionParam;
 import com.solvetro.api.param.mine.GetMineUserListParam;
 import com.solvetro.api.result.mine.MyUserListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.home.HomePageAttentionBean;
 import com.solvetro.bean.home.HomePageAttentionDetailBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
@@ -215,9 +216,9 @@ public class HomePageAttentionFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Every detail screen opened from this list uses request code 111. A result of 1001
+            // Every detail screen opened from this list uses request code REQUEST_DETAILS. A result of 1001
             // with an "id" extra toggles the like state of that post.
-            case 111:
+            case Constants.REQUEST_DETAILS:
                 if (resultCode == 1001) {
                     //修改点赞数量
                     if (data != null) {
@@ -286,17 +287,17 @@ public class HomePageAttentionFragment extends Fragment {
                     Intent intent;
                     // dataType picks the group. For groups 2 and 3, getType picks the screen
                     // within the group. Any unmatched combination opens nothing. Every branch uses
-                    // request code 111 so a like change comes back through onActivityResult.
+                    // request code REQUEST_DETAILS so a like change comes back through onActivityResult.
                     switch (list.get(position).getDataType()) {
                         case 1:
                             intent = new Intent(getActivity(), NoteDetailsActivity.class);
                             intent.putExtra("id", list.get(position).getData().getId());
-                            startActivityForResult(intent, 111);
+                            startActivityForResult(intent, Constants.REQUEST_DETAILS);
                             break;
                         case 4:
                             intent = new Intent(getActivity(), QuestionDetailsActivity.class);
                             intent.putExtra("id", list.get(position).getData().getId());
-                            startActivityForResult(intent, 111);
+                            startActivityForResult(intent, Constants.REQUEST_DETAILS);
                             break;
                         case 2:
                             switch (list.get(position).getType()) {
@@ -307,49 +308,49 @@ public class HomePageAttentionFragment extends Fragment {
                                     //发现本地服务详情
                                     intent = new Intent(getActivity(), LocalServiceDetailsActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 2:
                                     //发现房屋租赁详情
                                     intent = new Intent(getActivity(), HouseRentDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 3:
                                     //发现找房子细节
                                     intent = new Intent(getActivity(), HouseNeedDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 4:
                                     //发现车位租赁详情
                                     intent = new Intent(getActivity(), ParkingDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 5:
                                     //发现文体活动详情
                                     intent = new Intent(getActivity(), ActivitiesDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 6:
                                     //发现商业合作详情
                                     intent = new Intent(getActivity(), BusinessDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 7:
                                     //发现招聘求职详情
                                     intent = new Intent(getActivity(), JobDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 9:
                                     //其他服务
                                     intent = new Intent(getActivity(), OtherServiceDetailsActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                             }
                             break;
@@ -361,19 +362,19 @@ public class HomePageAttentionFragment extends Fragment {
                                     //集市
                                     intent = new Intent(getActivity(), MarketDetailsActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 2:
                                     //车
                                     intent = new Intent(getActivity(), CarDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                                 case 3:
                                     //摩托
                                     intent = new Intent(getActivity(), MotoDetailActivity.class);
                                     intent.putExtra("id", list.get(position).getData().getId());
-                                    startActivityForResult(intent, 111);
+                                    startActivityForResult(intent, Constants.REQUEST_DETAILS);
                                     break;
                             }
                             break;

@@ -32,6 +32,7 @@ import com.solvetro.api.param.mine.GetMineUserListParam;
 import com.solvetro.api.result.discovery.city.CityResult;
 import com.solvetro.api.result.mine.MyUserListResult;
 import com.solvetro.base.BaseParam;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.city.CityBean;
 import com.solvetro.bean.home.HomePageCityBean;
@@ -168,9 +169,9 @@ public class HomePageCityFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every detail screen is opened with request code 111. Only result code 1001 with an "id"
+        // Every detail screen is opened with request code REQUEST_DETAILS. Only result code 1001 with an "id"
         // extra toggles the like state locally, without reloading.
-        if (requestCode == 111 && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001) {
             if (data != null) {
                 // When the extra is missing it defaults to 0, which then matches only an item
                 // whose id is 0.
@@ -269,42 +270,42 @@ public class HomePageCityFragment extends Fragment {
                         case 1://同城社交
                             Intent intentSocial = new Intent(getActivity(), LocalServiceDetailsActivity.class);
                             intentSocial.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentSocial, 111);
+                            startActivityForResult(intentSocial, Constants.REQUEST_DETAILS);
                             break;
                         case 2://房屋出租
                             Intent intentHouseRent = new Intent(getActivity(), HouseRentDetailActivity.class);
                             intentHouseRent.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentHouseRent, 111);
+                            startActivityForResult(intentHouseRent, Constants.REQUEST_DETAILS);
                             break;
                         case 3://求租房屋
                             Intent intentHouseNeed = new Intent(getActivity(), HouseNeedDetailActivity.class);
                             intentHouseNeed.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentHouseNeed, 111);
+                            startActivityForResult(intentHouseNeed, Constants.REQUEST_DETAILS);
                             break;
                         case 4://车位租用
                             Intent intentParking = new Intent(getActivity(), ParkingDetailActivity.class);
                             intentParking.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentParking, 111);
+                            startActivityForResult(intentParking, Constants.REQUEST_DETAILS);
                             break;
                         case 5://同城活动
                             Intent intentActive = new Intent(getActivity(), ActivitiesDetailActivity.class);
                             intentActive.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentActive, 111);
+                            startActivityForResult(intentActive, Constants.REQUEST_DETAILS);
                             break;
                         case 6://商家服务
                             Intent intentBusiness = new Intent(getActivity(), BusinessDetailActivity.class);
                             intentBusiness.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentBusiness, 111);
+                            startActivityForResult(intentBusiness, Constants.REQUEST_DETAILS);
                             break;
                         case 7://同城招聘
                             Intent intentJob = new Intent(getActivity(), JobDetailActivity.class);
                             intentJob.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentJob, 111);
+                            startActivityForResult(intentJob, Constants.REQUEST_DETAILS);
                             break;
                         case 9://其他
                             Intent intentOther = new Intent(getActivity(), OtherServiceDetailsActivity.class);
                             intentOther.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intentOther, 111);
+                            startActivityForResult(intentOther, Constants.REQUEST_DETAILS);
                             break;
                     }
                 } else {

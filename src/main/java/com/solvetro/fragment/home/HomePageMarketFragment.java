@@ -22,6 +22,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.home.HomePageMarketParam;
 import com.solvetro.api.result.discovery.market.MarketListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.market.MarketBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
@@ -126,7 +127,7 @@ public class HomePageMarketFragment extends Fragment  {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the details page reports a like toggle for the item with this id
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && data != null) {
             // A missing extra yields 0, which matches only an item whose id is 0.
             long id = data.getLongExtra("id", 0);
             int size = marketList.size();
@@ -277,7 +278,7 @@ public class HomePageMarketFragment extends Fragment  {
     }
 
     /**
-     * Opens details with request code 111, which onActivityResult checks.
+     * Opens details with request code REQUEST_DETAILS, which onActivityResult checks.
      */
     private void jump() {
         marketAdapter.setOnParentLayoutClickListener(new OnParentLayoutClickListener() {
@@ -286,7 +287,7 @@ public class HomePageMarketFragment extends Fragment  {
                 Intent intent = new Intent(getActivity(), MarketDetailsActivity.class);
                 // position indexes marketList, the same list the adapter shows.
                 intent.putExtra("id", marketList.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }

@@ -22,6 +22,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.result.discovery.note.NoteListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.note.NoteBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
@@ -117,7 +118,7 @@ public class HomePageNoteFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the details page reports a like toggle for the item with this id
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && data != null) {
             // A missing extra yields 0, which matches only an item whose id is 0.
             long id = data.getLongExtra("id", 0);
             int size = list.size();
@@ -258,7 +259,7 @@ public class HomePageNoteFragment extends Fragment {
     }
 
     /**
-     * Opens details with request code 111, which onActivityResult checks. position indexes list.
+     * Opens details with request code REQUEST_DETAILS, which onActivityResult checks. position indexes list.
      */
     private void jump() {
         adapter.setOnParentLayoutClickListener(new OnParentLayoutClickListener() {
@@ -266,7 +267,7 @@ public class HomePageNoteFragment extends Fragment {
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(getActivity(), NoteDetailsActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }

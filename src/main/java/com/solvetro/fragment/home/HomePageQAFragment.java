@@ -21,6 +21,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.result.discovery.question.QuestionListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.FilterBean;
 import com.solvetro.bean.discovery.question.QuestionBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
@@ -117,7 +118,7 @@ public class HomePageQAFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the details page reports a like toggle for the item with this id
-        if (requestCode == 111 && resultCode == 1001 && data != null) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && data != null) {
             // A missing extra yields 0, which matches only an item whose id is 0.
             long id = data.getLongExtra("id", 0);
             int size = list.size();
@@ -175,13 +176,13 @@ public class HomePageQAFragment extends Fragment {
         qaAdapter = new HomePageQAAdapter(getActivity(), list);
         recyclerView.setAdapter(qaAdapter);
 
-        // position indexes list. The request code 111 is the one onActivityResult checks.
+        // position indexes list. The request code REQUEST_DETAILS is the one onActivityResult checks.
         qaAdapter.setOnParentLayoutClickListener(new OnParentLayoutClickListener() {
             @Override
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(getActivity(), QuestionDetailsActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }

@@ -15,6 +15,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.city.GetAllCityListParam;
 import com.solvetro.api.result.discovery.city.CityResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.city.CityBean;
 import com.solvetro.fragment.home.adapter.TopicCityAdapter;
 import com.solvetro.utils.CommonUtils;
@@ -48,7 +49,7 @@ public class SearchCityFragment extends BaseSearchFragment {
             if (detail != null) {
                 Intent intent = new Intent(getActivity(), detail);
                 intent.putExtra("id", bean.getObject().getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
         recyclerView.setAdapter(adapter);

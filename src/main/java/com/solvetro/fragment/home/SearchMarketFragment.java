@@ -7,6 +7,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.home.HomePageMarketParam;
 import com.solvetro.api.result.discovery.market.MarketListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.market.MarketBean;
 import com.solvetro.fragment.home.adapter.TopicMarketAdapter;
 import com.solvetro.utils.CommonUtils;
@@ -33,7 +34,7 @@ public class SearchMarketFragment extends BaseSearchFragment {
         adapter.setOnParentLayoutClickListener(position -> {
             Intent intent = new Intent(getActivity(), MarketDetailsActivity.class);
             intent.putExtra("id", list.get(position).getId());
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, Constants.REQUEST_DETAILS);
         });
         recyclerView.setAdapter(adapter);
     }

@@ -7,6 +7,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.result.discovery.question.QuestionListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.question.QuestionBean;
 import com.solvetro.fragment.home.adapter.SearchQAAdapter;
 import com.solvetro.utils.CommonUtils;
@@ -33,7 +34,7 @@ public class SearchQAFragment extends BaseSearchFragment {
         adapter.setOnParentLayoutClickListener(position -> {
             Intent intent = new Intent(getActivity(), QuestionDetailsActivity.class);
             intent.putExtra("id", list.get(position).getId());
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, Constants.REQUEST_DETAILS);
         });
         recyclerView.setAdapter(adapter);
     }

@@ -31,6 +31,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.city.GetAllCityListParam;
 import com.solvetro.api.result.discovery.city.CityResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.city.CityBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
 import com.solvetro.fragment.home.adapter.TopicCityAdapter;
@@ -131,10 +132,10 @@ public class TopicCityFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code of every detail screen opened from this list; result 1001 with
+        // REQUEST_DETAILS is the request code of every detail screen opened from this list; result 1001 with
         // an id means the like state changed there, so the matching item is toggled locally
         // instead of reloading. A missing id reads as 0.
-        if (requestCode == 111 && data != null && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && data != null && resultCode == 1001) {
             long id = data.getLongExtra("id", 0);
             for (int i = 0, size = list.size(); i < size; i++) {
                 // Items without data are skipped; only the first match is updated.
@@ -200,48 +201,48 @@ public class TopicCityFragment extends Fragment {
                 // Items without an object only show a toast. Types not listed here, such as 8, do
                 // nothing on click.
                 if (list.get(position).getObject() != null) {
-                    // Every detail screen is opened for result with code 111 so onActivityResult
+                    // Every detail screen is opened for result with code REQUEST_DETAILS so onActivityResult
                     // can sync the like state.
                     switch (list.get(position).getType()) {
                         case 1: //情景化服务
                             Intent intent1 = new Intent(getActivity(), LocalServiceDetailsActivity.class);
                             intent1.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent1, 111);
+                            startActivityForResult(intent1, Constants.REQUEST_DETAILS);
                             break;
                         case 2: //房屋出租
                             Intent intent2 = new Intent(getActivity(), HouseRentDetailActivity.class);
                             intent2.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent2, 111);
+                            startActivityForResult(intent2, Constants.REQUEST_DETAILS);
                             break;
                         case 3: //房屋需求
                             Intent intent3 = new Intent(getActivity(), HouseNeedDetailActivity.class);
                             intent3.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent3, 111);
+                            startActivityForResult(intent3, Constants.REQUEST_DETAILS);
                             break;
                         case 4: //车位
                             Intent intent4 = new Intent(getActivity(), ParkingDetailActivity.class);
                             intent4.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent4, 111);
+                            startActivityForResult(intent4, Constants.REQUEST_DETAILS);
                             break;
                         case 5: //活动
                             Intent intent5 = new Intent(getActivity(), ActivitiesDetailActivity.class);
                             intent5.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent5, 111);
+                            startActivityForResult(intent5, Constants.REQUEST_DETAILS);
                             break;
                         case 6: //商户
                             Intent intent6 = new Intent(getActivity(), BusinessDetailActivity.class);
                             intent6.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent6, 111);
+                            startActivityForResult(intent6, Constants.REQUEST_DETAILS);
                             break;
                         case 7: //招聘
                             Intent intent7 = new Intent(getActivity(), JobDetailActivity.class);
                             intent7.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent7, 111);
+                            startActivityForResult(intent7, Constants.REQUEST_DETAILS);
                             break;
                         case 9: //其他服务
                             Intent intent9 = new Intent(getActivity(), OtherServiceDetailsActivity.class);
                             intent9.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent9, 111);
+                            startActivityForResult(intent9, Constants.REQUEST_DETAILS);
                             break;
                     }
 

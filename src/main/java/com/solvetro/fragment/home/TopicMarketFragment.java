@@ -25,6 +25,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.home.TopicDataParam;
 import com.solvetro.api.result.discovery.market.MarketListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.market.MarketBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
 import com.solvetro.fragment.home.adapter.TopicMarketAdapter;
@@ -110,9 +111,9 @@ public class TopicMarketFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 1001 from a detail screen opened with 111 toggles the matching item's like state
+        // Result 1001 from a detail screen opened with REQUEST_DETAILS toggles the matching item's like state
         // locally instead of reloading.
-        if (requestCode == 111 && data != null && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && data != null && resultCode == 1001) {
             long id = data.getLongExtra("id", 0);
             for (int i = 0, size = list.size(); i < size; i++) {
                 // Items are matched by their own id; only the first match is updated.
@@ -263,7 +264,7 @@ public class TopicMarketFragment extends Fragment {
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(getActivity(), MarketDetailsActivity.class);
                 intent.putExtra("id", list.get(position).getId());
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }

@@ -25,6 +25,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.home.TopicDataParam;
 import com.solvetro.api.result.discovery.note.NoteListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.note.NoteBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
 import com.solvetro.fragment.home.adapter.TopicNoteAdapter;
@@ -111,10 +112,10 @@ public class TopicNoteFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code used in jump. On 1001 the like state of the note with the
+        // REQUEST_DETAILS is the request code used in jump. On 1001 the like state of the note with the
         // returned id is flipped locally. The count never drops below zero, and only the first
         // note with that id is touched.
-        if(requestCode == 111 && resultCode == 1001){
+        if(requestCode == Constants.REQUEST_DETAILS && resultCode == 1001){
             if(data != null){
                 long id = data.getLongExtra("id",0);
                 int size = list.size();
@@ -251,7 +252,7 @@ public class TopicNoteFragment extends Fragment {
     }
 
     /**
-     * Opens the tapped note. The position indexes list, which the adapter shares, and 111 is
+     * Opens the tapped note. The position indexes list, which the adapter shares, and REQUEST_DETAILS is
      * checked in onActivityResult.
      */
     private void jump(){
@@ -260,7 +261,7 @@ public class TopicNoteFragment extends Fragment {
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(getActivity(), NoteDetailsActivity.class);
                 intent.putExtra("id",list.get(position).getId());
-                startActivityForResult(intent,111);
+                startActivityForResult(intent,Constants.REQUEST_DETAILS);
             }
         });
     }

@@ -24,6 +24,7 @@ import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.result.discovery.question.QuestionListResult;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.question.QuestionBean;
 import com.solvetro.callback.OnParentLayoutClickListener;
 import com.solvetro.fragment.home.adapter.TopicQAAdapter;
@@ -109,9 +110,9 @@ public class TopicQAFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 matches the request started from the click listener. On 1001 the like state of the
+        // REQUEST_DETAILS matches the request started from the click listener. On 1001 the like state of the
         // question with the returned id is flipped locally, and the count never goes below zero.
-        if(requestCode == 111 && resultCode == 1001){
+        if(requestCode == Constants.REQUEST_DETAILS && resultCode == 1001){
             if(data != null){
                 long id = data.getLongExtra("id",0);
                 int size = list.size();
@@ -174,7 +175,7 @@ public class TopicQAFragment extends Fragment {
             public void onParentLayoutClickListener(int position) {
                 Intent intent = new Intent(getActivity(), QuestionDetailsActivity.class);
                 intent.putExtra("id",list.get(position).getId());
-                startActivityForResult(intent,111);
+                startActivityForResult(intent,Constants.REQUEST_DETAILS);
             }
         });
     }
