@@ -29,6 +29,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.mine.GetAttentionAndLikeParam;
 import com.solvetro.api.result.mine.AttentionAndLikeResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.mine.AttentionAndLikeBean;
 import com.solvetro.fragment.mine.adapter.MineAllNoteAdapter;
 import com.solvetro.utils.CommonUtils;
@@ -119,9 +120,9 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code every goDetails launch uses. Only result code 1001 with an
+        // REQUEST_DETAILS is the request code every goDetails launch uses. Only result code 1001 with an
         // intent is handled, and the id falls back to 0 when absent.
-        if (requestCode == 111 && resultCode == 1001 && null != data) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001 && null != data) {
             long id = data.getLongExtra("id", 0);
 
             // Every matching result goes to updateLike with the returned id, whatever other extras
@@ -194,7 +195,7 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
     }
 
     /**
-     * Opens the detail screen for a content type with request code 111, so onActivityResult can
+     * Opens the detail screen for a content type with request code REQUEST_DETAILS, so onActivityResult can
      * match the return. Types 80 and 200 both open CarDetailActivity. Unknown types open nothing.
      */
     private void goDetails(long id, int type) {
@@ -204,71 +205,71 @@ public class MyLikeFragment extends BaseLikeCollectionFragment{
             case 4:
                 //问答
                 intent.setClass(getContext(), QuestionDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 100:
                 //二手
                 intent.setClass(getContext(), MarketDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 1:
                 //笔记
                 intent.setClass(getContext(), NoteDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 20:
                 //租房
                 intent.setClass(getContext(), HouseRentDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 30:
                 //求租
                 intent.setClass(getContext(), HouseNeedDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 80:
                 //汽车
                 intent.setClass(getContext(), CarDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 300:
                 //摩托车
                 intent.setClass(getContext(), MotoDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 60:
                 //商务汇
                 intent.setClass(getContext(), BusinessDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 70:
                 //招聘
                 intent.setClass(getContext(), JobDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 50:
                 //活动
                 intent.setClass(getContext(), ActivitiesDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 10:
                 //本地服务
                 intent.setClass(getContext(), LocalServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 200:
                 intent.setClass(getContext(), CarDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 90:
                 //其他服务
                 intent.setClass(getContext(), OtherServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 40:
                 //车位
                 intent.setClass(getContext(), ParkingDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             default:
                 break;

@@ -28,6 +28,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.mine.GetAllNoteParam;
 import com.solvetro.api.result.discovery.note.NoteListResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.note.NoteBean;
 import com.solvetro.bean.mine.PersonalHomePageNoteBean;
 import com.solvetro.fragment.home.adapter.NoteRecyclerAdapter;
@@ -142,9 +143,9 @@ public class PersonalHomePageNoteFragment extends Fragment {
                 Intent intent = new Intent();
                 intent.setClass(getContext(), NoteDetailsActivity.class);
                 intent.putExtra("id", bean.getId());
-                // The request code 111 is matched in onActivityResult to apply like changes made
+                // The request code REQUEST_DETAILS is matched in onActivityResult to apply like changes made
                 // on the detail screen.
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
             }
         });
     }
@@ -260,9 +261,9 @@ public class PersonalHomePageNoteFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult-frag",resultCode+"");
-        // Only results from the detail screen opened with 111 that come back with 1001 update the
+        // Only results from the detail screen opened with REQUEST_DETAILS that come back with 1001 update the
         // adapter. A missing "id" extra is read as 0.
-        if(requestCode == 111 && resultCode == 1001){
+        if(requestCode == Constants.REQUEST_DETAILS && resultCode == 1001){
             if(data != null ){
                 long id = data.getLongExtra("id",0);
                 if(adapter!=null){

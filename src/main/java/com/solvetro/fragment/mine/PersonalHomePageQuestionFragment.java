@@ -28,6 +28,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.mine.GetAllNoteParam;
 import com.solvetro.api.result.discovery.question.QuestionListResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.question.QuestionBean;
 import com.solvetro.bean.mine.PersonalHomePageQuestionDataBean;
 import com.solvetro.fragment.mine.adapter.PersonalHomePageQuestionRecyclerAdapter;
@@ -140,9 +141,9 @@ public class PersonalHomePageQuestionFragment extends Fragment {
                         // user attached.
                         intent.putExtra("extra",data.getUser().getVisittoken());
                     }
-                    // The request code 111 is matched in onActivityResult so like changes from the
+                    // The request code REQUEST_DETAILS is matched in onActivityResult so like changes from the
                     // detail screen reach this list.
-                    startActivityForResult(intent,111);
+                    startActivityForResult(intent,Constants.REQUEST_DETAILS);
 
                 }
             });
@@ -155,9 +156,9 @@ public class PersonalHomePageQuestionFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult-frag",resultCode+"");
-        // Only results from the screen opened with 111 that return 1001 update the adapter. A
+        // Only results from the screen opened with REQUEST_DETAILS that return 1001 update the adapter. A
         // missing "id" extra is read as 0.
-        if(requestCode == 111 && resultCode == 1001){
+        if(requestCode == Constants.REQUEST_DETAILS && resultCode == 1001){
             if(data != null ){
                 long id = data.getLongExtra("id",0);
                 if(mAdapter!=null){

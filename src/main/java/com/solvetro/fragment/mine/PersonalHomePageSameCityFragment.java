@@ -36,6 +36,7 @@ import com.solvetro.api.configuration.ApiRetrofitClient;
 import com.solvetro.api.param.mine.GetAllNoteParam;
 import com.solvetro.api.result.discovery.city.CityResult;
 import com.solvetro.base.BaseRecyclerAdapter;
+import com.solvetro.base.Constants;
 import com.solvetro.bean.discovery.city.CityBean;
 import com.solvetro.bean.mine.PersonalHomePageSameCityBean;
 import com.solvetro.fragment.mine.adapter.PersonalHomePageSameCityRecyclerAdapter;
@@ -147,9 +148,9 @@ public class PersonalHomePageSameCityFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("onActivityResult-frag", "" + resultCode);
-        // 111 is the request code goDetail uses; result 1001 carries an id and type that let the
+        // REQUEST_DETAILS is the request code goDetail uses; result 1001 carries an id and type that let the
         // matching row be updated in place without reloading the list.
-        if (requestCode == 111 && resultCode == 1001) {
+        if (requestCode == Constants.REQUEST_DETAILS && resultCode == 1001) {
             if (data != null) {
                 // Missing extras fall back to 0.
                 long id = data.getLongExtra("id", 0);
@@ -163,7 +164,7 @@ public class PersonalHomePageSameCityFragment extends Fragment {
 
     /**
      * Opens the detail screen for types 1 to 9, passing the id as extra "id"; any other type opens
-     * nothing. Every screen is started with code 111 so onActivityResult can handle its reply.
+     * nothing. Every screen is started with code REQUEST_DETAILS so onActivityResult can handle its reply.
      */
     private void goDetail(long id, int type) {
         Intent intent = new Intent();
@@ -171,39 +172,39 @@ public class PersonalHomePageSameCityFragment extends Fragment {
         switch (type) {
             case 1:
                 intent.setClass(getContext(), LocalServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 2:
                 intent.setClass(getContext(), HouseRentDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 3:
                 intent.setClass(getContext(), HouseNeedDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 4:
                 intent.setClass(getContext(), ParkingDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 5:
                 intent.setClass(getContext(), ActivitiesDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 6:
                 intent.setClass(getContext(), BusinessDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 7:
                 intent.setClass(getContext(), JobDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 8:
                 intent.setClass(getContext(), CarDetailActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
             case 9:
                 intent.setClass(getContext(), OtherServiceDetailsActivity.class);
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, Constants.REQUEST_DETAILS);
                 break;
         }
     }
