@@ -24,7 +24,7 @@ public class PublishHintDialog extends BaseDialog {
 
     @Override
     protected void findViews() {
-        mTitle = (TextView) findViewById(R.id.tv_title);
+        mTitle = findViewById(R.id.tv_title);
     }
 
     @Override

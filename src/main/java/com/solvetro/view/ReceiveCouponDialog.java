@@ -45,10 +45,10 @@ public class ReceiveCouponDialog extends BaseDialog {
     protected void findViews() {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        tvPrice = (TextView) findViewById(R.id.coupon_dialog_tv_price);
-        tvDate = (TextView) findViewById(R.id.coupon_dialog_tv_date);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
-        tvRules = (TextView) findViewById(R.id.tv_rules);
+        tvPrice = findViewById(R.id.coupon_dialog_tv_price);
+        tvDate = findViewById(R.id.coupon_dialog_tv_date);
+        frameLayout = findViewById(R.id.frame_layout);
+        tvRules = findViewById(R.id.tv_rules);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RefreshHeader extends LinearLayout implements com.scwang.smartrefre
      */
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.refresh, this);
-        ImageView img = (ImageView) findViewById(R.id.img);
+        ImageView img = findViewById(R.id.img);
         drawable = (AnimationDrawable) img.getDrawable();
     }
 

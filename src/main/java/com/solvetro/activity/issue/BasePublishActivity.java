@@ -855,7 +855,7 @@ public abstract class BasePublishActivity extends BaseActivity{
 	public void addOnSoftKeyBoardVisibleListener() {
 		// The layout must contain R.id.parent as a RelativeLayout. When it is absent, no keyboard
 		// listener is installed.
-		parentLayout = (RelativeLayout) findViewById(R.id.parent);
+		parentLayout = findViewById(R.id.parent);
 		View decorView = getWindow().getDecorView();
 
 		if (parentLayout == null || decorView == null){

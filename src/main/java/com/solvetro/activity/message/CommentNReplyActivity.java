@@ -141,13 +141,13 @@ public class CommentNReplyActivity extends BaseActivity implements SoftInputHand
         switch (type) {
             case 1:
                 tvTitle.setText("评论我的");
-                TextView tvEmpty = (TextView) emptyView.findViewById(R.id.text);
+                TextView tvEmpty = emptyView.findViewById(R.id.text);
                 tvEmpty.setText(R.string.empty_no_comment);
                 break;
 
             case 2:
                 tvTitle.setText("@我的");
-                TextView tvAtEmpty = (TextView) emptyView.findViewById(R.id.text);
+                TextView tvAtEmpty = emptyView.findViewById(R.id.text);
                 tvAtEmpty.setText(R.string.empty_no_at);
                 break;
         }

@@ -827,7 +827,7 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
         // Any dismissal, including an outside touch, greys the filter tabs again.
         popupWindow.setOnDismissListener(() -> resetFilterStatus());
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         filterAdapter = new FilterAdapter(false, new ArrayList<FilterDetailBean>());

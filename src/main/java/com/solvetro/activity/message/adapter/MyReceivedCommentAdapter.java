@@ -350,15 +350,15 @@ public class MyReceivedCommentAdapter extends RecyclerView.Adapter<MyReceivedCom
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (ImageView) view.findViewById(R.id.head);
-            tvName = (TextView) view.findViewById(R.id.name);
-            tvTime = (TextView) view.findViewById(R.id.time);
-            tvReply = (TextView) view.findViewById(R.id.reply);
-            tvAction = (TextView) view.findViewById(R.id.action);
-            cardView = (CardView) view.findViewById(R.id.detail);
-            imageView = (ImageView) view.findViewById(R.id.img);
-            tvTitle = (TextView) view.findViewById(R.id.title);
-            tvPrice = (TextView) view.findViewById(R.id.price);
+            ivHead = view.findViewById(R.id.head);
+            tvName = view.findViewById(R.id.name);
+            tvTime = view.findViewById(R.id.time);
+            tvReply = view.findViewById(R.id.reply);
+            tvAction = view.findViewById(R.id.action);
+            cardView = view.findViewById(R.id.detail);
+            imageView = view.findViewById(R.id.img);
+            tvTitle = view.findViewById(R.id.title);
+            tvPrice = view.findViewById(R.id.price);
             line = view.findViewById(R.id.line);
 
         }

@@ -151,10 +151,10 @@ public class ReceivedFollowAdapter extends BaseRecyclerAdapter<ReceivedFollowAda
         TextView tvName,ivAttention,tvIntroduction;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.msg_iv_avatar);
-            tvName = (TextView) itemView.findViewById(R.id.msg_tv_name);
-            ivAttention = (TextView)itemView.findViewById(R.id.msg_cb_follow);
-            tvIntroduction = (TextView)itemView.findViewById(R.id.item_tv_introduction);
+            ivAvatar = itemView.findViewById(R.id.msg_iv_avatar);
+            tvName = itemView.findViewById(R.id.msg_tv_name);
+            ivAttention = itemView.findViewById(R.id.msg_cb_follow);
+            tvIntroduction = itemView.findViewById(R.id.item_tv_introduction);
         }
     }
 }

@@ -51,10 +51,10 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemMessageAdapt
         TextView tvTitle,tvDate,tvContent,tvDetail;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = (TextView)itemView.findViewById(R.id.sys_msg_tv_title);
-            tvDate = (TextView)itemView.findViewById(R.id.sys_msg_tv_date);
-            tvContent = (TextView)itemView.findViewById(R.id.sys_msg_tv_content);
-            tvDetail = (TextView)itemView.findViewById(R.id.sys_msg_tv_detail);
+            tvTitle = itemView.findViewById(R.id.sys_msg_tv_title);
+            tvDate = itemView.findViewById(R.id.sys_msg_tv_date);
+            tvContent = itemView.findViewById(R.id.sys_msg_tv_content);
+            tvDetail = itemView.findViewById(R.id.sys_msg_tv_detail);
         }
     }
 }

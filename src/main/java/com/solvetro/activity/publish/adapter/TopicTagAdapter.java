@@ -32,8 +32,8 @@ public class TopicTagAdapter extends TagAdapter<String> {
     public View getView(FlowLayout flowLayout, int i, final String categoryBean) {
         LayoutInflater inflater = LayoutInflater.from(flowLayout.getContext());
         View categoryTv = inflater.inflate(R.layout.content_taglayout_publish_topic, flowLayout, false);
-        TextView tagTv = (TextView) categoryTv.findViewById(R.id.tag_tv);
-        ImageView tagIvDel = (ImageView) categoryTv.findViewById(R.id.tag_iv_del);
+        TextView tagTv = categoryTv.findViewById(R.id.tag_tv);
+        ImageView tagIvDel = categoryTv.findViewById(R.id.tag_iv_del);
         tagTv.setText(categoryBean);
         tagIvDel.setOnClickListener(new View.OnClickListener() {
             @Override
