@@ -840,8 +840,7 @@ public abstract class BasePublishActivity  extends BaseActivity implements SoftI
      */
     protected String getTopicIds(){
         // Returns the adapter's comma-separated selection as it is.
-        String ids = mTagAdapter.getSelectedItems();
-        return ids;
+        return mTagAdapter.getSelectedItems();
     }
 
     public String getAtUsers(String desc){

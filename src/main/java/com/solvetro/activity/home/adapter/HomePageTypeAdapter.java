@@ -68,8 +68,7 @@ public class HomePageTypeAdapter extends RecyclerView.Adapter<HomePageTypeAdapte
         // Inflated without a parent, so the root's XML layout attributes are not applied. The
         // entry width is set on R.id.layout in onBindViewHolder instead.
         View view = View.inflate(viewGroup.getContext(), R.layout.item_home_page_type, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class HomePageCityAdvertisingAdapter extends RecyclerView.Adapter<HomePag
         // Inflated with a null root, so the root's layout_* attributes from the XML are not
         // applied.
         View view = View.inflate(parent.getContext(), R.layout.item_advertising, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class HomePageCityDynamicModuleAdapter extends RecyclerView.Adapter<HomeP
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null root, so the item's XML layout_* attributes are ignored.
         View view = View.inflate(parent.getContext(), R.layout.item_home_page_city_dynamic_module, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
