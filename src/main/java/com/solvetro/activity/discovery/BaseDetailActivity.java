@@ -342,8 +342,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         blockUserParam.setVisittoken(visitToken);
         // The sign is computed while the sign field is still unset, so it must stay before
         // setSign. The same order is kept in every request built in this class.
-        String params = CommonUtils.getMapParams(blockUserParam);
-        blockUserParam.setSign(params);
+        blockUserParam.setSign(CommonUtils.getMapParams(blockUserParam));
         Observable<BaseResult> blockUser = ApiRetrofitClient.buildApi().blockUser(CommonUtils.getPostMap(blockUserParam));
         ApiObserver<BaseResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
@@ -592,8 +591,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         }
         FollowUserParam followUserParam = new FollowUserParam();
         followUserParam.setVisittoken(visittoken);
-        String params = CommonUtils.getMapParams(followUserParam);
-        followUserParam.setSign(params);
+        followUserParam.setSign(CommonUtils.getMapParams(followUserParam));
 
         Observable<BaseResult> follow = ApiRetrofitClient.buildApi().post("msg/userAttention", CommonUtils.getPostMap(followUserParam));
         ApiObserver<BaseResult> observer = new ApiObserver<>(new ApiObserver.RequestCallback() {
@@ -624,8 +622,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         }
         BaseDetailsParam param = new BaseDetailsParam();
         param.setNote_id(mId);
-        String sign = CommonUtils.getMapParams(param);
-        param.setSign(sign);
+        param.setSign(CommonUtils.getMapParams(param));
         Observable<BaseResult> likeOrCollect = ApiRetrofitClient.buildApi().postData(method, CommonUtils.getPostMap(param));
         mRequestCallback = new ApiObserver.RequestCallback() {
             @Override
