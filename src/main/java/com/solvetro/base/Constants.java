@@ -20,10 +20,7 @@ public class Constants {
 
     // Intent Request Code
     public static final int REQUEST_LOCATION = 11;
-    /**
-     * Despite its name, the value is a comma.
-     */
-    public static final String HYPHEN = ",";
+    public static final String COMMA = ",";
     public static final int OTHERS = 0;
     public static final int MYSELF = 1;
 
