@@ -76,7 +76,7 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
     private int subType;
     private String searchKeyword;
     private int FILTER_NO_PRICE = 10;
-    private int FIlTER_HAS_PRICE = 11;
+    private int FILTER_HAS_PRICE = 11;
 
     @OnClick({R.id.filter_black, R.id.filter_white,
             R.id.filter_tv_confirm, R.id.filter_tv_reset,
@@ -213,7 +213,7 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
         if (mFragmentManager == null)
             mFragmentManager = getSupportFragmentManager();
 
-        getSortCondition(marketFilterBean, FIlTER_HAS_PRICE);
+        getSortCondition(marketFilterBean, FILTER_HAS_PRICE);
 
         MarketFilterFragment currFragment = (MarketFilterFragment) filterFragmentList.get(0);
 
@@ -251,7 +251,7 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
      * 根据当前筛选数据更新界面
      */
     private void initFilter() {
-        getSortCondition(marketFilterBean, FIlTER_HAS_PRICE);
+        getSortCondition(marketFilterBean, FILTER_HAS_PRICE);
         if (marketFilterBean != null) {
             // dateLong runs from "1" to "5" and maps to progress (dateLong - 1) * timeRatio. For
             // example, "3" with a step of 25 gives 50.

@@ -173,7 +173,7 @@ public class PublicActivity extends AppCompatActivity {
      * Used only by getSortCondition, to choose between the plain and price sort lists.
      */
     private int FILTER_NO_PRICE = 10;
-    private int FIlTER_HAS_PRICE = 11;
+    private int FILTER_HAS_PRICE = 11;
     private FilterCallback mFilterCallback;
     protected ConditionRecyclerAdapter mSortAdapter;
 
@@ -681,7 +681,7 @@ public class PublicActivity extends AppCompatActivity {
         // Each call starts from a fresh FilterBean, so every earlier drawer choice is discarded.
         filterBean = new FilterBean();
         if (type == CITY_JOB) {
-            getSortCondition(filterBean, FIlTER_HAS_PRICE);
+            getSortCondition(filterBean, FILTER_HAS_PRICE);
             // Index 1 is CityJobFilterFragment and index 0 is NoteFilterFragment, in the order
             // initFilterFragments adds them. Reordering that list breaks these casts.
             Fragment mFragment = filterFragmentList.get(1);
@@ -844,7 +844,7 @@ public class PublicActivity extends AppCompatActivity {
             mFragmentManager = getSupportFragmentManager();
         }
         if (type == CITY_JOB) {
-            getSortCondition(filterBean, FIlTER_HAS_PRICE);
+            getSortCondition(filterBean, FILTER_HAS_PRICE);
             Fragment mFragment = filterFragmentList.get(1);
             ((CityJobFilterFragment) mFragment).setFilter(filterBean);
             mFilterCallback = ((CityJobFilterFragment) mFragment);

@@ -342,7 +342,7 @@ public class RentalActivity extends AppCompatActivity {
     protected ConditionRecyclerAdapter mSortAdapter;
 
     private int FILTER_NO_PRICE = 10;
-    private int FIlTER_HAS_PRICE = 11;
+    private int FILTER_HAS_PRICE = 11;
 
     private PopupWindow popupWindow;
 
@@ -640,7 +640,7 @@ public class RentalActivity extends AppCompatActivity {
         // in initFilterFragments.
         switch (type) {
             case 8:
-                getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
+                getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
                 CityParkFilterFragment fragment2 = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
                 fragment2.setFilter(cityFilterBean);
                 mFilterCallback = fragment2;
@@ -648,7 +648,7 @@ public class RentalActivity extends AppCompatActivity {
                 break;
 
             case 10:
-                getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
+                getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
                 CityHouseRentFilterFragment fragment1 = (CityHouseRentFilterFragment) filterFragmentList.get(FILTER_HOUSE_RENT);
                 fragment1.setFilter(cityFilterBean);
                 mFilterCallback = fragment1;
@@ -861,13 +861,13 @@ public class RentalActivity extends AppCompatActivity {
     private void initCityFilter() {
         switch (type) {
             case 8:
-                getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
+                getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
                 CityParkFilterFragment fragment2 = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
                 fragment2.setFilter(cityFilterBean);
                 break;
 
             case 10:
-                getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
+                getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
                 CityHouseRentFilterFragment fragment1 = (CityHouseRentFilterFragment) filterFragmentList.get(FILTER_HOUSE_RENT);
                 fragment1.setFilter(cityFilterBean);
                 break;

@@ -99,7 +99,7 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
     ImageView ivCover;
 
     private int FILTER_NO_PRICE = 10;
-    private int FIlTER_HAS_PRICE = 11;
+    private int FILTER_HAS_PRICE = 11;
 
     private PopupWindow popupWindow;
     private FilterAdapter filterAdapter = null;
@@ -433,7 +433,7 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
         // Replaces the bean that initFilter just used and rebuilds the sort list from the price
         // variant of the array.
         cityFilterBean = new FilterBean();
-        getSortCondition(cityFilterBean, FIlTER_HAS_PRICE);
+        getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
         carFilterFragment.setFilter(cityFilterBean);
         mFilterCallback = carFilterFragment;
         mFragmentManager.beginTransaction().replace(R.id.main_filter_container, carFilterFragment, "MARKET").commit();
