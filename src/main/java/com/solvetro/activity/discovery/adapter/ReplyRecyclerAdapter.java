@@ -28,7 +28,7 @@ public class ReplyRecyclerAdapter extends BaseRecyclerAdapter<ReplyRecyclerAdapt
     /**
      * Replies beyond this count are hidden behind a footer row until the list is expanded.
      */
-    private static final int MAX_PRES_HOW_ITEM = 3;
+    private static final int MAX_PREVIEW_ITEM = 3;
     private ReplyCallback mCallback;
     private long mCommentId;
     private static final String USER_TEMPLATE = "%s:";
@@ -59,7 +59,7 @@ public class ReplyRecyclerAdapter extends BaseRecyclerAdapter<ReplyRecyclerAdapt
     public int getItemViewType(int position) {
         // A footer exists only when there are more than three replies, and it is always the last
         // row.
-        if(mItemList.size() <= MAX_PRES_HOW_ITEM) {
+        if(mItemList.size() <= MAX_PREVIEW_ITEM) {
             return 1;
         }
         return position == getItemCount() - 1 ? 2 : 1;//getItemCount() - 1是footerView
@@ -78,7 +78,7 @@ public class ReplyRecyclerAdapter extends BaseRecyclerAdapter<ReplyRecyclerAdapt
         int viewType = getItemViewType(position);
         // Type 2 holders bind only tvExpand; tvUser and tvContent are null there.
         if(viewType == 2) {//footerview
-            holder.tvExpand.setVisibility(mItemList.size() <= MAX_PRES_HOW_ITEM ? View.GONE : View.VISIBLE);
+            holder.tvExpand.setVisibility(mItemList.size() <= MAX_PREVIEW_ITEM ? View.GONE : View.VISIBLE);
             // With 5 replies collapsed, the footer sits at row 3, so a non-expandable click passes
             // the fourth reply and index 3.
             holder.tvExpand.setOnClickListener(view -> {
@@ -162,8 +162,8 @@ public class ReplyRecyclerAdapter extends BaseRecyclerAdapter<ReplyRecyclerAdapt
             return 0;
         }
         // With 5 replies: collapsed gives 3 + 1 = 4 rows, expanded gives 5 + 1 = 6.
-        if(mItemList.size() > MAX_PRES_HOW_ITEM) {
-            return expanded ? (mItemList.size() + 1) : MAX_PRES_HOW_ITEM + 1;//因为添加了展开收起
+        if(mItemList.size() > MAX_PREVIEW_ITEM) {
+            return expanded ? (mItemList.size() + 1) : MAX_PREVIEW_ITEM + 1;//因为添加了展开收起
         }
         return mItemList.size();
     }
