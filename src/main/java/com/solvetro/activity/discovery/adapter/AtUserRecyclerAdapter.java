@@ -20,7 +20,7 @@ public class AtUserRecyclerAdapter extends BaseRecyclerAdapter<AtUserRecyclerAda
 
     private static final int ITEM = 0;
 
-    private static final int FOOLTER = 1;
+    private static final int FOOTER = 1;
 
     private boolean hasFooter;
 
@@ -33,7 +33,7 @@ public class AtUserRecyclerAdapter extends BaseRecyclerAdapter<AtUserRecyclerAda
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The footer has its own layout, and the ViewHolder looks up only the views of its type.
-        int layoutId = viewType == FOOLTER ? R.layout.at_user_footer : R.layout.content_recycler_user_list;
+        int layoutId = viewType == FOOTER ? R.layout.at_user_footer : R.layout.content_recycler_user_list;
         View view = mLayoutInflater.inflate(layoutId, parent, false);
 
         return new ViewHolder(view, viewType);
@@ -44,7 +44,7 @@ public class AtUserRecyclerAdapter extends BaseRecyclerAdapter<AtUserRecyclerAda
         if (hasFooter) {
             // With a footer, the last position is always the footer, because getItemCount adds one
             // row for it.
-            return position == getItemCount() - 1 ? FOOLTER : ITEM;
+            return position == getItemCount() - 1 ? FOOTER : ITEM;
         } else {
             return ITEM;
         }
@@ -52,7 +52,7 @@ public class AtUserRecyclerAdapter extends BaseRecyclerAdapter<AtUserRecyclerAda
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        if (getItemViewType(position) == FOOLTER) {
+        if (getItemViewType(position) == FOOTER) {
             holder.tvAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
