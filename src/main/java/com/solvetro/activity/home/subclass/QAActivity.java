@@ -402,8 +402,8 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // If distance is not in mDistanceArr, the index is the array length and the thumb
                 // snaps past the last section.
-                int position2 = getRadiusIndex(distance);
-                int progress = Math.round(position2 * distanceRatio);
+                int radiusIndex = getRadiusIndex(distance);
+                int progress = Math.round(radiusIndex * distanceRatio);
                 sbNearby.setProgress(progress);
                 sbDistance.setProgress(progress);
                 notifyFilterChange(false);
@@ -569,7 +569,7 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
     }
     /* 排序条件*/
-    protected void getSortCondition(FilterBean Filter, int filterType) {
+    protected void getSortCondition(FilterBean filter, int filterType) {
         ArrayList<ClassifyBean> datas = new ArrayList<>();
         int resId;
         if (filterType == FILTER_NO_PRICE) {
@@ -587,8 +587,8 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
             datas.add(bean);
             no++;
         }
-        if (Filter != null) {
-            int sort = Filter.getSort_type();
+        if (filter != null) {
+            int sort = filter.getSort_type();
             // sort_type is 1-based and must lie between 1 and the number of sort conditions, or
             // get(sort - 1) throws.
             datas.get(sort - 1).setSelected(true);
@@ -617,40 +617,40 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
     }
 
     private void showDistance() {
-        int num2 = 5;
-        int position2 = 0;
+        int radius = 5;
+        int radiusIndex = 0;
 
         if (filterBean != null) {
             // A radius of "0" means unlimited. Only the chosen branch of the ternary runs, so 0
             // needs no entry in mDistanceArr. Any other radius must be in the array, or
-            // mDistanceArr[position2] is out of range.
-            num2 = Integer.parseInt(filterBean.getRadius());
-            position2 = getRadiusIndex(filterBean);
+            // mDistanceArr[radiusIndex] is out of range.
+            radius = Integer.parseInt(filterBean.getRadius());
+            radiusIndex = getRadiusIndex(filterBean);
         }
-        //num2 == 0 不限
+        //radius == 0 不限
         tvDistance.setText(
-                num2 == 0
+                radius == 0
                         ? getResources().getString(R.string.unlimited)
                         : String.format(
                         getResources().getString(R.string.filter_distance),
-                        mDistanceArr[position2]));
+                        mDistanceArr[radiusIndex]));
     }
 
     /**
      * Returns the index of the first entry equal to the radius, or mDistanceArr.length when there
      * is none. getRadius() must hold an integer string, or parseInt throws.
      */
-    private int getRadiusIndex(FilterBean Filter) {
-        int num2 = Integer.parseInt(Filter.getRadius());
-        int position2 = 0;
+    private int getRadiusIndex(FilterBean filter) {
+        int radius = Integer.parseInt(filter.getRadius());
+        int index = 0;
         for (int distance : mDistanceArr) {
-            if (num2 != distance) {
-                position2++;
+            if (radius != distance) {
+                index++;
             } else {
                 break;
             }
         }
-        return position2;
+        return index;
     }
     /* 排序方式*/
     private void setSortType(int type) {
@@ -684,11 +684,11 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
 
     /* 距离*/
     private int getRadiusIndex() {
-        int position2 = 0;
+        int index = 0;
         if (filterBean != null) {
-            position2 = getRadiusIndex(filterBean);
+            index = getRadiusIndex(filterBean);
         }
-        return position2;
+        return index;
     }
     /* 构造筛选框Fragment*/
     private void initFilterFragments() {
@@ -712,15 +712,15 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
     private ViewFlipperSubclassAdapter viewFlipperSubclassAdapter;
 
     private int getRadiusIndex(int distance) {
-        int position2 = 0;
+        int index = 0;
         for (int i : mDistanceArr) {
             if (distance != i) {
-                position2++;
+                index++;
             } else {
                 break;
             }
         }
-        return position2;
+        return index;
     }
 
     /**
