@@ -713,6 +713,6 @@ public class MotorbikeActivity extends AppCompatActivity implements OnFilterChan
     }
 
     @Override
-    public void onFilterChanged(FilterBean filterBean, boolean changeByUser) {
+    public void onFilterChanged(FilterBean filterBean, boolean reset) {
     }
 }

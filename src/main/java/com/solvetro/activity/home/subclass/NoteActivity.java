@@ -485,7 +485,7 @@ public class NoteActivity extends AppCompatActivity implements OnFilterChangedLi
     }
 
     @Override
-    public void onFilterChanged(FilterBean filter, boolean condition) {
+    public void onFilterChanged(FilterBean filterBean, boolean reset) {
 
     }
 

@@ -448,7 +448,7 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
     }
 
     @Override
-    public void onFilterChanged(FilterBean vo, boolean needRefresh) {
+    public void onFilterChanged(FilterBean filterBean, boolean reset) {
 
     }
 

@@ -490,13 +490,13 @@ public class QAActivity extends AppCompatActivity implements OnFilterChangedList
     }
 
     @Override
-    public void onFilterChanged(FilterBean Filter, boolean youxuan) {
+    public void onFilterChanged(FilterBean filterBean, boolean reset) {
 
     }
     /**
      * 筛选数据变化
      */
-    private void notifyFilterChange(boolean isYouxuanReset) {
+    private void notifyFilterChange(boolean reset) {
         // This always reloads from page 1 with the current filterBean and keyword.
         loadData(true);
     }

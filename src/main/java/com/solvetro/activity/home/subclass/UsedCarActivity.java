@@ -396,7 +396,7 @@ public class UsedCarActivity extends AppCompatActivity implements OnFilterChange
     }
 
     @Override
-    public void onFilterChanged(FilterBean filter, boolean isLocation) {
+    public void onFilterChanged(FilterBean filterBean, boolean reset) {
 
     }
 
