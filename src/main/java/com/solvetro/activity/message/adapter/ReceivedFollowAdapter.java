@@ -51,9 +51,9 @@ public class ReceivedFollowAdapter extends BaseRecyclerAdapter<ReceivedFollowAda
             // The first payload must be a Boolean, where true means the user is now followed.
             boolean isFollow = (boolean) payloads.get(0);
             if (isFollow) {
-                holder.ivAttention.setText("已关注");
+                holder.tvFollow.setText("已关注");
             } else {
-                holder.ivAttention.setText("+关注");
+                holder.tvFollow.setText("+关注");
             }
         }
     }
@@ -65,9 +65,9 @@ public class ReceivedFollowAdapter extends BaseRecyclerAdapter<ReceivedFollowAda
         // 1 means the current user already follows this user; any other value shows the follow
         // button.
         if (mItemList.get(position).getIsAttention() == 1) {
-            holder.ivAttention.setText("已关注");
+            holder.tvFollow.setText("已关注");
         }else {
-            holder.ivAttention.setText("+关注");
+            holder.tvFollow.setText("+关注");
         }
         // Clearing the text stops a recycled row from keeping the previous row's introduction.
         if (TextUtils.isEmpty(mItemList.get(position).getIntroduction())) {
@@ -76,7 +76,7 @@ public class ReceivedFollowAdapter extends BaseRecyclerAdapter<ReceivedFollowAda
             holder.tvIntroduction.setText(mItemList.get(position).getIntroduction());
         }
         // Toggles follow for this row through the server.
-        holder.ivAttention.setOnClickListener(new View.OnClickListener() {
+        holder.tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doFollow(position);
@@ -148,12 +148,12 @@ public class ReceivedFollowAdapter extends BaseRecyclerAdapter<ReceivedFollowAda
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivAvatar;
-        TextView tvName,ivAttention,tvIntroduction;
+        TextView tvName,tvFollow,tvIntroduction;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ivAvatar = itemView.findViewById(R.id.msg_iv_avatar);
             tvName = itemView.findViewById(R.id.msg_tv_name);
-            ivAttention = itemView.findViewById(R.id.msg_cb_follow);
+            tvFollow = itemView.findViewById(R.id.msg_cb_follow);
             tvIntroduction = itemView.findViewById(R.id.item_tv_introduction);
         }
     }
