@@ -27,10 +27,10 @@ public class AtUserTagAdapter extends TagAdapter<ReplyUserBean> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, final ReplyUserBean classifyBean) {
+    public View getView(FlowLayout parent, int position, final ReplyUserBean user) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_at_user, parent, false);
         TextView textView = view.findViewById(R.id.item_tv_at_user);
-        textView.setText(String.format(parent.getContext().getResources().getString(R.string.at_user_template),classifyBean.getUserName()));
+        textView.setText(String.format(parent.getContext().getResources().getString(R.string.at_user_template),user.getUserName()));
         ImageView imageView = view.findViewById(R.id.tag_iv_del);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class AtUserTagAdapter extends TagAdapter<ReplyUserBean> {
                     Iterator<ReplyUserBean> iter = mData.iterator();
                     while (iter.hasNext()) {
                         ReplyUserBean item = iter.next();
-                        if (item.getUserName().equals(classifyBean.getUserName())) {
+                        if (item.getUserName().equals(user.getUserName())) {
                             iter.remove();
                             break;
                         }

@@ -29,12 +29,12 @@ public class TopicTagAdapter extends TagAdapter<DiscoveryLabelBean> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, final DiscoveryLabelBean categoryBean) {
+    public View getView(FlowLayout parent, int position, final DiscoveryLabelBean topic) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_taglayout_publish_topic, parent, false);
         TextView tagTv = view.findViewById(R.id.tag_tv);
         ImageView tagDel = view.findViewById(R.id.tag_iv_del);
         // A null topic name is shown as empty text.
-        tagTv.setText(categoryBean.getName() == null ? "" : categoryBean.getName());
+        tagTv.setText(topic.getName() == null ? "" : topic.getName());
         tagDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class TopicTagAdapter extends TagAdapter<DiscoveryLabelBean> {
                         // Matching uses DiscoveryLabelBean's equals(), and only the first match is
                         // removed. mTopicList is the list given to super, so notifyDataChanged
                         // redraws the tags without the removed topic.
-                        if (item.equals(categoryBean)) {
+                        if (item.equals(topic)) {
                             iter.remove();
                             break;
                         }

@@ -29,12 +29,12 @@ public class TopicTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout flowLayout, int i, final String categoryBean) {
+    public View getView(FlowLayout flowLayout, int position, final String topic) {
         LayoutInflater inflater = LayoutInflater.from(flowLayout.getContext());
-        View categoryTv = inflater.inflate(R.layout.content_taglayout_publish_topic, flowLayout, false);
-        TextView tagTv = categoryTv.findViewById(R.id.tag_tv);
-        ImageView tagIvDel = categoryTv.findViewById(R.id.tag_iv_del);
-        tagTv.setText(categoryBean);
+        View tagView = inflater.inflate(R.layout.content_taglayout_publish_topic, flowLayout, false);
+        TextView tagTv = tagView.findViewById(R.id.tag_tv);
+        ImageView tagIvDel = tagView.findViewById(R.id.tag_iv_del);
+        tagTv.setText(topic);
         tagIvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class TopicTagAdapter extends TagAdapter<String> {
                     for (Iterator<String> iterator = mTopicList.iterator();
                          iterator.hasNext();) {
                         String category = iterator.next();
-                        if (category.equals(categoryBean)) {
+                        if (category.equals(topic)) {
                             iterator.remove();
                             break;
                         }
@@ -54,7 +54,7 @@ public class TopicTagAdapter extends TagAdapter<String> {
                 }
             }
         });
-        return categoryTv;
+        return tagView;
     }
 
     public String getSelectedItems() {
