@@ -1239,7 +1239,7 @@ public abstract class BasePublishActivity extends BaseActivity{
 			return;
 		myScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
 			@Override
-			public void onScrollChanged(Boolean scrollStoped, ScrollView scrollView, int I, int i1, int i2, int i3) {
+			public void onScrollChanged(Boolean scrollStoped, ScrollView scrollView, int x, int y, int oldx, int oldy) {
 				if(scrollStoped){
 					if (SoftInputHandleUtil.isSoftShowing(activity)) {
 						SoftInputHandleUtil.hideSoftKeyboard(activity);
