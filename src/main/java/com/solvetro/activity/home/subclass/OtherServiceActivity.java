@@ -300,13 +300,13 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
             private int dateLong;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 for (int j = 0; j <= TIME_SECTION_COUNT; j++) {
                     // Snaps progress to the nearest stop: section j covers everything below
                     // j*ratio + ratio/2. With ratio 25, progress 30 is below 37.5 and gives j=1,
                     // so dateLong is 2. Progress 100 reaches j=4 (below 112.5), so dateLong is 5,
                     // which is the unlimited label.
-                    if (i < (OtherServiceActivity.this.timeRatio * j + OtherServiceActivity.this.timeRatio / 2.0F)) {
+                    if (progress < (OtherServiceActivity.this.timeRatio * j + OtherServiceActivity.this.timeRatio / 2.0F)) {
                         this.dateLong = j + 1;
                         OtherServiceActivity.this.setDayLong(String.valueOf(this.dateLong));
                         break;
@@ -335,7 +335,7 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
             int distance;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 for (int j = 0; j <= DISTANCE_SECTION_COUNT; j++) {
                     // The distance is assigned before the test, so when the loop returns, distance
                     // holds the stop the thumb is nearest to. onStopTrackingTouch relies on it.
@@ -343,7 +343,7 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
                     // entries or this throws.
                     distance = mDistanceArr[j];
 
-                    if (i < (OtherServiceActivity.this.distanceRatio * j + OtherServiceActivity.this.distanceRatio / 2.0F)) {
+                    if (progress < (OtherServiceActivity.this.distanceRatio * j + OtherServiceActivity.this.distanceRatio / 2.0F)) {
                         return;
                     }
                 }
@@ -368,9 +368,9 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
 
 
         this.sbTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 for (int j = 0; j <= TIME_SECTION_COUNT; j++) {
-                    if (i < (OtherServiceActivity.this.timeRatio * j + OtherServiceActivity.this.timeRatio / 2.0F)) {
+                    if (progress < (OtherServiceActivity.this.timeRatio * j + OtherServiceActivity.this.timeRatio / 2.0F)) {
                         OtherServiceActivity.this.setDayLong(String.valueOf(j + 1));
                         break;
                     }
@@ -390,13 +390,13 @@ public class OtherServiceActivity extends AppCompatActivity implements OnFilterC
         });
 
         this.sbDistance.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 for (int j = 0; j <= DISTANCE_SECTION_COUNT; j++) {
                     // Writes the radius on every pass, so the value left behind is that of the
                     // stop where the loop breaks. If no stop matches, it is mDistanceArr[9].
                     OtherServiceActivity.this.setDistance(String.valueOf(mDistanceArr[j]));
 
-                    if (i < (OtherServiceActivity.this.distanceRatio * j + OtherServiceActivity.this.distanceRatio / 2.0F)) {
+                    if (progress < (OtherServiceActivity.this.distanceRatio * j + OtherServiceActivity.this.distanceRatio / 2.0F)) {
                         break;
                     }
 
