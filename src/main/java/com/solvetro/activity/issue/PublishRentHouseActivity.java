@@ -304,9 +304,9 @@ public class PublishRentHouseActivity extends BasePublishActivity {
                 final PublishRentCarPriceDialog priceDialog = new PublishRentCarPriceDialog(this);
                 priceDialog.setListener(new PublishRentCarPriceDialog.DialogClickListener() {
                     @Override
-                    public void onConfirmClick(double v, boolean b) {
-                        price = v;
-                        isDay = b;
+                    public void onConfirmClick(double chosenPrice, boolean chosenIsDay) {
+                        price = chosenPrice;
+                        isDay = chosenIsDay;
                         if (isDay)
                             tvPay.setText("￡" + PublishUtils.formatFloatNumber(price) + "/日");
                         else

@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity implements ILogin {
     protected void addListener() {
         cbEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editorPwd.setTransformationMethod(b ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editorPwd.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             }
         });
         editorPhone.addTextChangedListener(new TextWatcher() {

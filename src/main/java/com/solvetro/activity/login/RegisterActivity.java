@@ -131,9 +131,9 @@ public class RegisterActivity extends BaseActivity {
     protected void addListener() {
         cbEyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows the password as plain text, and unchecked masks it again.
-                editorPwd.setTransformationMethod(b ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                editorPwd.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
             }
         });
         editorPwd.addTextChangedListener(pwdLoginTextWatch);
