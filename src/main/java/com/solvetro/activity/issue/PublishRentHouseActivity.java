@@ -211,7 +211,7 @@ public class PublishRentHouseActivity extends BasePublishActivity {
     private PublishPtAdapter publishFurnitureAdapter;
     private HouseTypeAdapter houseTypeAdapter;
     private List<BaseHouseTypeBean> houseTypeData = new ArrayList<>();           //  房型种类
-    private List<BaseHouseTypeBean> ptssData = new ArrayList<>();                //  配套设施集合
+    private List<BaseHouseTypeBean> facilitiesData = new ArrayList<>();                //  配套设施集合
     private List<BaseHouseTypeBean> ptFurnitureData = new ArrayList<>();         //  家具列表
     private double area, price;                       //  面积、价格
 
@@ -453,12 +453,12 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         rvHouseCategroy.setAdapter(houseTypeAdapter);
 
         //  推荐设施
-        publishPtAdapter = new PublishPtAdapter(R.layout.item_publish_pt,ptssData);
+        publishPtAdapter = new PublishPtAdapter(R.layout.item_publish_pt,facilitiesData);
         publishPtAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Facilities are multi-choice, so each tap toggles one item.
-                ptssData.get(position).setSelected(!ptssData.get(position).isSelected());
+                facilitiesData.get(position).setSelected(!facilitiesData.get(position).isSelected());
                 publishPtAdapter.notifyItemChanged(position);
             }
         });
@@ -756,13 +756,13 @@ public class PublishRentHouseActivity extends BasePublishActivity {
      * 推荐设施
      * @return
      */
-    private String getPtssGson(){
+    private String getFacilitiesJson(){
 
-        if (ptssData != null && !ptssData.isEmpty()){
+        if (facilitiesData != null && !facilitiesData.isEmpty()){
             List<BaseHouseTypeBean> list = new ArrayList<>();
-            for (int i = 0; i < ptssData.size(); i ++){
-                if (ptssData.get(i).isSelected()){
-                    list.add(ptssData.get(i));
+            for (int i = 0; i < facilitiesData.size(); i ++){
+                if (facilitiesData.get(i).isSelected()){
+                    list.add(facilitiesData.get(i));
                 }
             }
 
@@ -776,10 +776,10 @@ public class PublishRentHouseActivity extends BasePublishActivity {
     }
 
     /**
-     * Same contract as getPtssGson: null for an empty list, "" for no selection, otherwise a JSON
+     * Same contract as getFacilitiesJson: null for an empty list, "" for no selection, otherwise a JSON
      * array.
      */
-    private String getFurnitureGson(){
+    private String getFurnitureJson(){
         if (ptFurnitureData != null && !ptFurnitureData.isEmpty()){
             List<BaseHouseTypeBean> list = new ArrayList<>();
             for (int i = 0; i < ptFurnitureData.size(); i ++){
@@ -817,10 +817,10 @@ public class PublishRentHouseActivity extends BasePublishActivity {
                             return;
 
                         // 刷新
-                        ptssData.clear();
+                        facilitiesData.clear();
                         if (result != null && result.getFacilities() != null)
-                            ptssData.addAll(result.getFacilities());
-                        handlePtss();
+                            facilitiesData.addAll(result.getFacilities());
+                        handleFacilities();
                     }
 
                     @Override
@@ -1035,8 +1035,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
     /**
      * 处理编辑界面 （推荐设施选中状态）
      */
-    private void handlePtss(){
-        if (ptssData == null || ptssData.size() == 0){
+    private void handleFacilities(){
+        if (facilitiesData == null || facilitiesData.size() == 0){
             publishPtAdapter.notifyDataSetChanged();
             return;
         }
@@ -1044,8 +1044,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         // Facilities are matched to the bean's saved items by name. Without saved items the
         // current flags are kept.
         if (mDetail != null && mDetail.getMatings() != null && mDetail.getMatings().size() > 0){
-            for (int i = 0; i < ptssData.size(); i ++){
-                BaseHouseTypeBean bean = ptssData.get(i);
+            for (int i = 0; i < facilitiesData.size(); i ++){
+                BaseHouseTypeBean bean = facilitiesData.get(i);
                 if (isContainName(mDetail.getMatings(),bean.getName())){
                     bean.setSelected(true);
                 } else {
@@ -1240,14 +1240,14 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         }
 
         // Both null (list not loaded or empty) and "" (nothing selected) leave the field out.
-        String facilities = getPtssGson();
+        String facilities = getFacilitiesJson();
         if (!TextUtils.isEmpty(facilities)){
             params.setFacilities_ids(facilities);
         }
 
         // Furniture is sent only when the furnished option is chosen.
         if (!isNoneFurnitur){
-            String furniture = getFurnitureGson();
+            String furniture = getFurnitureJson();
             if (!TextUtils.isEmpty(furniture)){
                 params.setFurniture_ids(furniture);
             }
@@ -1341,7 +1341,7 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         // same handler again when its data arrives, so saved selections are applied whichever
         // finishes last.
         handleHouseType();                  //  处理编辑界面 房屋类型
-        handlePtss();                       //  处理编辑 推荐设施
+        handleFacilities();                       //  处理编辑 推荐设施
         handleFurniture();                  //  处理编辑 家居
 
         // State 0 is the private owner and any other value is the intermediary. This matches
@@ -1437,8 +1437,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
 
         List<BaseIconBean> matingsList = new ArrayList<>();
 
-        if (ptssData != null && !ptssData.isEmpty()){
-            for (BaseHouseTypeBean bean : ptssData){
+        if (facilitiesData != null && !facilitiesData.isEmpty()){
+            for (BaseHouseTypeBean bean : facilitiesData){
                 if (bean.isSelected()){
                     matingsList.add(new BaseIconBean(bean.getName(),bean.getPicUrl()));
                 }
@@ -1448,7 +1448,7 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         // An empty selection stores no facility list, unless the list has not loaded.
         if (!matingsList.isEmpty()){
             mDetail.setMatings(matingsList);
-        } else if (ptssData.isEmpty()){
+        } else if (facilitiesData.isEmpty()){
             mDetail.setMatings(old.getMatings());
         }
 

@@ -185,7 +185,7 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
     private List<ClassifyBean> serviceTypeData = new ArrayList<>();
     private HouseTypeAdapter houseTypeAdapter;
     private List<BaseHouseTypeBean> houseTypeData = new ArrayList<>();
-    private List<BaseHouseTypeBean> ptssData = new ArrayList<>();
+    private List<BaseHouseTypeBean> facilitiesData = new ArrayList<>();
     private List<BaseHouseTypeBean> ptFurnitureData = new ArrayList<>();
     private PublishPtAdapter publishPtAdapter;
     private PublishPtAdapter publishFurnitureAdapter;
@@ -307,9 +307,9 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
                     CommonUtils.showShortToast(this, "请选择房屋类型");
                     return;
                 }
-                // getFurnitureGson gives null when the list never loaded and an empty string when
+                // getFurnitureJson gives null when the list never loaded and an empty string when
                 // nothing is ticked. Both block publishing while the part option is chosen.
-                if (!isNoneFurnitur && TextUtils.isEmpty(getFurnitureGson())) {
+                if (!isNoneFurnitur && TextUtils.isEmpty(getFurnitureJson())) {
                     CommonUtils.showShortToast(this, "请选择配备家具");
                     return;
                 }
@@ -367,13 +367,13 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
             }
         });
         rvHouseCategroy.setAdapter(houseTypeAdapter);
-        publishPtAdapter = new PublishPtAdapter(R.layout.item_publish_pt, ptssData);
+        publishPtAdapter = new PublishPtAdapter(R.layout.item_publish_pt, facilitiesData);
         publishPtAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Facilities are multi choice. Each tap toggles one item and refreshes only its
                 // row.
-                ptssData.get(position).setSelected(!ptssData.get(position).isSelected());
+                facilitiesData.get(position).setSelected(!facilitiesData.get(position).isSelected());
                 publishPtAdapter.notifyItemChanged(position);
             }
         });
@@ -633,15 +633,15 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
     }
 
     //获取配套设施json
-    private String getPtssGson() {
+    private String getFacilitiesJson() {
         // Returns null when no facilities are loaded, an empty string when none is ticked, and
         // otherwise a JSON array of the ticked beans.
-        if (ptssData == null || ptssData.isEmpty())
+        if (facilitiesData == null || facilitiesData.isEmpty())
             return null;
         List<BaseHouseTypeBean> selected = new ArrayList<>();
-        for (int i = 0; i < ptssData.size(); i++) {
-            if (ptssData.get(i).isSelected()) {
-                selected.add(ptssData.get(i));
+        for (int i = 0; i < facilitiesData.size(); i++) {
+            if (facilitiesData.get(i).isSelected()) {
+                selected.add(facilitiesData.get(i));
             }
         }
         if (selected.size() > 0) {
@@ -652,7 +652,7 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
     }
 
     //获取家具json
-    private String getFurnitureGson() {
+    private String getFurnitureJson() {
         if (ptFurnitureData == null || ptFurnitureData.isEmpty())
             return null;
         List<BaseHouseTypeBean> selected = new ArrayList<>();
@@ -713,11 +713,11 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
                 // The dialog is hidden before the check so a closing screen does not leave it up.
                 // The lists are touched only while the screen is alive.
                 if (isDestroyed() || isFinishing()) return;
-                ptssData.clear();
+                facilitiesData.clear();
                 if (data != null && data.getFacilities() != null) {
-                    ptssData.addAll(data.getFacilities());
+                    facilitiesData.addAll(data.getFacilities());
                 }
-                handlePtss();
+                handleFacilities();
             }
 
             @Override
@@ -795,16 +795,16 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         houseTypeAdapter.notifyDataSetChanged();
     }
 
-    private void handlePtss() {
-        if (ptssData == null || ptssData.size() == 0) {
+    private void handleFacilities() {
+        if (facilitiesData == null || facilitiesData.size() == 0) {
             publishPtAdapter.notifyDataSetChanged();
             return;
         }
         // Facility ticks are reset only when the detail lists some. Otherwise the current ticks
         // stay.
         if (mDetail != null && mDetail.getMatings() != null && mDetail.getMatings().size() > 0) {
-            for (int i = 0; i < ptssData.size(); i++) {
-                BaseHouseTypeBean bean = ptssData.get(i);
+            for (int i = 0; i < facilitiesData.size(); i++) {
+                BaseHouseTypeBean bean = facilitiesData.get(i);
                 if (isContainName(mDetail.getMatings(), bean.getName())) {
                     bean.setSelected(true);
                 } else {
@@ -1000,7 +1000,7 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         handleHouseType();
         // These also run when each list loads, so selections apply whether the lists or setData
         // come first.
-        handlePtss();
+        handleFacilities();
         handleFurniture();
         // State 0 marks a private rental and 1 an agency one, matching getParams_2 and savaInfo.
         isPrivate = mDetail.getState() == 0;
@@ -1074,14 +1074,14 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
                 param.setType_pic(htb.getPicUrl());
             }
         }
-        String ptss = getPtssGson();
-        if (!TextUtils.isEmpty(ptss)) {
-            param.setFacilities_ids(ptss);
+        String facilities = getFacilitiesJson();
+        if (!TextUtils.isEmpty(facilities)) {
+            param.setFacilities_ids(facilities);
         }
         // Furniture is sent only when the part option is chosen. With none chosen, earlier ticks
         // are dropped.
         if (!isNoneFurnitur) {
-            String furniture = getFurnitureGson();
+            String furniture = getFurnitureJson();
             if (!TextUtils.isEmpty(furniture)) {
                 param.setFurniture_ids(furniture);
             }
@@ -1172,8 +1172,8 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         // Facilities are stored by name and picture only. Restoring matches them back to the
         // loaded list by name.
         List<BaseIconBean> bibList = new ArrayList<>();
-        if (ptssData != null && !ptssData.isEmpty()) {
-            for (BaseHouseTypeBean bean : ptssData) {
+        if (facilitiesData != null && !facilitiesData.isEmpty()) {
+            for (BaseHouseTypeBean bean : facilitiesData) {
                 if (bean.isSelected()) {
                     bibList.add(new BaseIconBean(bean.getName(), bean.getPicUrl()));
                 }
@@ -1181,7 +1181,7 @@ public class PublishSeekingRentActivity extends BasePublishActivity {
         }
         if (!bibList.isEmpty()) {
             mDetail.setMatings(bibList);
-        } else if (ptssData.isEmpty()) {
+        } else if (facilitiesData.isEmpty()) {
             mDetail.setMatings(old.getMatings());
         }
         //家具
