@@ -73,10 +73,10 @@ public class SplashActivity extends BaseActivity {
     TextView btnSkip;//跳过
 
     /**
-     * mTimer is the fixed 3 s fallback to the home page; mTimer1 counts down the current loading
+     * mTimer is the fixed 3 s fallback to the home page; mPageTimer counts down the current loading
      * page.
      */
-    private CountDownTimer mTimer,mTimer1;
+    private CountDownTimer mTimer,mPageTimer;
     private List<LoadingBean> plist;
     /**
      * Index into plist of the loading page now shown; once it passes the end, the app goes home.
@@ -153,8 +153,8 @@ public class SplashActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        if (mTimer1 != null) {
-            mTimer1.cancel();
+        if (mPageTimer != null) {
+            mPageTimer.cancel();
         }
 
         if (mPosition >= plist.size()) {
@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity {
 
             // getTime is in seconds; 5 gives 5000 ms. Each tick shows remaining ms divided by
             // 1000, for example 3990 shows 3.
-            mTimer1 = new CountDownTimer((loadingBean.getTime() * 1000), Configuration.COUNT_DOWN_INTERVAL) {
+            mPageTimer = new CountDownTimer((loadingBean.getTime() * 1000), Configuration.COUNT_DOWN_INTERVAL) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if(loadingBean.getCanIgnore() == 0){
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
                     setLoadings();
                 }
             };
-            mTimer1.start();
+            mPageTimer.start();
         }
     }
 
@@ -229,8 +229,8 @@ public class SplashActivity extends BaseActivity {
 
     private void imageClick(int type, String content) {
         // Types 1 to 14 stop the countdown before content opens; any other type keeps it running.
-        if(mTimer1 != null && type >= 1 && type <= 14){
-            mTimer1.cancel();
+        if(mPageTimer != null && type >= 1 && type <= 14){
+            mPageTimer.cancel();
         }
 
         Intent intent = new Intent();
@@ -319,8 +319,8 @@ public class SplashActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        if(mTimer1 != null){
-            mTimer1.cancel();
+        if(mPageTimer != null){
+            mPageTimer.cancel();
         }
     }
 
