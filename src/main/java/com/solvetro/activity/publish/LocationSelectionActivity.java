@@ -75,7 +75,7 @@ public class LocationSelectionActivity extends BaseActivity {
      */
     private static final int TYPE_FUSEDLOCATION = 1;
     private static final int TYPE_SEARCH = 2;
-    private static final int TYPE_LIKELY_HOOD = 3;
+    private static final int TYPE_LIKELIHOOD = 3;
 
     @BindView( R.id.location_rv )
     RecyclerView rvLocations;
@@ -250,7 +250,7 @@ public class LocationSelectionActivity extends BaseActivity {
         if ( !PermissionUtils.getInstance().hasLocationPermission( this ) ) {
             PermissionUtils.getInstance().requestLocation( this );
             // Records that the nearby-places lookup was the one waiting on the permission request.
-            permissionType=TYPE_LIKELY_HOOD;
+            permissionType=TYPE_LIKELIHOOD;
         }else {
             mPlaceDetectionClient = Places.getPlaceDetectionClient( this ) ;
             // A null filter asks for all likely places. Each result is copied into a LocationBean
