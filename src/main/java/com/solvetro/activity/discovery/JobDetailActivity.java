@@ -334,11 +334,11 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
             case R.id.details_cb_mine_comment:
             case R.id.details_tv_all_comments:
                 if (mDataBean == null) return;
-                Intent intent2 = new Intent(this, CommentActivity.class);
-                intent2.putExtra("type", CommentActivity.JOB);
-                intent2.putExtra("id", mDataBean.getId());
-                intent2.putExtra("data", mCommentNum);
-                startActivity(intent2);
+                Intent commentIntent = new Intent(this, CommentActivity.class);
+                commentIntent.putExtra("type", CommentActivity.JOB);
+                commentIntent.putExtra("id", mDataBean.getId());
+                commentIntent.putExtra("data", mCommentNum);
+                startActivity(commentIntent);
                 break;
             case R.id.details_cb_mine_fav:
                 doLikeOrCollection("job/collection", cbMineFav);

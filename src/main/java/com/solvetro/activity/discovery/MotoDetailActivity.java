@@ -228,11 +228,11 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
                 if (mDataBean == null) {
                     return;
                 }
-                Intent intent0 = new Intent(this, CommentActivity.class);
-                intent0.putExtra("type", CommentActivity.SECOND_CAR);
-                intent0.putExtra("id", mCarId);
-                intent0.putExtra("data", mCommentNum);
-                startActivity(intent0);
+                Intent commentIntent = new Intent(this, CommentActivity.class);
+                commentIntent.putExtra("type", CommentActivity.SECOND_CAR);
+                commentIntent.putExtra("id", mCarId);
+                commentIntent.putExtra("data", mCommentNum);
+                startActivity(commentIntent);
                 break;
             case R.id.details_tv_all_comments:// 查看所有评论
                 if (mDataBean == null) {

@@ -241,11 +241,11 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
             case R.id.details_tv_all_comments:
             case R.id.details_cb_mine_comment:
                 if (mDataBean == null) return;
-                Intent intent1 = new Intent(this, CommentActivity.class);
-                intent1.putExtra("type", CommentActivity.OTHER);
-                intent1.putExtra("id", mDataBean.getId());
-                intent1.putExtra("data", mCommentNum);
-                startActivity(intent1);
+                Intent commentIntent = new Intent(this, CommentActivity.class);
+                commentIntent.putExtra("type", CommentActivity.OTHER);
+                commentIntent.putExtra("id", mDataBean.getId());
+                commentIntent.putExtra("data", mCommentNum);
+                startActivity(commentIntent);
                 break;
             case R.id.details_tv_send:
                 if (mDataBean == null) return;
@@ -256,8 +256,8 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                 break;
             // Request code TOPIC must match the topic branch in onActivityResult.
             case R.id.details_tv_topic:
-                Intent intent2 = new Intent(this, TopicActivity.class);
-                startActivityForResult(intent2, TOPIC);
+                Intent topicIntent = new Intent(this, TopicActivity.class);
+                startActivityForResult(topicIntent, TOPIC);
                 break;
             case R.id.details_tv_editor:
                 // The input bar only opens for a logged-in user. Otherwise the login screen opens

@@ -205,44 +205,44 @@ public class TopicCityFragment extends Fragment {
                     // can sync the like state.
                     switch (list.get(position).getType()) {
                         case 1: //情景化服务
-                            Intent intent1 = new Intent(getActivity(), LocalServiceDetailsActivity.class);
-                            intent1.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent1, Constants.REQUEST_DETAILS);
+                            Intent localServiceIntent = new Intent(getActivity(), LocalServiceDetailsActivity.class);
+                            localServiceIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(localServiceIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 2: //房屋出租
-                            Intent intent2 = new Intent(getActivity(), HouseRentDetailActivity.class);
-                            intent2.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent2, Constants.REQUEST_DETAILS);
+                            Intent houseRentIntent = new Intent(getActivity(), HouseRentDetailActivity.class);
+                            houseRentIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(houseRentIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 3: //房屋需求
-                            Intent intent3 = new Intent(getActivity(), HouseNeedDetailActivity.class);
-                            intent3.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent3, Constants.REQUEST_DETAILS);
+                            Intent houseNeedIntent = new Intent(getActivity(), HouseNeedDetailActivity.class);
+                            houseNeedIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(houseNeedIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 4: //车位
-                            Intent intent4 = new Intent(getActivity(), ParkingDetailActivity.class);
-                            intent4.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent4, Constants.REQUEST_DETAILS);
+                            Intent parkingIntent = new Intent(getActivity(), ParkingDetailActivity.class);
+                            parkingIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(parkingIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 5: //活动
-                            Intent intent5 = new Intent(getActivity(), ActivitiesDetailActivity.class);
-                            intent5.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent5, Constants.REQUEST_DETAILS);
+                            Intent activitiesIntent = new Intent(getActivity(), ActivitiesDetailActivity.class);
+                            activitiesIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(activitiesIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 6: //商户
-                            Intent intent6 = new Intent(getActivity(), BusinessDetailActivity.class);
-                            intent6.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent6, Constants.REQUEST_DETAILS);
+                            Intent businessIntent = new Intent(getActivity(), BusinessDetailActivity.class);
+                            businessIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(businessIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 7: //招聘
-                            Intent intent7 = new Intent(getActivity(), JobDetailActivity.class);
-                            intent7.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent7, Constants.REQUEST_DETAILS);
+                            Intent jobIntent = new Intent(getActivity(), JobDetailActivity.class);
+                            jobIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(jobIntent, Constants.REQUEST_DETAILS);
                             break;
                         case 9: //其他服务
-                            Intent intent9 = new Intent(getActivity(), OtherServiceDetailsActivity.class);
-                            intent9.putExtra("id", list.get(position).getObject().getId());
-                            startActivityForResult(intent9, Constants.REQUEST_DETAILS);
+                            Intent otherServiceIntent = new Intent(getActivity(), OtherServiceDetailsActivity.class);
+                            otherServiceIntent.putExtra("id", list.get(position).getObject().getId());
+                            startActivityForResult(otherServiceIntent, Constants.REQUEST_DETAILS);
                             break;
                     }
 
