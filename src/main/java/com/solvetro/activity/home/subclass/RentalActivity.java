@@ -641,26 +641,26 @@ public class RentalActivity extends AppCompatActivity {
         switch (type) {
             case 8:
                 getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
-                CityParkFilterFragment fragment2 = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
-                fragment2.setFilter(cityFilterBean);
-                mFilterCallback = fragment2;
-                mFragmentManager.beginTransaction().replace(R.id.main_filter_container, fragment2, "MARKET").commit();
+                CityParkFilterFragment parkFilter = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
+                parkFilter.setFilter(cityFilterBean);
+                mFilterCallback = parkFilter;
+                mFragmentManager.beginTransaction().replace(R.id.main_filter_container, parkFilter, "MARKET").commit();
                 break;
 
             case 10:
                 getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
-                CityHouseRentFilterFragment fragment1 = (CityHouseRentFilterFragment) filterFragmentList.get(FILTER_HOUSE_RENT);
-                fragment1.setFilter(cityFilterBean);
-                mFilterCallback = fragment1;
-                mFragmentManager.beginTransaction().replace(R.id.main_filter_container, fragment1, "MARKET").commit();
+                CityHouseRentFilterFragment houseRentFilter = (CityHouseRentFilterFragment) filterFragmentList.get(FILTER_HOUSE_RENT);
+                houseRentFilter.setFilter(cityFilterBean);
+                mFilterCallback = houseRentFilter;
+                mFragmentManager.beginTransaction().replace(R.id.main_filter_container, houseRentFilter, "MARKET").commit();
                 break;
 
             case 11:
                 getSortCondition(cityFilterBean, FILTER_NO_PRICE);
-                HouseNeedFilterFragment fragment3 = (HouseNeedFilterFragment) filterFragmentList.get(FILTER_HOUSE_NEED);
-                fragment3.setFilter(cityFilterBean);
-                mFilterCallback = fragment3;
-                mFragmentManager.beginTransaction().replace(R.id.main_filter_container, fragment3, "MARKET").commit();
+                HouseNeedFilterFragment houseNeedFilter = (HouseNeedFilterFragment) filterFragmentList.get(FILTER_HOUSE_NEED);
+                houseNeedFilter.setFilter(cityFilterBean);
+                mFilterCallback = houseNeedFilter;
+                mFragmentManager.beginTransaction().replace(R.id.main_filter_container, houseNeedFilter, "MARKET").commit();
                 break;
 
             default:
@@ -862,20 +862,20 @@ public class RentalActivity extends AppCompatActivity {
         switch (type) {
             case 8:
                 getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
-                CityParkFilterFragment fragment2 = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
-                fragment2.setFilter(cityFilterBean);
+                CityParkFilterFragment parkFilter = (CityParkFilterFragment) filterFragmentList.get(FILTER_PARK);
+                parkFilter.setFilter(cityFilterBean);
                 break;
 
             case 10:
                 getSortCondition(cityFilterBean, FILTER_HAS_PRICE);
-                CityHouseRentFilterFragment fragment1 = (CityHouseRentFilterFragment) filterFragmentList.get(FILTER_HOUSE_RENT);
-                fragment1.setFilter(cityFilterBean);
+                CityHouseRentFilterFragment houseRentFilter = (CityHouseRentFilterFragment) filterFragmentList.get(FILTER_HOUSE_RENT);
+                houseRentFilter.setFilter(cityFilterBean);
                 break;
 
             case 11:
                 getSortCondition(cityFilterBean, FILTER_NO_PRICE);
-                HouseNeedFilterFragment fragment3 = (HouseNeedFilterFragment) filterFragmentList.get(FILTER_HOUSE_NEED);
-                fragment3.setFilter(cityFilterBean);
+                HouseNeedFilterFragment houseNeedFilter = (HouseNeedFilterFragment) filterFragmentList.get(FILTER_HOUSE_NEED);
+                houseNeedFilter.setFilter(cityFilterBean);
                 break;
 
             default:
