@@ -84,9 +84,9 @@ public abstract class BaseMineActivity extends BaseActivity {
      * "12\n…", and the span covers 0 to 2. Without a break the end index is -1 and setSpan fails.
      */
     protected SpannableStringBuilder getSpannableString(long value,int redId){
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
-        spannableStringBuilder1.append(String.format(getResources().getString(redId), value));
-        spannableStringBuilder1.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_title_size)), 0, spannableStringBuilder1.toString().indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return spannableStringBuilder1;
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(String.format(getResources().getString(redId), value));
+        builder.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_title_size)), 0, builder.toString().indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return builder;
     }
 }

@@ -190,24 +190,24 @@ public class PhotoAlbumFragment extends Fragment {
             }
             //此时PhotoView还未加载
             squareRelativeLayout.post(() -> photoView.post(() -> {
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
-                params1.width = (int) (squareRelativeLayout.getWidth() * 0.75);
-                photoView.setLayoutParams(params1);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
+                layoutParams.width = (int) (squareRelativeLayout.getWidth() * 0.75);
+                photoView.setLayoutParams(layoutParams);
             }));
         } else {
             frScale.setVisibility(View.GONE);
             if (isOneToOne) {//默认的是否为1：1
                 squareRelativeLayout.post(() -> photoView.post(() -> {
-                    RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
-                    params1.width = squareRelativeLayout.getWidth();
-                    photoView.setLayoutParams(params1);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
+                    layoutParams.width = squareRelativeLayout.getWidth();
+                    photoView.setLayoutParams(layoutParams);
                 }));
             } else {
                 squareRelativeLayout.post(() -> photoView.post(() -> {
-                    RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
                     //PhotoView的长短边的0.75
-                    params1.width = (int) (squareRelativeLayout.getWidth() * 0.75);
-                    photoView.setLayoutParams(params1);
+                    layoutParams.width = (int) (squareRelativeLayout.getWidth() * 0.75);
+                    photoView.setLayoutParams(layoutParams);
                 }));
             }
         }

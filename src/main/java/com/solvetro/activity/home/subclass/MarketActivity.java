@@ -126,15 +126,15 @@ public class MarketActivity extends AppCompatActivity implements FragmentFilterU
                 dialog.show();
                 break;
             case R.id.search_white:
-                final SubclassSearchDialog dialog2 = new SubclassSearchDialog(this);
-                dialog2.setText(searchKeyword);
-                dialog2.setOnSearchClickListener((keyword) -> {
+                final SubclassSearchDialog searchDialog = new SubclassSearchDialog(this);
+                searchDialog.setText(searchKeyword);
+                searchDialog.setOnSearchClickListener((keyword) -> {
                     searchKeyword = keyword;
                     tvSearchBlack.setText(searchKeyword);
                     tvSearchWhite.setText(searchKeyword);
                     loadData(true);
                 });
-                dialog2.show();
+                searchDialog.show();
                 break;
             case R.id.publish_white:
                 // Publishing needs a visit token; without one the user is sent to log in.

@@ -93,7 +93,7 @@ public class HomePageCityDynamicModuleAdapter extends RecyclerView.Adapter<HomeP
             case 3:
                 holder.recyclerView.setVisibility(View.VISIBLE);
                 // A span count of 1 stacks items vertically like a plain list.
-                GridLayoutManager gridLayoutManager1 = new GridLayoutManager(context, 1){
+                GridLayoutManager layoutManager = new GridLayoutManager(context, 1){
                     @Override
                     public boolean canScrollVertically() {
                         return false;
@@ -103,7 +103,7 @@ public class HomePageCityDynamicModuleAdapter extends RecyclerView.Adapter<HomeP
                     holder.recyclerView.setVisibility(View.VISIBLE);
                     HomePageCityAdvertisingAdapter advertisingAdapter = new HomePageCityAdvertisingAdapter(
                             context, list.get(position).getBanner());
-                    holder.recyclerView.setLayoutManager(gridLayoutManager1);
+                    holder.recyclerView.setLayoutManager(layoutManager);
                     holder.recyclerView.setAdapter(advertisingAdapter);
                 } else {
                     holder.recyclerView.setVisibility(View.GONE);
