@@ -203,6 +203,62 @@ public class DetailsTest {
     }
 
     @Test
+    public void topicPickedOnACityOrVehiclePostGoesIntoTheCommentAsATopic() {
+        server.loginFreshUser();
+        Map<Class<? extends Activity>, Long> posts = new LinkedHashMap<>();
+        LocalServicePublishParam service = new LocalServicePublishParam();
+        service.setTitle("上门修电脑");
+        posts.put(LocalServiceDetailsActivity.class, publishCity(ApiConstants.PUBLISH_LOCAL_SERVER, service));
+        ActivitiesPublishParam activity = new ActivitiesPublishParam();
+        activity.setTitle("周末徒步");
+        posts.put(ActivitiesDetailActivity.class, publishCity(ApiConstants.PUBLISH_ACTIVITY, activity));
+        BusinessPublishParam business = new BusinessPublishParam();
+        business.setTitle("代办签证");
+        posts.put(BusinessDetailActivity.class, publishCity(ApiConstants.PUBLISH_BUSINESS, business));
+        JobPublishParam job = new JobPublishParam();
+        job.setPosition("餐厅服务员");
+        posts.put(JobDetailActivity.class, publishCity(ApiConstants.PUBLISH_JOB, job));
+        HouseRentPublishParam rent = new HouseRentPublishParam();
+        rent.setTitle("两室一厅出租");
+        posts.put(HouseRentDetailActivity.class, publishCity(ApiConstants.PUBLISH_HOUSE_RENT, rent));
+        HouseNeedPublishParam need = new HouseNeedPublishParam();
+        need.setTitle("求租单间");
+        posts.put(HouseNeedDetailActivity.class, publishCity(ApiConstants.PUBLISH_HOUSE_NEED, need));
+        ParkingPublishParam park = new ParkingPublishParam();
+        park.setTitle("地下车位出租");
+        posts.put(ParkingDetailActivity.class, publishCity(ApiConstants.PUBLISH_PARK, park));
+        OtherPublishParam other = new OtherPublishParam();
+        other.setTitle("代取快递");
+        posts.put(OtherServiceDetailsActivity.class, publishCity(ApiConstants.PUBLISH_OHTER_SERVICE, other));
+        CarPublishParam car = new CarPublishParam();
+        car.setTitle("2015款卡罗拉");
+        car.setSign(CommonUtils.getMapParams(car));
+        posts.put(CarDetailActivity.class, publish(ApiConstants.PUBLISH_SECOND_CAR, car));
+        IdleMobikeParam moto = new IdleMobikeParam();
+        moto.setTitle("本田小踏板");
+        moto.setSign(CommonUtils.getMapParams(moto));
+        posts.put(MotoDetailActivity.class, publish(ApiConstants.PUBLISH_MOTOR, moto));
+        server.loginFreshUser();
+
+        int i = 0;
+        for (Map.Entry<Class<? extends Activity>, Long> post : posts.entrySet()) {
+            String name = "雨天" + i++;
+            Activity detail = open(post.getKey(), post.getValue());
+            waitFor(() -> !text(detail, R.id.details_tv_title).isEmpty());
+            // These screens handle the comment box's # in onClick but set no listener on it.
+            ((View.OnClickListener) detail).onClick(detail.findViewById(R.id.details_tv_topic));
+            TopicActivity topic = openForResult(detail, TopicActivity.class);
+            ((EditText) topic.findViewById(R.id.topic_edt_search)).setText(name);
+            View create = topic.findViewById(R.id.topic_tv_create);
+            waitFor(() -> create.getVisibility() == View.VISIBLE);
+            click(create);
+            waitFor(topic::isFinishing);
+            returnResult(detail, topic);
+            assertEquals(post.getKey().getSimpleName(), "#" + name + " ", text(detail, R.id.details_edt_comment));
+        }
+    }
+
+    @Test
     public void buyerSeesAListingAndWritesToTheSellerWhoMarksItSold() {
         UserBean seller = server.loginFreshUser();
         String sellerName = server.userName();

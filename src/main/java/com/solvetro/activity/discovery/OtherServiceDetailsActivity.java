@@ -321,10 +321,10 @@ public class OtherServiceDetailsActivity extends BaseDetailActivity implements V
                 break;
             case TOPIC:
                 if (data != null) {
-                    DiscoveryLabelBean discoveryLabelBean = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean discoveryLabelBean = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (discoveryLabelBean != null) {
                         topicList.add(discoveryLabelBean);
-                        String tag = String.format(CommentTextHandler.AT_USER_TEMPLATE, discoveryLabelBean.getName());
+                        String tag = String.format(CommentTextHandler.TOPIC_TEMPLATE, discoveryLabelBean.getName());
                         edtComment.append(tag);
                     }
                 }
