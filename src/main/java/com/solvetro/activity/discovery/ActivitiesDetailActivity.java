@@ -317,11 +317,11 @@ public class ActivitiesDetailActivity extends BaseDetailActivity implements View
                 break;
             case TOPIC:
                 if (data != null) {
-                    DiscoveryLabelBean topic = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean topic = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (topic != null) {
                         // The picked topic is kept in topicList for getTopics when sending.
                         topicList.add(topic);
-                        String topicItem = String.format(CommentTextHandler.AT_USER_TEMPLATE, topic.getName());
+                        String topicItem = String.format(CommentTextHandler.TOPIC_TEMPLATE, topic.getName());
                         edtComment.append(topicItem);
                     }
                 }
