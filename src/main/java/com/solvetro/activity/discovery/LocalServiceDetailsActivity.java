@@ -362,10 +362,10 @@ public class LocalServiceDetailsActivity extends BaseDetailActivity implements V
             // Their text is also appended to the input box.
             case TOPIC:
                 if (data != null) {
-                    DiscoveryLabelBean lbl = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean lbl = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (lbl != null) {
                         topicList.add(lbl);
-                        String nickName = String.format(CommentTextHandler.AT_USER_TEMPLATE, lbl.getName());
+                        String nickName = String.format(CommentTextHandler.TOPIC_TEMPLATE, lbl.getName());
                         edtComment.append(nickName);
                     }
                 }
