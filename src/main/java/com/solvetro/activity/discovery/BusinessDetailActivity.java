@@ -355,13 +355,13 @@ public class BusinessDetailActivity extends BaseDetailActivity implements View.O
             case TOPIC:
                 if (null == data)
                     return;
-                DiscoveryLabelBean topic = data.getParcelableExtra("extra");
+                DiscoveryLabelBean topic = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                 if (null != topic) {
                     // The picked topic is kept in topicList for sending. Its name is inserted with
-                    // the same template as user mentions.
+                    // the topic template.
                     topicList.add(topic);
 
-                    String t = String.format(CommentTextHandler.AT_USER_TEMPLATE, topic.getName());
+                    String t = String.format(CommentTextHandler.TOPIC_TEMPLATE, topic.getName());
                     edtComment.append(t);
                 }
                 break;
