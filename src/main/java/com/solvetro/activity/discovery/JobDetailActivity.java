@@ -369,12 +369,12 @@ public class JobDetailActivity extends BaseDetailActivity implements View.OnClic
                 break;
             case TOPIC://返回Topic
                 if (data != null) {
-                    DiscoveryLabelBean topic = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean topic = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (topic != null) {
                         // The picked topic is kept in topicList for sendComment, and its text is
                         // appended to the input.
                         topicList.add(topic);
-                        String text = String.format(CommentTextHandler.AT_USER_TEMPLATE, topic.getName());
+                        String text = String.format(CommentTextHandler.TOPIC_TEMPLATE, topic.getName());
                         edtComment.append(text);
                     }
                 }
