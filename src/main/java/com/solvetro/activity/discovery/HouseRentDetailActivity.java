@@ -423,11 +423,11 @@ public class HouseRentDetailActivity extends BaseDetailActivity implements View.
                 break;
             case TOPIC:
                 if (data != null) {
-                    DiscoveryLabelBean topic = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean topic = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (topic != null) {
                         // The topic is kept for the labels sent with the comment.
                         topicList.add(topic);
-                        String content = String.format(CommentTextHandler.AT_USER_TEMPLATE, topic.getName());
+                        String content = String.format(CommentTextHandler.TOPIC_TEMPLATE, topic.getName());
                         edtComment.append(content);
                     }
                 }
