@@ -341,11 +341,11 @@ public class HouseNeedDetailActivity extends BaseDetailActivity implements View.
                 break;
             case TOPIC:
                 if (data != null) {
-                    dlBean = data.getParcelableExtra("extra");
+                    dlBean = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (dlBean != null) {
                         // topicList is what sendComment receives as its topics.
                         topicList.add(dlBean);
-                        text = String.format(CommentTextHandler.AT_USER_TEMPLATE, dlBean.getName());
+                        text = String.format(CommentTextHandler.TOPIC_TEMPLATE, dlBean.getName());
                         edtComment.append(text);
                     }
                 }
