@@ -363,12 +363,12 @@ public class ParkingDetailActivity extends BaseDetailActivity implements View.On
                 break;
             case TOPIC://话题
                 if (data != null) {
-                    DiscoveryLabelBean topicBean = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean topicBean = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (topicBean != null) {
                         // Picked topics are collected in topicList and sent as labels with the
                         // comment.
                         topicList.add(topicBean);
-                        text = String.format(CommentTextHandler.AT_USER_TEMPLATE, topicBean.getName());
+                        text = String.format(CommentTextHandler.TOPIC_TEMPLATE, topicBean.getName());
                         edtComment.append(text);
                     }
                 }
