@@ -370,12 +370,12 @@ public class CarDetailActivity extends BaseDetailActivity implements View.OnClic
                 break;
             case TOPIC:
                 if (data != null) {
-                    DiscoveryLabelBean topic = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean topic = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (topic != null) {
                         // The picked topic is kept for getTopics when sending, and its name is
                         // added to the comment text.
                         topicList.add(topic);
-                        String userName = String.format(CommentTextHandler.AT_USER_TEMPLATE,
+                        String userName = String.format(CommentTextHandler.TOPIC_TEMPLATE,
                                                         topic.getName());
                         edtComment.append(userName);
                     }
