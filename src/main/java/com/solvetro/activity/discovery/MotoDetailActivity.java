@@ -343,10 +343,10 @@ public class MotoDetailActivity extends BaseDetailActivity implements View.OnCli
             // its name is appended to the visible comment text.
             case TOPIC:// 话题
                 if (data != null) {
-                    DiscoveryLabelBean label = data.getParcelableExtra("extra");
+                    DiscoveryLabelBean label = data.hasExtra("extra") ? new DiscoveryLabelBean(data.getStringExtra("extra")) : null;
                     if (label != null) {
                         topicList.add(label);
-                        String shownLabel = String.format(CommentTextHandler.AT_USER_TEMPLATE, label.getName());
+                        String shownLabel = String.format(CommentTextHandler.TOPIC_TEMPLATE, label.getName());
                         edtComment.append(shownLabel);
                     }
                 }
