@@ -54,6 +54,7 @@ import com.solvetro.api.param.discovery.note.GetNoteDetailsParam;
 import com.solvetro.api.param.discovery.note.GetNoteListParam;
 import com.solvetro.api.param.discovery.question.AllAnswerIdParam;
 import com.solvetro.api.param.discovery.question.BaseAnswerParam;
+import com.solvetro.api.param.discovery.question.BasePublishCommentParam;
 import com.solvetro.api.param.discovery.question.GetQuestionDetailParam;
 import com.solvetro.api.param.discovery.question.PublishAnswerParam;
 import com.solvetro.api.param.mine.GetAllNoteParam;
@@ -447,6 +448,34 @@ public class DetailsTest {
         click(reply.findViewById(R.id.pb_tv_publish));
         waitFor(reply::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.published_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingAllRepliesOfAnAnswerCommentShowsThatCommentWithItsReplies() {
+        server.loginFreshUser();
+        long question = publishQuestion("伦敦哪里理发便宜");
+        publishAnswer(question, "学校附近那家");
+        long answer = answerIds(question).get(0);
+        BasePublishCommentParam comment = new BasePublishCommentParam();
+        comment.setAnswer_id(answer);
+        comment.setContent("具体在哪条街");
+        long commentId = ((Number) ((Map<?, ?>) TestServer.post(ApiConstants.ANSWER_COMMENT, comment)).get("id")).longValue();
+        for (int i = 0; i < 4; i++) {
+            BasePublishCommentParam reply = new BasePublishCommentParam();
+            reply.setAnswer_id(answer);
+            reply.setComment_id(commentId);
+            reply.setContent("回复" + i);
+            TestServer.post(ApiConstants.ANSWER_COMMENT, reply);
+        }
+
+        AnswerDetailsActivity details = open(AnswerDetailsActivity.class, question);
+        RecyclerView page = details.findViewById(R.id.recycler);
+        waitFor(() -> page.getChildCount() == 1 && firstComments(page).getChildCount() == 1);
+        click(firstComments(page).getChildAt(0).findViewById(R.id.fr_open_reply));
+        CommentActivity comments = TestServer.openStarted(CommentActivity.class);
+        RecyclerView list = comments.findViewById(R.id.comment_recycler);
+        waitFor(() -> "共5条评论".equals(text(comments, R.id.toolbar_title)) && list.getChildCount() == 1 && replies(list) != null);
+        assertEquals("具体在哪条街", ((TextView) list.getChildAt(0).findViewById(R.id.item_tv_content)).getText().toString());
     }
 
     @Test

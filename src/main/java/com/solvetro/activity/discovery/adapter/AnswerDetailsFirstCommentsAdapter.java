@@ -119,6 +119,8 @@ public class AnswerDetailsFirstCommentsAdapter extends RecyclerView.Adapter<Answ
                 viewHolder.frOpenReply.setOnClickListener(v -> {
                     Intent intent = new Intent();
                     intent.setClass(context, CommentActivity.class);
+                    intent.putExtra("type", CommentActivity.ANSWER);
+                    intent.putExtra("id", answerId);
                     context.startActivity(intent);
                 });
             } else {
