@@ -133,7 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onSucceed(String vCode) {
                         mTimer.start();
-                        CommonUtils.showVCode(SolveTroApplication.getContext(), vCode);
+                        CommonUtils.showShortToast(SolveTroApplication.getContext(), "验证码已发送");
                     }
 
                     @Override
