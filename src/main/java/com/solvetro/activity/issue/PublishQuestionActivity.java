@@ -226,8 +226,8 @@ public class PublishQuestionActivity extends BasePublishActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                // The second argument closes its own quote and adds a max-width style, so the
-                // image never exceeds the editor width.
+                // The editor escapes the second argument, so its quotes stay inside the alt
+                // attribute and add no style; the template's img style sets the width.
                 content.insertImage(imgBaseResult.getFileUrl(), "picvision\" style=\"max-width:100% ");
             }
 

@@ -290,9 +290,8 @@ public class WriteAnswerActivity extends BasePublishActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                // The quotes in this text are there so that, when it is placed inside a
-                // double-quoted attribute, it ends that attribute and adds style="max-width:100%
-                // ".
+                // The editor escapes this text, so its quotes stay inside the alt attribute and
+                // add no style; the template's img style sets the width.
                 content.insertImage(result.getFileUrl(), "picvision\" style=\"max-width:100% ");
             }
 

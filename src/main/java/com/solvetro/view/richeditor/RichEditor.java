@@ -127,9 +127,9 @@ public class RichEditor extends AppCompatEditText {
     }
 
     /**
-     * Puts a picture on its own line at the cursor. alt goes into the img tag's alt attribute as
-     * given, so it can carry further attributes. The picture shows as a grey box until it has
-     * loaded.
+     * Puts a picture on its own line at the cursor. url and alt go into the img tag's src and alt
+     * attributes escaped, so quotes in them stay inside those attributes. The picture shows as a
+     * grey box until it has loaded.
      */
     public void insertImage(String url, String alt) {
         Editable text = getText();
@@ -183,8 +183,8 @@ public class RichEditor extends AppCompatEditText {
             UrlImageSpan[] images = text.getSpans(i, next, UrlImageSpan.class);
             if (images.length > 0 && text.getSpanStart(images[0]) == i) {
                 UrlImageSpan image = images[0];
-                html.append("<img src=\"").append(image.getSource()).append("\" alt=\"")
-                        .append(image.alt).append("\">");
+                html.append("<img src=\"").append(TextUtils.htmlEncode(image.getSource())).append("\" alt=\"")
+                        .append(TextUtils.htmlEncode(image.alt)).append("\">");
                 i = Math.max(i + 1, text.getSpanEnd(image));
                 continue;
             }
