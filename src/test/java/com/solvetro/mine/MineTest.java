@@ -3,6 +3,7 @@ package com.solvetro.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -495,6 +496,34 @@ public class MineTest {
         assertEquals("认证审核中", text(locked, R.id.pb_tv_state));
         assertEquals(View.GONE, locked.findViewById(R.id.pb_btn_submit).getVisibility());
         assertEquals(1, ((RecyclerView) locked.findViewById(R.id.publish_rv_img)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void certificationSendsEveryPictureOfAFullPick() throws IOException {
+        server.loginFreshUser();
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MerchantCertificationActivity form = start(MerchantCertificationActivity.class, new Intent().putExtra("type", 0));
+        waitFor(() -> form.findViewById(R.id.pb_btn_submit).getVisibility() == View.VISIBLE);
+
+        click(form.findViewById(R.id.publish_tv_add_img));
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        ClipData pick = ClipData.newRawUri("", Uri.fromFile(picture("licence0")));
+        for (int i = 1; i < 9; i++) {
+            pick.addItem(new ClipData.Item(Uri.fromFile(picture("licence" + i))));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(pick);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, picked);
+        fill(form, R.id.pb_edt_company_name, "海边贸易有限公司");
+        fill(form, R.id.pb_edt_company_address, "1 Sea Road, London");
+        fill(form, R.id.pb_edt_contact_name, "王五");
+        fill(form, R.id.pb_edt_contact_phone, "07700900123");
+        fill(form, R.id.pb_edt_contact_email, "shop@example.org");
+        fill(form, R.id.pb_edt_contact_wechat, "seashop");
+        click(form.findViewById(R.id.pb_btn_submit));
+        waitFor(form::isFinishing);
+
+        assertEquals(9, authOf().getPicUrls().split(",").length);
     }
 
     @Test

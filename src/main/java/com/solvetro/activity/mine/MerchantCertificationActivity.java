@@ -590,7 +590,7 @@ public class MerchantCertificationActivity extends BaseActivity implements SoftI
         isUploadDone = false;
 
         Observable.create(new ObservableOnSubscribe<String>() {
-            private volatile int count = 1;
+            private volatile int count = 0;
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 for (String image : mImgAdapter.getItems()) {

@@ -100,9 +100,9 @@ public class CertificationImageAdapter extends ImageRecyclerAdapter {
      */
     public int getSelectedImgCount() {
         if (showAddButton) {
-            return getItemCount();
+            return getItemCount() - 1;
         }
-        return getItemCount() - 1;
+        return getItemCount();
     }
 
     public boolean isShowAddButton() {
