@@ -59,8 +59,8 @@ public class NetworkCheckingUtil {
      *  ConnectivityManager.TYPE_WIFI
      */
     public int getType(){
-        // Reads the cached info without re-querying. After getTypeName it holds the Wi-Fi
-        // NetworkInfo.
+        // Reads the cached info without re-querying: the active network as last read at
+        // construction or by isNetworkAvailable.
         if(info==null)
             return  NONE_NETWORK;
         return info.getType();
@@ -68,10 +68,10 @@ public class NetworkCheckingUtil {
 
     public String getTypeName(){
         String typeName = "";
-        // Overwrites the cached info with Wi-Fi state. Anything other than connected Wi-Fi reports
-        // mobile data, even with no network at all.
-        info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if(info!=null && info.isConnected()){
+        // Reads the Wi-Fi state without touching the cached info. Anything other than connected
+        // Wi-Fi reports mobile data, even with no network at all.
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if(wifi!=null && wifi.isConnected()){
             typeName = "使用WiFi网络";
         } else {
             typeName = "使用移动数据";
