@@ -246,7 +246,7 @@ public class StubServer {
                 } else if (type.startsWith("multipart/") && type.contains("boundary=")) {
                     r.multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
                 } else {
-                    // A lone part body (ImagesUploadUtil.uploadFile) carries only the bytes.
+                    // A lone body carries only the bytes.
                     r.file = body;
                     r.fileType = type;
                 }

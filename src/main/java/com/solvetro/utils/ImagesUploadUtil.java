@@ -212,8 +212,15 @@ public class ImagesUploadUtil {
         }
 
 
+        // The parameters go as form fields and the file as its part, in one multipart body.
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, RequestBody> entry : uploadMap.entrySet()) {
+            builder.addFormDataPart(entry.getKey(), null, entry.getValue());
+        }
+        builder.addPart(fromData);
+
         // Retrofit on Android delivers these callbacks on the main thread.
-        serviceApi.uploadFile(fromData.body()).enqueue(new Callback<BaseResult<ImageUploadResult>>() {
+        serviceApi.uploadFile(builder.build()).enqueue(new Callback<BaseResult<ImageUploadResult>>() {
             @Override
             public void onResponse(@NonNull Call<BaseResult<ImageUploadResult>> call, @NonNull Response<BaseResult<ImageUploadResult>> response) {
                 BaseResult<ImageUploadResult> result = response.body();

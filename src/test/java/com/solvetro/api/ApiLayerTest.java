@@ -140,6 +140,19 @@ public class ApiLayerTest {
     }
 
     @Test
+    public void uploadedFileKeepsItsName() throws Exception {
+        File file = File.createTempFile("notes", ".txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("hello".getBytes("UTF-8"));
+        }
+
+        String[] url = new String[1];
+        ImagesUploadUtil.uploadFile(RuntimeEnvironment.getApplication(), file.getPath(), false, fileUrl -> url[0] = fileUrl);
+        TestServer.waitFor(() -> url[0] != null);
+        assertTrue(url[0], url[0].endsWith(".txt"));
+    }
+
+    @Test
     public void unreadableUploadReachesOnFailed() throws Exception {
         File gone = File.createTempFile("gone", ".png");
         assertTrue(gone.delete());
