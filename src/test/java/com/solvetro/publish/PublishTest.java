@@ -548,6 +548,20 @@ public class PublishTest {
     }
 
     @Test
+    public void localServiceDraftKeepsItsCoupon() {
+        server.loginFreshUser();
+        PublishLocalServiceActivity service = fromMenu(R.id.local_service, PublishLocalServiceActivity.class);
+        type(service, R.id.et_title, "上门保洁");
+        tap(service, R.id.iv_coupon_open);
+        type(service, R.id.et_coupon, "首单立减");
+        type(service, R.id.et_coupon_price, "5");
+        keepDraft(service);
+
+        PublishLocalServiceActivity again = reopenDraft(R.id.local_service, PublishLocalServiceActivity.class);
+        assertEquals("上门保洁 首单立减 5", text(again, R.id.et_title) + " " + text(again, R.id.et_coupon) + " " + text(again, R.id.et_coupon_price));
+    }
+
+    @Test
     public void jobDraftIsOfferedAgainInItsCategory() {
         server.loginFreshUser();
         PublishRecruitActivity job = fromMenu(R.id.job, RecruitSelectActivity.class, "餐饮", PublishRecruitActivity.class);
@@ -596,6 +610,25 @@ public class PublishTest {
         assertEquals(category, detail.get("classifyName").getAsString());
         String content = detail.get("realContent").getAsString();
         assertTrue(content, content.contains("预算每月八百镑") && content.contains("<img src=\"http") && content.contains("/files/"));
+    }
+
+    /** Leaves the screen by back and keeps its draft; the screen finishes once the hint has closed. */
+    private static void keepDraft(Activity screen) {
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Opens the entry again and takes up the draft that its picture screen offers; returns the screen. */
+    private static <T extends BasePublishActivity> T reopenDraft(int entry, Class<T> screen) {
+        T again = fromMenu(entry, screen);
+        Intent request = shadowOf(again).peekNextStartedActivityForResult().intent;
+        PublishPicturesActivity pictures = openStarted(PublishPicturesActivity.class);
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(again).receiveResult(request, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        return again;
     }
 
     /** Clicks the view; the looper runs first, as between two taps (ButterKnife's click listeners take one click a frame). */

@@ -1038,9 +1038,13 @@ public class PublishLocalServiceActivity extends BasePublishActivity {
         if (isSendCoupon) {
             mDetail.setHaveCoupon(1);
 
-            // Coupon fields are written only into a coupon object the bean already holds; none is
-            // created here.
+            // Coupon fields are written into the coupon object the bean holds, made here when
+            // there is none yet.
             ServiceCouponBean services = mDetail.getServiceCoupon();
+            if (services == null) {
+                services = new ServiceCouponBean();
+                mDetail.setServiceCoupon(services);
+            }
             if (services != null) {
 
                 // 优惠券说明

@@ -153,6 +153,10 @@ public class LocalServiceDetailBean {
         return serviceCoupon;
     }
 
+    public void setServiceCoupon(ServiceCouponBean serviceCoupon) {
+        this.serviceCoupon = serviceCoupon;
+    }
+
     public String getCity() {
         return city;
     }
