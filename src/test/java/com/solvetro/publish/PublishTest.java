@@ -562,6 +562,22 @@ public class PublishTest {
     }
 
     @Test
+    public void otherServiceDraftKeepsItsPictureShape() {
+        server.loginFreshUser();
+        PublishOthersActivity others = fromMenu(R.id.other, PublishOthersActivity.class);
+        pickAlbumPicture(others);
+        waitUploaded(others);
+        type(others, R.id.et_title, "帮忙搬家");
+        type(others, R.id.et_content, "周末有空");
+        chooseCity(others, R.id.ll_service_area);
+        keepDraft(others);
+
+        PublishOthersActivity again = reopenDraft(R.id.other, PublishOthersActivity.class);
+        JsonObject detail = detail("otherservice", publish(again, OtherServiceDetailsActivity.class, R.id.details_tv_title, "帮忙搬家"));
+        assertEquals("4:3", detail.get("high").getAsString() + ":" + detail.get("wide").getAsString());
+    }
+
+    @Test
     public void jobDraftIsOfferedAgainInItsCategory() {
         server.loginFreshUser();
         PublishRecruitActivity job = fromMenu(R.id.job, RecruitSelectActivity.class, "餐饮", PublishRecruitActivity.class);

@@ -665,6 +665,8 @@ public class PublishActivityActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(getImages())) {
             mDetail.setPicUrls(getImages());
         }
+        mDetail.setHigh(ratio ? 1 : 4);
+        mDetail.setWide(ratio ? 1 : 3);
         if (isOpenLocation && mLocationBean != null) {
             mDetail.setCity(mLocationBean.getCity() == null ? "" : mLocationBean.getCity());
             mDetail.setAddress(getAddress(mLocationBean));

@@ -991,6 +991,8 @@ public class PublishLocalServiceActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(getImages())) {
             mDetail.setPicUrls(getImages());
         }
+        mDetail.setHigh(ratio ? 1 : 4);
+        mDetail.setWide(ratio ? 1 : 3);
 
         // 位置
         if (isOpenLocation && mLocationBean != null) {

@@ -487,6 +487,8 @@ public class PublishNoteActivity extends BasePublishActivity {
         mDetail.setLabels(mTopicList);
 
         mDetail.setPic_urls(getImages());
+        mDetail.setHigh(ratio ? 1 : 4);
+        mDetail.setWide(ratio ? 1 : 3);
 
         mDetail.setReadAuth(read_auth);
 

@@ -705,6 +705,8 @@ public class PublishRentCarActivity extends BasePublishActivity {
         if (!TextUtils.isEmpty(getImages())) {
             mDetail.setPicUrls(getImages());
         }
+        mDetail.setHigh(ratio ? 1 : 4);
+        mDetail.setWide(ratio ? 1 : 3);
         // Location is saved only while the row is switched on and a location exists.
         if (isOpenLocation&&mLocationBean!=null) {
             mDetail.setCity(mLocationBean.getCity()==null?"":mLocationBean.getCity());

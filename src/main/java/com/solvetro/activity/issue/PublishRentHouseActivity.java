@@ -1377,6 +1377,8 @@ public class PublishRentHouseActivity extends BasePublishActivity {
         // The images are read only once they are non-empty.
         if (!TextUtils.isEmpty(getImages()))
             mDetail.setPicUrls(getImages());
+        mDetail.setHigh(ratio ? 1 : 4);
+        mDetail.setWide(ratio ? 1 : 3);
 
         // Location fields are written only when location is on and a place exists.
         if (isOpenLocation && mLocationBean != null) {

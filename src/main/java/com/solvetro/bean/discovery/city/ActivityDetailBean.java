@@ -52,6 +52,14 @@ public class ActivityDetailBean {
         return wide;
     }
 
+    public void setHigh(int high) {
+        this.high = high;
+    }
+
+    public void setWide(int wide) {
+        this.wide = wide;
+    }
+
     public String getTitle() {
         return title;
     }

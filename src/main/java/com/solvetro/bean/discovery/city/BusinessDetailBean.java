@@ -49,6 +49,14 @@ public class BusinessDetailBean {
         return wide;
     }
 
+    public void setHigh(int high) {
+        this.high = high;
+    }
+
+    public void setWide(int wide) {
+        this.wide = wide;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -64,6 +64,14 @@ public class HouseRentDetailBean {
         return wide;
     }
 
+    public void setHigh(int high) {
+        this.high = high;
+    }
+
+    public void setWide(int wide) {
+        this.wide = wide;
+    }
+
     public String getTitle() {
         return title;
     }

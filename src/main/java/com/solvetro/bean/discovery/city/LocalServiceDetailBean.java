@@ -57,6 +57,14 @@ public class LocalServiceDetailBean {
         return wide;
     }
 
+    public void setHigh(int high) {
+        this.high = high;
+    }
+
+    public void setWide(int wide) {
+        this.wide = wide;
+    }
+
     public String getTitle() {
         return title;
     }

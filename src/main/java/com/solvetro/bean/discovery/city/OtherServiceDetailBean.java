@@ -48,6 +48,14 @@ public class OtherServiceDetailBean {
         return wide;
     }
 
+    public void setHigh(int high) {
+        this.high = high;
+    }
+
+    public void setWide(int wide) {
+        this.wide = wide;
+    }
+
     public String getTitle() {
         return title;
     }
