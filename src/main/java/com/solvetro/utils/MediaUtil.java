@@ -399,12 +399,13 @@ public class MediaUtil {
             try {
                 if(cursor.moveToFirst()) {
                     // If the DATA column is absent, getColumnIndex returns -1 and getString
-                    // throws; the catch then falls back to the last created photo path.
+                    // throws; the catch then falls back to the last created photo path, but only
+                    // for the Uri that was made for that photo.
                     path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (mPath!=null){
+                if (mPath!=null && uri.equals(getUri(new File(mPath)))){
                     path = mPath;
                 }
             }finally {

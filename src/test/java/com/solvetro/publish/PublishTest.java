@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,6 +73,7 @@ import com.solvetro.api.param.common.FollowUserParam;
 import com.solvetro.base.BaseParam;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.utils.CommonUtils;
+import com.solvetro.utils.MediaUtil;
 import com.solvetro.utils.PreferenceUtil;
 import com.solvetro.view.CommonOperationDialog;
 import com.solvetro.view.PublishDialog;
@@ -104,6 +106,7 @@ import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.openStarted;
 import static com.solvetro.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -578,6 +581,14 @@ public class PublishTest {
     }
 
     @Test
+    public void pictureWithoutAPathIsNotTakenForTheLastPhoto() {
+        Uri photo = MediaUtil.getInternalImageUri(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(Cloud.class, "com.solvetro.cloud");
+        assertEquals(MediaUtil.getTokenPhotoPath(), MediaUtil.getImagePath(photo));
+        assertNull(MediaUtil.getImagePath(Uri.parse("content://com.solvetro.cloud/photos/1")));
+    }
+
+    @Test
     public void jobDraftIsOfferedAgainInItsCategory() {
         server.loginFreshUser();
         PublishRecruitActivity job = fromMenu(R.id.job, RecruitSelectActivity.class, "餐饮", PublishRecruitActivity.class);
@@ -844,6 +855,16 @@ public class PublishTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /** A cloud album: its rows name the picture but give no file path. */
+    public static class Cloud extends Album {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"park.jpg"});
+            return cursor;
         }
     }
 }
