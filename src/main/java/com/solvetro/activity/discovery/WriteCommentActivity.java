@@ -400,7 +400,8 @@ public class WriteCommentActivity extends BaseActivity implements SoftInputHandl
             CommonUtils.showShortToast(this, "文件不存在");
             return;
         }
-        File file = new File(MediaUtil.getImagePath(from));
+        String path = MediaUtil.getImagePath(from);
+        File file = new File(path == null ? "" : path);
         if (!file.exists()) {
             CommonUtils.showShortToast(this, "文件不存在");
             return;
