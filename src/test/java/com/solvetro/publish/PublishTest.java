@@ -581,6 +581,16 @@ public class PublishTest {
     }
 
     @Test
+    public void failedUploadShowsOnItsPicture() {
+        server.loginFreshUser();
+        PublishNoteActivity note = fromMenu(R.id.note, PublishNoteActivity.class);
+        server.stub().stop();
+        pickAlbumPicture(note);
+        RecyclerView grid = note.findViewById(R.id.recycler);
+        waitFor(() -> "上传失败".equals(((TextView) grid.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString()));
+    }
+
+    @Test
     public void pictureWithoutAPathIsNotTakenForTheLastPhoto() {
         Uri photo = MediaUtil.getInternalImageUri(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(Cloud.class, "com.solvetro.cloud");

@@ -148,6 +148,7 @@ public class PublishAddAdapter extends BaseItemDraggableAdapter<CommonBean, Base
             @Override
             public void onFailed(Throwable e, int code) {
                 item.setState(3);
+                notifyDataSetChanged();
             }
         }, new UploadListener() {
             @Override
