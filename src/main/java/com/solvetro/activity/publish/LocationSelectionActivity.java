@@ -159,6 +159,20 @@ public class LocationSelectionActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult( int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults ) {
+        super.onRequestPermissionsResult( requestCode, permissions, grantResults );
+        // 73: location permission request. Once granted, the lookup recorded in permissionType
+        // runs again.
+        if ( requestCode == 73 && PermissionUtils.getInstance().isPermissionPermitted( permissions, grantResults ) ) {
+            if ( permissionType == TYPE_FUSEDLOCATION ) {
+                getFuseLocation();
+            } else if ( permissionType == TYPE_LIKELIHOOD ) {
+                loadLikelyPlaces();
+            }
+        }
+    }
+
+    @Override
     protected void addListener() {
         tvSearch.setOnClickListener( new View.OnClickListener() {
             @Override
