@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,6 +73,7 @@ import com.solvetro.api.param.common.FollowUserParam;
 import com.solvetro.base.BaseParam;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.utils.CommonUtils;
+import com.solvetro.utils.MediaUtil;
 import com.solvetro.utils.PreferenceUtil;
 import com.solvetro.view.CommonOperationDialog;
 import com.solvetro.view.PublishDialog;
@@ -104,6 +106,7 @@ import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.openStarted;
 import static com.solvetro.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -548,6 +551,54 @@ public class PublishTest {
     }
 
     @Test
+    public void localServiceDraftKeepsItsCoupon() {
+        server.loginFreshUser();
+        PublishLocalServiceActivity service = fromMenu(R.id.local_service, PublishLocalServiceActivity.class);
+        type(service, R.id.et_title, "上门保洁");
+        tap(service, R.id.iv_coupon_open);
+        type(service, R.id.et_coupon, "首单立减");
+        type(service, R.id.et_coupon_price, "5");
+        keepDraft(service);
+
+        PublishLocalServiceActivity again = reopenDraft(R.id.local_service, PublishLocalServiceActivity.class);
+        assertEquals("上门保洁 首单立减 5", text(again, R.id.et_title) + " " + text(again, R.id.et_coupon) + " " + text(again, R.id.et_coupon_price));
+    }
+
+    @Test
+    public void otherServiceDraftKeepsItsPictureShape() {
+        server.loginFreshUser();
+        PublishOthersActivity others = fromMenu(R.id.other, PublishOthersActivity.class);
+        pickAlbumPicture(others);
+        waitUploaded(others);
+        type(others, R.id.et_title, "帮忙搬家");
+        type(others, R.id.et_content, "周末有空");
+        chooseCity(others, R.id.ll_service_area);
+        keepDraft(others);
+
+        PublishOthersActivity again = reopenDraft(R.id.other, PublishOthersActivity.class);
+        JsonObject detail = detail("otherservice", publish(again, OtherServiceDetailsActivity.class, R.id.details_tv_title, "帮忙搬家"));
+        assertEquals("4:3", detail.get("high").getAsString() + ":" + detail.get("wide").getAsString());
+    }
+
+    @Test
+    public void failedUploadShowsOnItsPicture() {
+        server.loginFreshUser();
+        PublishNoteActivity note = fromMenu(R.id.note, PublishNoteActivity.class);
+        server.stub().stop();
+        pickAlbumPicture(note);
+        RecyclerView grid = note.findViewById(R.id.recycler);
+        waitFor(() -> "上传失败".equals(((TextView) grid.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString()));
+    }
+
+    @Test
+    public void pictureWithoutAPathIsNotTakenForTheLastPhoto() {
+        Uri photo = MediaUtil.getInternalImageUri(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(Cloud.class, "com.solvetro.cloud");
+        assertEquals(MediaUtil.getTokenPhotoPath(), MediaUtil.getImagePath(photo));
+        assertNull(MediaUtil.getImagePath(Uri.parse("content://com.solvetro.cloud/photos/1")));
+    }
+
+    @Test
     public void jobDraftIsOfferedAgainInItsCategory() {
         server.loginFreshUser();
         PublishRecruitActivity job = fromMenu(R.id.job, RecruitSelectActivity.class, "餐饮", PublishRecruitActivity.class);
@@ -596,6 +647,25 @@ public class PublishTest {
         assertEquals(category, detail.get("classifyName").getAsString());
         String content = detail.get("realContent").getAsString();
         assertTrue(content, content.contains("预算每月八百镑") && content.contains("<img src=\"http") && content.contains("/files/"));
+    }
+
+    /** Leaves the screen by back and keeps its draft; the screen finishes once the hint has closed. */
+    private static void keepDraft(Activity screen) {
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Opens the entry again and takes up the draft that its picture screen offers; returns the screen. */
+    private static <T extends BasePublishActivity> T reopenDraft(int entry, Class<T> screen) {
+        T again = fromMenu(entry, screen);
+        Intent request = shadowOf(again).peekNextStartedActivityForResult().intent;
+        PublishPicturesActivity pictures = openStarted(PublishPicturesActivity.class);
+        shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(again).receiveResult(request, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        return again;
     }
 
     /** Clicks the view; the looper runs first, as between two taps (ButterKnife's click listeners take one click a frame). */
@@ -795,6 +865,16 @@ public class PublishTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /** A cloud album: its rows name the picture but give no file path. */
+    public static class Cloud extends Album {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"park.jpg"});
+            return cursor;
         }
     }
 }
