@@ -238,6 +238,30 @@ public class SubclassListsTest {
     }
 
     @Test
+    public void parkingListFiltersByTheChosenLease() {
+        server.loginFreshUser();
+        ParkingPublishParam daily = new ParkingPublishParam();
+        daily.setTitle("车站旁车位");
+        daily.setContent("按天出租");
+        daily.setShort_time("1天");
+        post(ApiConstants.PUBLISH_PARK, daily);
+        ParkingPublishParam yearly = new ParkingPublishParam();
+        yearly.setTitle("小区地下车位");
+        yearly.setContent("按年出租");
+        yearly.setShort_time("1年");
+        post(ApiConstants.PUBLISH_PARK, yearly);
+
+        RentalActivity rental = openFromGrid(startAppUntil(HomePageActivity.class), "车位", RentalActivity.class);
+        RecyclerView list = rental.findViewById(R.id.recycler);
+        await(() -> texts(list).contains("车站旁车位") && texts(list).contains("小区地下车位"));
+        tap(rental.findViewById(R.id.ll_lease));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow leases = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickItemWithText(leases.getContentView().findViewById(R.id.recycler), "1年");
+        await(() -> !texts(list).contains("车站旁车位") && texts(list).contains("小区地下车位"));
+    }
+
+    @Test
     public void localServiceListFiltersBySubclass() {
         server.loginFreshUser();
         publishLocalService("搬家小能手", "搬家");

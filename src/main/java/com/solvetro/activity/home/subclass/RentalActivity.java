@@ -1442,7 +1442,7 @@ public class RentalActivity extends AppCompatActivity {
                             String room = rooms[position];
                             cityFilterBean.setRoom(TextUtils.isEmpty(room) ? null : room);
                         } else {
-                            cityFilterBean.setDateLong(position > 0 ? str : null);
+                            cityFilterBean.setShortTime(position > 0 ? str : null);
                         }
                         break;
                     case 3:
