@@ -3,6 +3,7 @@ package com.solvetro.lists;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,9 @@ import com.solvetro.fragment.home.HomePageCityFragment;
 import com.solvetro.fragment.home.HomePageMarketFragment;
 import com.solvetro.fragment.home.HomePageNoteFragment;
 import com.solvetro.fragment.home.HomePageQAFragment;
+import com.solvetro.fragment.home.QuestionFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.solvetro.TestServer.startAppUntil;
 import static com.solvetro.lists.ListsSteps.await;
@@ -216,6 +224,31 @@ public class HomeTabsTest {
         TestServer.settle();
         assertEquals(5, ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabCount());
         assertEquals(0, main.findViewById(R.id.main_viewpager).getTop());
+    }
+
+    @Test
+    public void oldMainScreenClosedRightAfterAQuestionClassTapDoesNotCrash() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle();
+        Fragment questions = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionFragment) {
+                questions = f;
+            }
+        }
+        TabLayout classes = questions.getView().findViewById(R.id.discovery_tab);
+        await(() -> classes.getTabCount() > 2);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // The class's list is asked for at once; the screen is closed before it arrives.
+            classes.getTabAt(2).select();
+            main.pause().stop().destroy();
+            TestServer.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     private static Intent nextStarted() {

@@ -182,8 +182,9 @@ public class QuestionFragment extends BaseDiscoveryRecyclerFragment implements O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the callback reference together with the view.
+        // Drops the callback reference together with the view; a reply still on its way is stale.
         requestCallback = null;
+        mRequestSeq++;
     }
 
     /***
