@@ -62,14 +62,16 @@ public class MultipleSelectionAdapter extends BaseTypeRecyclerAdapter<BaseTypeBe
     }
 
     /**
-     * Joins every entry's name, each followed by a comma: names A and B give "A,B,". Returns null
-     * when getItemCount() is 0.
+     * Joins every selected entry's name, each followed by a comma: selected names A and B give
+     * "A,B,". Returns null when getItemCount() is 0.
      */
     public String getSelection() {
         if (getItemCount() > 0) {
             StringBuilder selectedStringBuilder = new StringBuilder();
             for (BaseTypeBean baseTypeBean : mItemList) {
-                selectedStringBuilder.append(baseTypeBean.getName()).append(",");
+                if (baseTypeBean.isSelected()) {
+                    selectedStringBuilder.append(baseTypeBean.getName()).append(",");
+                }
             }
             String string = selectedStringBuilder.toString();
             selectedStringBuilder.setLength(0);
