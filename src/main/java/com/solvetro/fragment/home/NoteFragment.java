@@ -125,6 +125,8 @@ public class NoteFragment extends BaseDiscoveryRecyclerFragment implements OnFil
         if (observable != null) {
             observable.unsubscribeOn(Schedulers.io());
         }
+        // A reply still on its way is stale; it would toast with no context.
+        mRequestSeq++;
     }
 
     public int getCurrentTab() {
