@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.igexin.sdk.GTIntentService;
@@ -45,10 +47,12 @@ import com.solvetro.base.BaseResult;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.bean.message.NewAttentionBean;
 import com.solvetro.bean.message.ReceiveCommentDataBean;
+import com.solvetro.event.RefreshMsgEvent;
 import com.solvetro.service.PushIntentService;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.PreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.settle;
@@ -145,6 +150,54 @@ public class MessagesTest {
         waitFor(() -> chats.getAdapter().getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(call(ApiRetrofitClient.buildApi().chatUser(signed(new BaseParam()))).get().getChatUsers().isEmpty());
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveBothTappedChats() {
+        twoUsersAndANote();
+        chat(author, "你好");
+        server.loginFreshUser();
+        chat(author, "在吗");
+        SolveTroApplication.saveUser(author);
+        View page = openMessageTab(home());
+        RecyclerView chats = page.findViewById(R.id.recycler);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+
+        chats.getChildAt(0).findViewById(R.id.delete).performClick();
+        chats.getChildAt(1).findViewById(R.id.delete).performClick();
+        settle();
+        assertEquals(0, chats.getAdapter().getItemCount());
+        assertTrue(call(ApiRetrofitClient.buildApi().chatUser(signed(new BaseParam()))).get().getChatUsers().isEmpty());
+    }
+
+    @Test
+    public void failedRefreshOfTheMessageTabStopsTheIndicator() {
+        twoUsersAndANote();
+        View page = openMessageTab(home());
+        settle();
+        SmartRefreshLayout smart = page.findViewById(R.id.smart);
+        AnimationDrawable spinner = (AnimationDrawable) smart.<ImageView>findViewById(R.id.img).getDrawable();
+        server.stub().stop();
+        smart.autoRefresh();
+        settle();
+        assertFalse(spinner.isRunning());
+    }
+
+    @Test
+    public void messageTabClosedWhileItLoadsDoesNotCrash() {
+        twoUsersAndANote();
+        openMessageTab(home());
+        settle();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            EventBus.getDefault().post(new RefreshMsgEvent());
+            OPENED.remove(OPENED.size() - 1).pause().stop().destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

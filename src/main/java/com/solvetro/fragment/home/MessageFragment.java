@@ -196,7 +196,8 @@ public class MessageFragment extends Fragment {
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setDisableContentWhenRefresh(true);//是否在刷新的时候禁止列表的操作
         refreshLayout.setDisableContentWhenLoading(true);//是否在加载的时候禁止列表的操作
-        // Pull-to-refresh reloads the whole page. The indicator is only finished from onSucceed.
+        // Pull-to-refresh reloads the whole page. The indicator is finished from onSucceed and
+        // onFailed.
         refreshLayout.setOnRefreshListener(refreshLayout -> getChatUser());
 
         // Span count 1 lays the chats out as a single column, and the RecyclerView itself never
@@ -255,10 +256,10 @@ public class MessageFragment extends Fragment {
                     @Override
                     public void onSucceed(ChatUsersResult data) {
                         // Finishes the refresh before the null check, so an empty response still
-                        // stops the indicator. The null check covers a view that has already been
-                        // unbound.
+                        // stops the indicator. The refreshLayout checks cover a view that has
+                        // already been unbound; then nothing is shown.
                         if (refreshLayout != null)refreshLayout.finishRefresh();
-                        if (data == null) return;
+                        if (data == null || refreshLayout == null) return;
                         if (data.getSysMessage() != null) {
                             tvMessageSystemContent.setText(data.getSysMessage().getMessage());
                             // Only haveNew == 1 shows the dot; any other value hides it.
@@ -315,7 +316,7 @@ public class MessageFragment extends Fragment {
 
                     @Override
                     public void onFailed(Throwable e, int failCode) {
-
+                        if (refreshLayout != null) refreshLayout.finishRefresh();
                     }
                 });
         ApiRetrofitClient.doOption(observable, apiObserver);
@@ -325,8 +326,9 @@ public class MessageFragment extends Fragment {
      * 删除最近联系人
      */
     private void delete(final int position) {
+        final ChatListBean item = list.get(position);
         DeleteParam param = new DeleteParam();
-        param.setVisittoken(list.get(position).getVisittoken());
+        param.setVisittoken(item.getVisittoken());
         param.setSign(CommonUtils.getMapParams(param));
         Observable<BaseResult> observable = ApiRetrofitClient.buildApi()
                 .deleteMessageChatUser("msg/delChatUser", CommonUtils.getPostMap(param));
@@ -335,8 +337,8 @@ public class MessageFragment extends Fragment {
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback() {
             @Override
             public void onSucceed(Object data) {
-                // Removes the row at the position captured when delete was tapped.
-                list.remove(position);
+                // Removes the row that was tapped, wherever it sits by now.
+                list.remove(item);
                 adapter.notifyDataSetChanged();
                 ToastUtil.show(getActivity(), getResources().getString(R.string.delete_success));
             }
