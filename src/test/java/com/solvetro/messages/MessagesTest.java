@@ -10,9 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -426,6 +428,23 @@ public class MessagesTest {
         assertEquals(author.getVisittoken(), fans.get(0).getVisittoken());
     }
 
+    @Test
+    public void followersBeyondTheFirstPageLoadOnPullUp() {
+        UserBean followed = server.loginFreshUser();
+        for (int i = 0; i < 11; i++) {
+            server.loginFreshUser();
+            follow(followed);
+        }
+        SolveTroApplication.saveUser(followed);
+
+        ReceivedFollowActivity screen = open(ReceivedFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReceivedFollowActivity.class));
+        RecyclerView list = screen.findViewById(R.id.msg_rv_follower);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        pullUp(screen.findViewById(R.id.refresh_layout), list);
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
     // ---------------------------------------------------------------- settings (F6) and push (F8)
 
     @Test
@@ -671,6 +690,19 @@ public class MessagesTest {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf(manager());
+    }
+
+    /** Scrolls the list to its end, drags the refresh layout up past its footer and lets go, as a user asks for the next page. */
+    private static void pullUp(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     private static void pressEnter(View view) {

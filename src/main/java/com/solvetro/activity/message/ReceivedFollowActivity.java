@@ -13,9 +13,9 @@ import com.solvetro.R;
 import com.solvetro.activity.message.adapter.ReceivedFollowAdapter;
 import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
+import com.solvetro.api.param.message.BaseMessageParam;
 import com.solvetro.api.result.message.NewAttentionResult;
 import com.solvetro.base.BaseActivity;
-import com.solvetro.base.BaseParam;
 import com.solvetro.base.BaseRecyclerAdapter;
 import com.solvetro.bean.message.NewAttentionBean;
 import com.solvetro.utils.CommonUtils;
@@ -74,7 +74,8 @@ public class ReceivedFollowActivity extends BaseActivity {
     }
 
     private void getFollowList() {
-        BaseParam param = new BaseParam();
+        BaseMessageParam param = new BaseMessageParam();
+        param.setPage(page);
         param.setSign(CommonUtils.getMapParams(param));
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getNewAttention(CommonUtils.getPostMap(param)),
                 new ApiObserver<NewAttentionResult>(new ApiObserver.RequestCallback<NewAttentionResult>() {
