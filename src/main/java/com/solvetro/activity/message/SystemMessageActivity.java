@@ -14,14 +14,15 @@ import com.solvetro.R;
 import com.solvetro.activity.message.adapter.SystemMessageAdapter;
 import com.solvetro.api.configuration.ApiObserver;
 import com.solvetro.api.configuration.ApiRetrofitClient;
+import com.solvetro.api.param.message.BaseMessageParam;
 import com.solvetro.api.result.message.SystemMessageResult;
 import com.solvetro.base.BaseActivity;
-import com.solvetro.base.BaseParam;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.view.EmptyRecyclerView;
 
 /**
- * System messages. Every response replaces the adapter's data, on refresh and on load-more alike.
+ * System messages, paged from 1: page 1 replaces the adapter's data and later pages append. `page`
+ * is bumped on each response with haveMore == 1, as in ReceivedFollowActivity.
  */
 public class SystemMessageActivity extends BaseActivity {
 
@@ -31,7 +32,7 @@ public class SystemMessageActivity extends BaseActivity {
     ConstraintLayout emptyView;
 
     private SystemMessageAdapter mAdatper;
-    private int page;
+    private int page = 1;
 
     @Override
     protected int getLayoutRes() {
@@ -63,7 +64,8 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     private void getSystemMessage() {
-        BaseParam param = new BaseParam();
+        BaseMessageParam param = new BaseMessageParam();
+        param.setPage(page);
         param.setSign(CommonUtils.getMapParams(param));
         ApiRetrofitClient.doOption(ApiRetrofitClient.buildApi().getSystemMessage(CommonUtils.getPostMap(param)),
                 new ApiObserver<>(new ApiObserver.RequestCallback<SystemMessageResult>() {
@@ -74,8 +76,18 @@ public class SystemMessageActivity extends BaseActivity {
                         if (rvSysMessage.getEmptyView() == null) {
                             rvSysMessage.setEmptyView(emptyView);
                         }
-                        // Replaces the shown messages rather than appending to them.
-                        mAdatper.updateData(data.getMessages());
+                        // Page 1 replaces the shown messages and later pages append to them.
+                        if (page > 1) {
+                            mAdatper.addItems(data.getMessages());
+                        } else {
+                            mAdatper.updateData(data.getMessages());
+                        }
+                        if (data.getHaveMore() == 1) {
+                            page++;
+                            mRefreshLayout.setEnableLoadMore(true);
+                        } else {
+                            mRefreshLayout.setEnableLoadMore(false);
+                        }
                         finishRefresh();
                     }
 

@@ -1,13 +1,14 @@
 package com.solvetro.api.result.message;
 
+import com.solvetro.api.result.HaveMoreResult;
 import com.solvetro.bean.message.SystemMessageBean;
 
 import java.util.List;
 
 /**
- * Holds system messages without paging; the list is null until set.
+ * Holds one page of system messages; the list is null until set.
  */
-public class SystemMessageResult {
+public class SystemMessageResult extends HaveMoreResult {
 
     private List<SystemMessageBean> messages;
 
