@@ -26,7 +26,8 @@ public abstract class BaseMessageActivity<V extends BaseRecyclerAdapter> extends
     @BindView(R.id.toolbar_title)
     TextView tvTitle;
 
-    private int page;
+    /** Page to request: getData sends it and advances it on a response with haveMore == 1. */
+    protected int page;
     protected V mAdapter;
 
     @Override
@@ -60,8 +61,8 @@ public abstract class BaseMessageActivity<V extends BaseRecyclerAdapter> extends
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Pull-down restarts from page 1, while load-more calls getData() with page
-                // unchanged.
+                // Pull-down restarts from page 1, while load-more calls getData() with the page
+                // that the last response advanced to.
                 page = 1;
                 getData();
             }
