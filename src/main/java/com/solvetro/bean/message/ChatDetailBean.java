@@ -1,5 +1,6 @@
 package com.solvetro.bean.message;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,12 +36,13 @@ public class ChatDetailBean {
     }
 
     /**
-     * Reverses the stored list in place on every call, so a second call restores the first order;
-     * chats must be set, since Collections.reverse throws on null.
+     * Returns a reversed copy of the stored list, so every call gives the same order and the stored
+     * list is left as it is; chats must be set, since the copy throws on null.
      */
     public List<ChatDetailInfoBean> getChats() {
-        Collections.reverse(chats);
-        return chats;
+        List<ChatDetailInfoBean> reversed = new ArrayList<>(chats);
+        Collections.reverse(reversed);
+        return reversed;
     }
 
     public void setChats(List<ChatDetailInfoBean> chats) {
