@@ -71,6 +71,10 @@ public class SystemMessageActivity extends BaseActivity {
                 new ApiObserver<>(new ApiObserver.RequestCallback<SystemMessageResult>() {
                     @Override
                     public void onSucceed(SystemMessageResult data) {
+                        // Nothing is shown once the screen is closed and its views are unbound.
+                        if (rvSysMessage == null) {
+                            return;
+                        }
                         // Attached on the first successful response only. Afterwards getEmptyView
                         // is non-null and this is skipped.
                         if (rvSysMessage.getEmptyView() == null) {
