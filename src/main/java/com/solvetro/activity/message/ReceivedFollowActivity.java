@@ -81,6 +81,10 @@ public class ReceivedFollowActivity extends BaseActivity {
                 new ApiObserver<NewAttentionResult>(new ApiObserver.RequestCallback<NewAttentionResult>() {
                     @Override
                     public void onSucceed(NewAttentionResult data) {
+                        // Nothing is shown once the screen is closed and its views are unbound.
+                        if (mRefreshLayout == null) {
+                            return;
+                        }
                         // Page 1, or 0 before any refresh, replaces the data, and later pages
                         // append. For example, a refresh sets 1, a response with haveMore 1 makes
                         // it 2, and the next load-more then appends.
