@@ -193,11 +193,12 @@ public class CommentNReplyActivity extends BaseActivity implements SoftInputHand
                     @Override
                     public void onSucceed(ReceiveCommentResult result) {
                         // The empty view is attached only once the first response arrives. Before
-                        // that the list shows no placeholder.
-                        if (recyclerView.getEmptyView() == null) {
+                        // that the list shows no placeholder. Nothing is shown once the screen is
+                        // closed and its views are unbound.
+                        if (recyclerView != null && recyclerView.getEmptyView() == null) {
                             recyclerView.setEmptyView(emptyView);
                         }
-                        if (result != null) {
+                        if (result != null && refreshLayout != null) {
                             // A null or empty page appends nothing and skips the adapter notify.
                             if (result.getDatas() != null && result.getDatas().size() > 0) {
                                 list.addAll(result.getDatas());
