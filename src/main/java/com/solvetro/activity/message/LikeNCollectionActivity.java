@@ -106,11 +106,12 @@ public class LikeNCollectionActivity extends BaseActivity {
                     @Override
                     public void onSucceed(ReceiveMessageResult data) {
                         // Attached on the first successful response, not in initView. Later
-                        // responses skip this because getEmptyView is then non-null.
-                        if (recyclerView.getEmptyView() == null) {
+                        // responses skip this because getEmptyView is then non-null. Nothing is
+                        // shown once the screen is closed and its views are unbound.
+                        if (recyclerView != null && recyclerView.getEmptyView() == null) {
                             recyclerView.setEmptyView(emptyView);
                         }
-                        if (data != null) {
+                        if (data != null && refreshLayout != null) {
                             // A null or empty page leaves the list and adapter untouched.
                             if (data.getDatas() != null && data.getDatas().size() > 0) {
                                 list.addAll(data.getDatas());
