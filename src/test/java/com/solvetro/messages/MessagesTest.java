@@ -245,6 +245,32 @@ public class MessagesTest {
     }
 
     @Test
+    public void messageListsClosedWhileTheyLoadDoNotCrash() {
+        long note = twoUsersAndANote();
+        comment(note, "拍得真好", null);
+        like(note);
+        follow(author);
+        chat(author, "你好");
+        SolveTroApplication.saveUser(author);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (Class<? extends Activity> type : java.util.Arrays.asList(SystemMessageActivity.class, ReceivedFollowActivity.class,
+                    CommentNReplyActivity.class, LikeNCollectionActivity.class)) {
+                Robolectric.buildActivity(type).create().destroy();
+            }
+            // The chat list loads again when its window gains focus, while its first load is still out.
+            ActivityController<PersonalMessageActivity> chats = Robolectric.buildActivity(PersonalMessageActivity.class).create();
+            chats.get().onWindowFocusChanged(true);
+            chats.destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
     public void receivedCommentIsAnsweredFromTheList() {
         long note = twoUsersAndANote();
         comment(note, "拍得真好", null);

@@ -95,8 +95,9 @@ public class PersonalMessageActivity extends BaseActivity {
         mApiObserver = new ApiObserver<>(new ApiObserver.RequestCallback<ChatBean>() {
             @Override
             public void onSucceed(ChatBean data) {
-                // A missing or empty result leaves the previous list and adapter as they were.
-                if (data != null && data.getChatUsers() != null && data.getChatUsers().size() > 0) {
+                // A missing or empty result leaves the previous list and adapter as they were; so
+                // does one that arrives after the views are unbound.
+                if (recyclerView != null && data != null && data.getChatUsers() != null && data.getChatUsers().size() > 0) {
                     list = data.getChatUsers();
                     setData();
                 }
