@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.igexin.sdk.GTIntentService;
@@ -45,10 +49,12 @@ import com.solvetro.base.BaseResult;
 import com.solvetro.bean.auth.UserBean;
 import com.solvetro.bean.message.NewAttentionBean;
 import com.solvetro.bean.message.ReceiveCommentDataBean;
+import com.solvetro.event.RefreshMsgEvent;
 import com.solvetro.service.PushIntentService;
 import com.solvetro.utils.CommonUtils;
 import com.solvetro.utils.PreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.solvetro.TestServer.call;
 import static com.solvetro.TestServer.settle;
@@ -148,6 +155,54 @@ public class MessagesTest {
     }
 
     @Test
+    public void twoQuickDeletesRemoveBothTappedChats() {
+        twoUsersAndANote();
+        chat(author, "你好");
+        server.loginFreshUser();
+        chat(author, "在吗");
+        SolveTroApplication.saveUser(author);
+        View page = openMessageTab(home());
+        RecyclerView chats = page.findViewById(R.id.recycler);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+
+        chats.getChildAt(0).findViewById(R.id.delete).performClick();
+        chats.getChildAt(1).findViewById(R.id.delete).performClick();
+        settle();
+        assertEquals(0, chats.getAdapter().getItemCount());
+        assertTrue(call(ApiRetrofitClient.buildApi().chatUser(signed(new BaseParam()))).get().getChatUsers().isEmpty());
+    }
+
+    @Test
+    public void failedRefreshOfTheMessageTabStopsTheIndicator() {
+        twoUsersAndANote();
+        View page = openMessageTab(home());
+        settle();
+        SmartRefreshLayout smart = page.findViewById(R.id.smart);
+        AnimationDrawable spinner = (AnimationDrawable) smart.<ImageView>findViewById(R.id.img).getDrawable();
+        server.stub().stop();
+        smart.autoRefresh();
+        settle();
+        assertFalse(spinner.isRunning());
+    }
+
+    @Test
+    public void messageTabClosedWhileItLoadsDoesNotCrash() {
+        twoUsersAndANote();
+        openMessageTab(home());
+        settle();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            EventBus.getDefault().post(new RefreshMsgEvent());
+            OPENED.remove(OPENED.size() - 1).pause().stop().destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
     public void messageTabSendsAVisitorToLogin() {
         HomePageActivity home = home();
         home.findViewById(R.id.home_tv_message).performClick();
@@ -187,6 +242,32 @@ public class MessagesTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("欢迎", text(row(list, 0), R.id.sys_msg_tv_title));
         assertEquals("欢迎加入SolveTro！", text(row(list, 0), R.id.sys_msg_tv_content));
+    }
+
+    @Test
+    public void messageListsClosedWhileTheyLoadDoNotCrash() {
+        long note = twoUsersAndANote();
+        comment(note, "拍得真好", null);
+        like(note);
+        follow(author);
+        chat(author, "你好");
+        SolveTroApplication.saveUser(author);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (Class<? extends Activity> type : java.util.Arrays.asList(SystemMessageActivity.class, ReceivedFollowActivity.class,
+                    CommentNReplyActivity.class, LikeNCollectionActivity.class)) {
+                Robolectric.buildActivity(type).create().destroy();
+            }
+            // The chat list loads again when its window gains focus, while its first load is still out.
+            ActivityController<PersonalMessageActivity> chats = Robolectric.buildActivity(PersonalMessageActivity.class).create();
+            chats.get().onWindowFocusChanged(true);
+            chats.destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
@@ -371,6 +452,23 @@ public class MessagesTest {
         List<NewAttentionBean> fans = call(ApiRetrofitClient.buildApi().getNewAttention(signed(new BaseParam()))).get().getUsers();
         assertEquals(1, fans.size());
         assertEquals(author.getVisittoken(), fans.get(0).getVisittoken());
+    }
+
+    @Test
+    public void followersBeyondTheFirstPageLoadOnPullUp() {
+        UserBean followed = server.loginFreshUser();
+        for (int i = 0; i < 11; i++) {
+            server.loginFreshUser();
+            follow(followed);
+        }
+        SolveTroApplication.saveUser(followed);
+
+        ReceivedFollowActivity screen = open(ReceivedFollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReceivedFollowActivity.class));
+        RecyclerView list = screen.findViewById(R.id.msg_rv_follower);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        pullUp(screen.findViewById(R.id.refresh_layout), list);
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     // ---------------------------------------------------------------- settings (F6) and push (F8)
@@ -618,6 +716,19 @@ public class MessagesTest {
 
     private static ShadowNotificationManager notifications() {
         return shadowOf(manager());
+    }
+
+    /** Scrolls the list to its end, drags the refresh layout up past its footer and lets go, as a user asks for the next page. */
+    private static void pullUp(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     private static void pressEnter(View view) {
