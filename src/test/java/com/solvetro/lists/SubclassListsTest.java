@@ -255,7 +255,9 @@ public class SubclassListsTest {
         RecyclerView list = rental.findViewById(R.id.recycler);
         await(() -> texts(list).contains("车站旁车位") && texts(list).contains("小区地下车位"));
         tap(rental.findViewById(R.id.ll_lease));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // The popup opens once the lease list has arrived.
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow leases = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         clickItemWithText(leases.getContentView().findViewById(R.id.recycler), "1年");
         await(() -> !texts(list).contains("车站旁车位") && texts(list).contains("小区地下车位"));
